@@ -1,0 +1,18 @@
+package com.rallerel.master.wifi.wifi.mvp.contract;
+
+import android.arch.lifecycle.Lifecycle;
+
+import com.sun.common.lifecycle.LifecycleObserver;
+import com.sun.common.lifecycle.OnLifecycleEvent;
+
+public interface IAdProviderContract$Presenter extends LifecycleObserver {
+
+    /**
+     * Runs on the owner's ON_DESTROY, and onResume on ON_RESUME, once registered as an observer.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    void onDestroy();
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    void onResume();
+}

@@ -1,0 +1,21 @@
+package com.rallerel.master.wifi.wifi.mvp.contract;
+
+import android.arch.lifecycle.Lifecycle;
+
+import com.sun.common.lifecycle.LifecycleObserver;
+import com.sun.common.lifecycle.OnLifecycleEvent;
+
+/**
+ * 清理结果页广告展示contract
+ */
+public interface ICleanResultAdContract$Presenter extends LifecycleObserver {
+
+    /**
+     * Invoked on the owner's ON_DESTROY; onResume below is invoked on ON_RESUME, once observed.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    void onDestroy();
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    void onResume();
+}

@@ -1,0 +1,84 @@
+package com.rallerel.master.wifi.wifi.mvp.view.fragment;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.annotation.RequiresApi;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.almighty.wifi.R;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.money.common.app.BaseActivity;
+import com.sun.common.statusbar.StatusBarHelper;
+
+/**
+ * A guide screen with a looping animation. Every click handler here only finishes the activity.
+ */
+public class PermissionGuideActivity extends BaseActivity implements View.OnClickListener {
+
+    public ImageView ivClose;
+
+    public LottieAnimationView lottieSz;
+
+    public RelativeLayout rlGuideContent;
+
+    public View statusBarView;
+
+    public View viewHelp;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.bo);
+        // This runs before ButterKnife.bind, so on first create statusBarView is still null and
+        // nothing happens. onConfigurationChanged repeats the call once the views are bound.
+        adjustStatusBar();
+        ButterKnife.bind(this);
+        StatusBarHelper.with(this).init();
+        this.lottieSz.setImageAssetsFolder("guide_sz");
+        this.lottieSz.setAnimation("guide_sz.json");
+        // Repeat mode 1 is RESTART and count -1 is INFINITE, so the animation loops until it is
+        // cancelled in onDestroy.
+        this.lottieSz.setRepeatMode(1);
+        this.lottieSz.setRepeatCount(-1);
+        this.lottieSz.playAnimation();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The loop is cancelled before super.onDestroy() so the animation stops while the view is
+        // still in place.
+        this.lottieSz.cancelAnimation();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        adjustStatusBar();
+    }
+
+    public final void adjustStatusBar() {
+        View statusBarView = this.statusBarView;
+        if (statusBarView != null) {
+            StatusBarHelper.setStatusBarView(this, new View[]{statusBarView});
+        }
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        finish();
+    }
+
+    @RequiresApi(api = 23)
+    public void onViewClicked(View view) {
+        finish();
+    }
+}
