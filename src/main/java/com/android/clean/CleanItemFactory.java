@@ -1,7 +1,7 @@
 package com.android.clean;
 
 import com.android.contract.CleanItemProvider;
-import com.android.model.CleanGroup;
+import com.sun.common.node.JunkNode;
 
 /**
  * 构建清理项的工厂类
@@ -28,15 +28,15 @@ public class CleanItemFactory implements CleanItemProvider {
      * Each field holds the group most recently built by its getter and stays null until that
      * getter runs. getCacheItem stores nothing.
      */
-    public CleanGroup adJunk;
-    public CleanGroup residualFile;
-    public CleanGroup memoryJunk;
-    public CleanGroup apkFile;
-    public CleanGroup largeFile;
+    public JunkNode adJunk;
+    public JunkNode residualFile;
+    public JunkNode memoryJunk;
+    public JunkNode apkFile;
+    public JunkNode largeFile;
 
     @Override
-    public CleanGroup getCacheItem() {
-        CleanGroup groupItem = new CleanGroup("缓存文件", 0);
+    public JunkNode getCacheItem() {
+        JunkNode groupItem = new JunkNode("缓存文件", 0);
         groupItem.enabled = true;
         groupItem.title = "缓存文件";
         groupItem.setChecked(false);
@@ -46,8 +46,8 @@ public class CleanItemFactory implements CleanItemProvider {
     }
 
     @Override
-    public CleanGroup getAdJunkItem() {
-        adJunk = new CleanGroup("广告垃圾", 0);
+    public JunkNode getAdJunkItem() {
+        adJunk = new JunkNode("广告垃圾", 0);
         adJunk.enabled = true;
         adJunk.setChecked(false);
         adJunk.title = "广告垃圾";
@@ -58,8 +58,8 @@ public class CleanItemFactory implements CleanItemProvider {
     }
 
     @Override
-    public CleanGroup getResidualFileItem() {
-        residualFile = new CleanGroup("残留文件", 0);
+    public JunkNode getResidualFileItem() {
+        residualFile = new JunkNode("残留文件", 0);
         residualFile.enabled = true;
         residualFile.title = "残留文件";
         residualFile.setChecked(false);
@@ -69,10 +69,10 @@ public class CleanItemFactory implements CleanItemProvider {
     }
 
     @Override
-    public CleanGroup getLargeFileItem() {
+    public JunkNode getLargeFileItem() {
         // Ids 5 and 4 here must match CleanItemGroupFactory, or the two sources disagree on the
         // same group.
-        largeFile = new CleanGroup("大文件", 0);
+        largeFile = new JunkNode("大文件", 0);
         largeFile.enabled = true;
         largeFile.title = "大文件";
         largeFile.setChecked(false);
@@ -82,8 +82,8 @@ public class CleanItemFactory implements CleanItemProvider {
     }
 
     @Override
-    public CleanGroup getApkItem() {
-        apkFile = new CleanGroup("安装包", 0);
+    public JunkNode getApkItem() {
+        apkFile = new JunkNode("安装包", 0);
         apkFile.enabled = true;
         apkFile.title = "安装包";
         apkFile.setChecked(false);
@@ -93,8 +93,8 @@ public class CleanItemFactory implements CleanItemProvider {
     }
 
     @Override
-    public CleanGroup getMemoryJunkItem() {
-        memoryJunk = new CleanGroup("内存垃圾", 0);
+    public JunkNode getMemoryJunkItem() {
+        memoryJunk = new JunkNode("内存垃圾", 0);
         memoryJunk.enabled = true;
         memoryJunk.title = "内存垃圾";
         memoryJunk.setChecked(false);

@@ -1,7 +1,7 @@
 package com.android.clean;
 
 import com.android.contract.CleanGroupProvider;
-import com.android.model.CleanGroup;
+import com.sun.common.node.JunkNode;
 
 /**
  * Each call returns a new, enabled, unchecked group. Type and groupId are 5 for large files and 4
@@ -9,8 +9,8 @@ import com.android.model.CleanGroup;
  */
 public class CleanItemGroupFactory implements CleanGroupProvider {
     @Override
-    public CleanGroup getLargeFileItem() {
-        CleanGroup groupItem = new CleanGroup("大文件", 0);
+    public JunkNode getLargeFileItem() {
+        JunkNode groupItem = new JunkNode("大文件", 0);
         groupItem.enabled = true;
         groupItem.title = "大文件";
         groupItem.setChecked(false);
@@ -20,8 +20,8 @@ public class CleanItemGroupFactory implements CleanGroupProvider {
     }
 
     @Override
-    public CleanGroup getInstallPackageItem() {
-        CleanGroup groupItem = new CleanGroup("安装包", 0);
+    public JunkNode getInstallPackageItem() {
+        JunkNode groupItem = new JunkNode("安装包", 0);
         groupItem.enabled = true;
         groupItem.title = "安装包";
         groupItem.setChecked(false);

@@ -1,10 +1,10 @@
 package com.android.clean;
 
 import com.android.contract.CleanSettingsProvider;
-import com.android.utils.PrefsHelper;
+import com.sun.common.util.SpUtils;
 
 /**
- * Settings backed by PrefsHelper. isCleanDisabled always returns false, and the switch callback
+ * Settings backed by SpUtils. isCleanDisabled always returns false, and the switch callback
  * does nothing.
  */
 public class CleanSettings implements CleanSettingsProvider {
@@ -25,12 +25,12 @@ public class CleanSettings implements CleanSettingsProvider {
     public boolean isQuickCleanEnabled() {
         // Same key as setQuickCleanEnabled; renaming only one loses the stored state. The default
         // is off.
-        return PrefsHelper.getInstance().getBoolean("SettingsQuickCleanSwitchState", false);
+        return SpUtils.getInstance().getBoolean("SettingsQuickCleanSwitchState", false);
     }
 
     @Override
     public void setFloatPermissionDialogShown(boolean isShown) {
-        PrefsHelper.getInstance().putBoolean("GrantFloatPermissionDialogState", isShown);
+        SpUtils.getInstance().putBoolean("GrantFloatPermissionDialogState", isShown);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class CleanSettings implements CleanSettingsProvider {
 
     @Override
     public void setQuickCleanEnabled(boolean enabled) {
-        PrefsHelper.getInstance().putBoolean("SettingsQuickCleanSwitchState", enabled);
+        SpUtils.getInstance().putBoolean("SettingsQuickCleanSwitchState", enabled);
     }
 
     @Override

@@ -10,13 +10,14 @@ import android.os.Build;
 import android.support.annotation.RequiresApi;
 
 import com.android.contract.AppListProvider;
-import com.android.event.EventDispatcher;
 import com.android.helper.AppSizeHelper;
-import com.android.logging.LogUtils;
-import com.android.utils.DateUtils;
 import com.money.common.utils.thread.ThreadPool;
-import com.solmelor.wifi.bean.event.CloseLoadingEvent;
-import com.solmelor.wifi.bean.softwaremanagement.SoftInfo;
+import com.rallerel.master.wifi.wifi.bean.event.CloseLoadingEvent;
+import com.rallerel.master.wifi.wifi.bean.softwaremanagement.SoftInfo;
+import com.sun.common.log.LogUtil;
+import com.sun.common.util.DateUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -103,7 +104,7 @@ public class InstalledAppManager implements AppListProvider {
         selectedApps.add(0, softInfo);
         for (SoftInfo s : allApps) {
             if (softInfo.getPackageName().equals(s.getPackageName())) {
-                LogUtils.d("setSelect:","packagename" + softInfo.getPackageName());
+                LogUtil.d("setSelect:","packagename" + softInfo.getPackageName());
                 s.setSelect(true);
             }
         }
@@ -160,7 +161,7 @@ public class InstalledAppManager implements AppListProvider {
 
                         if ((((pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0)) & !"com.almighty.wifi".equals(pi.packageName)
                          ) {
-                            LogUtils.d("GET_ACTIVITIESi ", pi.applicationInfo.loadLabel(context.getPackageManager()).toString());
+                            LogUtil.d("GET_ACTIVITIESi ", pi.applicationInfo.loadLabel(context.getPackageManager()).toString());
                             softInfo.setName(pi.applicationInfo.loadLabel(context.getPackageManager()).toString());
                             softInfo.setIcon(context.getPackageManager().getApplicationIcon(us.getPackageName()));
                             long time = pi.firstInstallTime;
@@ -206,7 +207,7 @@ public class InstalledAppManager implements AppListProvider {
                     }
                 }
                 entry.onComplete();
-                EventDispatcher.getDefault().post(new CloseLoadingEvent(false));
+                EventBus.getDefault().post(new CloseLoadingEvent(false));
             }
         });
 

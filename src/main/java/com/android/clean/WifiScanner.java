@@ -5,8 +5,8 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 
 import com.android.contract.WifiListProvider;
-import com.solmelor.wifi.wifi.WifiBean;
-import com.solmelor.wifi.wifi.WifiSupportManager;
+import com.rallerel.master.wifi.wifi.wifi.WifiBean;
+import com.rallerel.master.wifi.wifi.wifi.WifiSupportManager;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -5,19 +5,20 @@ import android.app.Notification;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.events.EventDispatcher;
 import com.android.handlers.PushHandlers;
-import com.android.log.Logger;
 import com.android.model.DialogMessage;
 import com.android.util.ChannelUtil;
-import com.android.util.KeyValueStore;
 import com.google.gson.Gson;
+import com.sun.common.log.LogUtil;
+import com.sun.common.util.SpUtils;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class PushManager {
     /**
@@ -32,11 +33,11 @@ public class PushManager {
         mPushAgent.register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
-                Logger.info("Push","deviceToken --> " + deviceToken);
+                LogUtil.info("Push","deviceToken --> " + deviceToken);
             }
             @Override
             public void onFailure(String code, String desc) {
-                Logger.debug("Push","u-push register failure：--> code:" + code + ",desc:" + desc);
+                LogUtil.debug("Push","u-push register failure：--> code:" + code + ",desc:" + desc);
             }
         });
         UmengMessageHandler messageHandler = new UmengMessageHandler(){
@@ -45,7 +46,7 @@ public class PushManager {
              * */
             @Override
             public void dealWithCustomMessage(final Context context, final UMessage msg) {
-                Logger.debug("Push","dealWithCustomMessage " + msg.getRaw().toString());
+                LogUtil.debug("Push","dealWithCustomMessage " + msg.getRaw().toString());
                 // Only messages with a non-empty "dialog" extra become dialogs; "force" is true
                 // only for the exact string "true".
                 if (!TextUtils.isEmpty(msg.extra.get("dialog"))) {
@@ -53,8 +54,8 @@ public class PushManager {
 
                     // Saved as JSON under PUSH_DIALOG_MASSAGE as well as posted, so the dialog
                     // outlives the event.
-                    KeyValueStore.getInstance().putString("PUSH_DIALOG_MASSAGE", new Gson().toJson(mDialogMessage));
-                    EventDispatcher.getInstance().post(mDialogMessage);
+                    SpUtils.getInstance().putString("PUSH_DIALOG_MASSAGE", new Gson().toJson(mDialogMessage));
+                    EventBus.getDefault().post(mDialogMessage);
                 }
             }
 
@@ -63,7 +64,7 @@ public class PushManager {
              * */
             @Override
             public Notification getNotification(Context context, UMessage msg) {
-                Logger.debug("Push","getNotification " + msg.getRaw().toString());
+                LogUtil.debug("Push","getNotification " + msg.getRaw().toString());
                 // Every builder_id reaches default, so no custom notification is built.
                 switch (msg.builder_id) {
                     default:
@@ -78,11 +79,11 @@ public class PushManager {
         UmengNotificationClickHandler notificationClickHandler = new UmengNotificationClickHandler(){
             @Override
             public void dealWithCustomAction(Context context, UMessage msg) {
-                Logger.debug("Push","dealWithClick" + msg.getRaw().toString());
+                LogUtil.debug("Push","dealWithClick" + msg.getRaw().toString());
                 // TextUtils.equals tolerates a null custom; only exactly "open_fun" matches, and
                 // it is only logged.
                 if (TextUtils.equals(msg.custom, "open_fun")) {
-                    Logger.debug("Push","open_fun");
+                    LogUtil.debug("Push","open_fun");
                 }
             }
         };

@@ -1,23 +1,22 @@
 package com.android.rx;
 
-import com.android.disposal.DisposableHandle;
-import com.android.flow.FlowSubscriber;
-import com.android.upstream.UpstreamHelper;
-
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.util.EndConsumerHelper;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 import org.reactivestreams.Subscription;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public abstract class DisposableSubscriber<T> implements FlowSubscriber<T>, DisposableHandle {
+public abstract class DisposableSubscriber<T> implements FlowableSubscriber<T>, Disposable {
     public final AtomicReference<Subscription> subscription = new AtomicReference<>();
 
     @Override
     public final void onSubscribe(Subscription incoming) {
         // requestUnbounded reads the subscription back from the reference, so it runs only once
         // the incoming one is stored.
-        if (UpstreamHelper.setOnce(subscription, incoming, getClass())) {
+        if (EndConsumerHelper.setOnce(subscription, incoming, getClass())) {
             requestUnbounded();
         }
     }

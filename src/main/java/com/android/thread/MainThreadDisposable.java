@@ -2,12 +2,12 @@ package com.android.thread;
 
 import android.os.Looper;
 
-import com.android.disposal.DisposableHandle;
-import com.android.scheduling.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public abstract class MainThreadDisposable implements DisposableHandle {
+public abstract class MainThreadDisposable implements Disposable {
     public final AtomicBoolean disposed = new AtomicBoolean();
 
     public abstract void onDispose();
@@ -22,7 +22,7 @@ public abstract class MainThreadDisposable implements DisposableHandle {
                 onDispose();
             } else {
                 // Off the main thread onDispose runs later, while isDisposed already returns true.
-                MainThreadScheduler.getInstance().post(new Runnable() {
+                AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         onDispose();

@@ -15,7 +15,7 @@ import com.gyf.immersionbar.components.SimpleImmersionFragment;
 import com.sun.common.statusbar.StatusBarHelper;
 import com.sun.common.track.PageTracker;
 import com.sun.common.track.TrackedPage;
-import com.sun.common.bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import com.sun.common.util.SpUtils;
 
 /**
@@ -63,15 +63,16 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Tr
 
         applyStatusBarPadding();
         // The isRegistered check keeps a re-created view from registering a second time.
-        if (!EventCenter.getDefault().isRegistered(this)) {
-            EventCenter.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return root;
     }
 
     public abstract int getLayoutId();
 
-    public abstract void initViews(View contentView);
+    public void initViews(View contentView) {
+    }
 
     public abstract void initWidgets(View contentView);
 
@@ -80,8 +81,8 @@ public abstract class BaseFragment extends SimpleImmersionFragment implements Tr
 
     @Override
     public void onDestroyView() {
-        if (EventCenter.getDefault().isRegistered(this)) {
-            EventCenter.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (unbinder != null) {
             unbinder.unbind();

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sun.common.bus.EventCenter;
-import com.sun.common.bus.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.sun.common.event.EmptyEvent;
 import com.sun.common.mvp.AdModule;
 import com.sun.common.mvp.MvpView;
@@ -32,8 +32,8 @@ public abstract class BaseMvpDialogFragment extends BaseDialogFragment implement
         // Presenters are created and attached before super inflates the view, so they exist when
         // the init hooks run.
         attachPresenters();
-        if (!EventCenter.getDefault().isRegistered(this)) {
-            EventCenter.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -42,8 +42,8 @@ public abstract class BaseMvpDialogFragment extends BaseDialogFragment implement
     public void onDestroyView() {
         // Presenters are detached before super unbinds the views.
         detachPresenters();
-        if (EventCenter.getDefault().isRegistered(this)) {
-            EventCenter.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
     }
@@ -79,7 +79,7 @@ public abstract class BaseMvpDialogFragment extends BaseDialogFragment implement
     }
 
     // 空的订阅方法，供事件总线注册使用
-    @EventHandler
+    @Subscribe
     public void empty(EmptyEvent event) {
 
     }

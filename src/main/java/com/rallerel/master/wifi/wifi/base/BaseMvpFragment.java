@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.money.common.utils.thread.ThreadPool;
-import com.sun.common.bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import com.sun.common.event.EmptyEvent;
 import com.sun.common.mvp.AdModule;
 import com.sun.common.mvp.MvpView;
@@ -166,7 +166,7 @@ public abstract class BaseMvpFragment extends BaseFragment implements MvpView {
     }
 
     // 空的订阅方法，供事件总线注册使用
-    @EventHandler
+    @Subscribe
     public void empty(EmptyEvent event) {
 
     }

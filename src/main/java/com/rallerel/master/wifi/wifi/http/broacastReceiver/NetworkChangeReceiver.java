@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.sun.common.ui.ToastUtil;
+import com.sun.common.util.ToastUtils;
 
 /**
  * Shows a toast only when no usable network is active; regaining a connection shows nothing.
@@ -21,7 +21,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         NetworkInfo info = manager.getActiveNetworkInfo();
         //注意：最开始进来时info可能为null
         if (info == null || !info.isAvailable()) {
-            ToastUtil.show("当前无网络连接，请检查网络设置");
+            ToastUtils.show("当前无网络连接，请检查网络设置");
         }
     }
 }

@@ -2,8 +2,8 @@ package com.rallerel.master.wifi.wifi.mvp.contract;
 
 import android.arch.lifecycle.Lifecycle;
 
-import com.sun.common.lifecycle.LifecycleObserver;
-import com.sun.common.lifecycle.OnLifecycleEvent;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
 
 /**
  * 清理结果页广告展示contract

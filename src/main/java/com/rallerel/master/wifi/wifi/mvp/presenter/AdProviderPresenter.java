@@ -11,10 +11,10 @@ import com.money.common.util.SceneStatistics;
 import com.rallerel.master.wifi.wifi.mvp.contract.IAdProviderContract$Presenter;
 import com.sun.common.ad.AdCache;
 import com.sun.common.ad.AdExtras;
-import com.sun.common.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LifecycleOwner;
 import com.sun.common.loader.AdLoader;
-import com.sun.common.presenter.AdModule;
-import com.sun.common.util.ScreenUtil;
+import com.sun.common.mvp.AdModule;
+import com.sun.common.screen.ScreenUtil;
 import com.sun.common.view.AdProviderView;
 import com.sun.common.widget.AdViewHolder;
 

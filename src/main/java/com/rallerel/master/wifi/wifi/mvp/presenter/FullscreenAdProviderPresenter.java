@@ -8,13 +8,13 @@ import com.almighty.wifi.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.money.common.util.SceneStatistics;
 import com.rallerel.master.wifi.wifi.MyApplication;
-import com.rallerel.master.wifi.wifi.mvp.contract.IFullscreenAdProviderContract;
+import com.rallerel.master.wifi.wifi.mvp.contract.IFullscreenAdProviderContract$Presenter;
 import com.rallerel.master.wifi.wifi.mvp.view.fragment.PhoneAccelerationFragment;
 import com.sun.common.ad.AdDisplay;
 import com.sun.common.ad.AdManager;
 import com.sun.common.adconfig.AdConfig;
 import com.sun.common.app.TaskRunner;
-import com.sun.common.lifecycle.LifecycleProvider;
+import android.arch.lifecycle.LifecycleOwner;
 import com.sun.common.loader.AdLoader;
 import com.sun.common.mvp.AdModule;
 import com.sun.common.remote.RemoteConfig;
@@ -22,14 +22,14 @@ import com.sun.common.scene.ShowLimitConfig;
 import com.sun.common.screen.ScreenUtil;
 import com.sun.common.settings.SettingsStore;
 import com.sun.common.state.AdStateNotifier;
-import com.sun.common.state.AppConfig;
+import com.sun.common.config.AppConfig;
 import com.sun.common.stats.StatsTracker;
 import com.sun.common.task.DelayedTask;
 import com.sun.common.task.RateUtil;
 import com.sun.common.util.AdSwitch;
 import com.sun.common.util.NetworkUtil;
-import com.sun.common.util.PrefStore;
-import com.sun.common.view.AdLifecycleListener;
+import com.sun.common.util.SpUtils;
+import com.sun.common.listener.AdLifecycleListener;
 import com.ui.Asa;
 
 import java.lang.ref.WeakReference;
@@ -39,8 +39,8 @@ import java.lang.ref.WeakReference;
  * can show an ad as soon as a pending load finishes, and runs the caller's DelayedTask when no ad
  * will appear or after the ad closes or fails.
  */
-public class FullscreenAdProviderPresenter extends AdModule<AdLifecycleListener> implements IFullscreenAdProviderContract.Presenter {
-    public LifecycleProvider lifecycleProvider;
+public class FullscreenAdProviderPresenter extends AdModule<AdLifecycleListener> implements IFullscreenAdProviderContract$Presenter {
+    public LifecycleOwner lifecycleProvider;
     public AdLoader adLoader;
     /**
      * Stays 99 until applyConfig copies the remote value.
@@ -69,7 +69,7 @@ public class FullscreenAdProviderPresenter extends AdModule<AdLifecycleListener>
     public String pageName;
     public WeakReference<Activity> activityRef;
 
-    public FullscreenAdProviderPresenter(LifecycleProvider lifecycleProvider, long scene, String placement, String pageName) {
+    public FullscreenAdProviderPresenter(LifecycleOwner lifecycleProvider, long scene, String placement, String pageName) {
         super(TaskRunner.getContext());
         this.lifecycleProvider = lifecycleProvider;
         if (this.lifecycleProvider != null) {
@@ -146,7 +146,7 @@ public class FullscreenAdProviderPresenter extends AdModule<AdLifecycleListener>
                     }
                 }
 
-                if (PhoneAccelerationFragment.isFirstResult && TextUtils.equals(FullscreenAdProviderPresenter.this.placement, "resultpageinterstitial") && TextUtils.equals(FullscreenAdProviderPresenter.this.pageName, "speedingResultPage")) {
+                if (PhoneAccelerationFragment.firstUseSpeed && TextUtils.equals(FullscreenAdProviderPresenter.this.placement, "resultpageinterstitial") && TextUtils.equals(FullscreenAdProviderPresenter.this.pageName, "speedingResultPage")) {
                     StatsTracker.track("firstResultInAdShow", new String[]{"adSdkName", AdManager.getInstance().getSdkName(AdManager.getInstance().getAd(id))});
                 }
 
@@ -186,7 +186,7 @@ public class FullscreenAdProviderPresenter extends AdModule<AdLifecycleListener>
                     }
                 }
 
-                if (PhoneAccelerationFragment.isFirstResult && TextUtils.equals(FullscreenAdProviderPresenter.this.placement, "resultpageinterstitial") && TextUtils.equals(FullscreenAdProviderPresenter.this.pageName, "speedingResultPage")) {
+                if (PhoneAccelerationFragment.firstUseSpeed && TextUtils.equals(FullscreenAdProviderPresenter.this.placement, "resultpageinterstitial") && TextUtils.equals(FullscreenAdProviderPresenter.this.pageName, "speedingResultPage")) {
                     StatsTracker.track("firstResultInAdFill", new String[]{"adSdkName", AdManager.getInstance().getSdkName(AdManager.getInstance().getAd(id))});
                 }
 
@@ -211,7 +211,7 @@ public class FullscreenAdProviderPresenter extends AdModule<AdLifecycleListener>
     }
 
     public final void resetShowCounter() {
-        PrefStore store = PrefStore.getInstance();
+        SpUtils store = SpUtils.getInstance();
         String key = "sp_s_c_" + this.adKey;
         store.putInt(key, 0);
     }
@@ -222,18 +222,18 @@ public class FullscreenAdProviderPresenter extends AdModule<AdLifecycleListener>
      * request shows and resets it to 0. With showInterval 0, every request passes.
      */
     public final boolean isShowIntervalReached() {
-        PrefStore store = PrefStore.getInstance();
+        SpUtils store = SpUtils.getInstance();
         String key = "sp_s_c_" + this.adKey;
         int count = store.getInt(key, 0);
         return count >= this.showInterval;
     }
 
     public final void increaseShowCounter() {
-        PrefStore store = PrefStore.getInstance();
+        SpUtils store = SpUtils.getInstance();
         String key = "sp_s_c_" + this.adKey;
         int count = store.getInt(key, 0);
         ++count;
-        PrefStore updateStore = PrefStore.getInstance();
+        SpUtils updateStore = SpUtils.getInstance();
         String updateKey = "sp_s_c_" + this.adKey;
         updateStore.putInt(updateKey, count);
     }
@@ -277,7 +277,7 @@ public class FullscreenAdProviderPresenter extends AdModule<AdLifecycleListener>
                 this.adLoader.requestConfig();
             }
 
-            if (PhoneAccelerationFragment.isFirstResult && TextUtils.equals(this.placement, "resultpageinterstitial") && TextUtils.equals(this.pageName, "speedingResultPage")) {
+            if (PhoneAccelerationFragment.firstUseSpeed && TextUtils.equals(this.placement, "resultpageinterstitial") && TextUtils.equals(this.pageName, "speedingResultPage")) {
                 StatsTracker.track("firstResultInAdLoad");
             }
 
@@ -470,7 +470,7 @@ public class FullscreenAdProviderPresenter extends AdModule<AdLifecycleListener>
                 builder.setStatistics(this.adLoader.getStatistics());
                 shown = builder.show(ad);
                 this.adLoader.getStatistics().addSdkName(AdManager.getInstance().getSdkName(ad)).addUnitId(AdManager.getInstance().getUnitId(ad)).statistic(SceneStatistics.SHOWN);
-                if (PhoneAccelerationFragment.isFirstResult && TextUtils.equals(this.placement, "resultpageinterstitial") && TextUtils.equals(this.pageName, "speedingResultPage")) {
+                if (PhoneAccelerationFragment.firstUseSpeed && TextUtils.equals(this.placement, "resultpageinterstitial") && TextUtils.equals(this.pageName, "speedingResultPage")) {
                     StatsTracker.track("firstResultInAd2Show", new String[]{"adSdkName", AdManager.getInstance().getSdkName(ad)});
                 }
 

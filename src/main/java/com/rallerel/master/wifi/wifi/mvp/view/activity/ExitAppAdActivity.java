@@ -8,8 +8,8 @@ import com.almighty.wifi.R;
 import com.rallerel.master.wifi.wifi.base.BsMvpAct;
 import com.rallerel.master.wifi.wifi.mvp.presenter.AdProviderPresenter;
 import com.sun.common.ad.AdManager;
-import com.sun.common.listener.CleanScanListener;
-import com.sun.common.module.AdModule;
+import com.sun.common.view.AdProviderView;
+import com.sun.common.mvp.AdModule;
 import com.sun.common.screen.ScreenUtil;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Exit screen: loads the "app_exit" ad and closes itself if no ad has shown within three seconds.
  */
-public class ExitAppAdActivity extends BsMvpAct implements CleanScanListener {
+public class ExitAppAdActivity extends BsMvpAct implements AdProviderView {
     public AdProviderPresenter adProvider;
     public boolean adShown;
     public CountDownTimer exitTimer;

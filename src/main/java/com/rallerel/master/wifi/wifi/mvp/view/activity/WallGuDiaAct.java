@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.almighty.wifi.R;
 import com.rallerel.master.wifi.wifi.base.BsMvpAct;
-import com.sun.common.module.AdModule;
+import com.sun.common.mvp.AdModule;
 import com.sun.common.stats.StatsTracker;
 
 import java.util.List;

@@ -22,12 +22,11 @@ import com.money.common.utils.thread.ThreadPool;
 import com.rallerel.master.wifi.wifi.MyApplication;
 import com.rallerel.master.wifi.wifi.base.BsMvpAct;
 import com.sun.common.screen.ScreenUtil;
-import com.sun.common.helper.WallpaperHelper;
-import com.sun.common.task.TaskRunner;
-import com.sun.common.wallpaper.AccessibilityChecker;
+import com.sun.common.wallpaper.WallpaperHelper;
+import com.sun.common.app.TaskRunner;
 import com.sun.common.wallpaper.WallpaperConfig;
 import com.sun.common.stats.StatsTracker;
-import com.sun.common.module.AdModule;
+import com.sun.common.mvp.AdModule;
 
 import java.util.List;
 
@@ -60,7 +59,7 @@ public class WallPreAct extends BsMvpAct {
         // Clears the flag in case an earlier chooser round left it set.
         MyApplication.getInstance().setSettingWallpaper(false);
         StatsTracker.logEvent("DwallpaperSetPageShow");
-        Bitmap bitmap = AccessibilityChecker.getInstance().getCurrentWallpaper(getApplicationContext());
+        Bitmap bitmap = WallpaperHelper.getInstance().getCurrentWallpaper(getApplicationContext());
         if (bitmap != null) {
             ivCurWallpaper.setImageBitmap(bitmap);
         }
@@ -73,8 +72,8 @@ public class WallPreAct extends BsMvpAct {
 
     public void onSetClk() {
         StatsTracker.logEvent("DwallpaperSetBtnClick");
-        AccessibilityChecker.getInstance().setWallpaperConfig(new WallpaperConfig(null, ScreenUtil.getScreenHeight()));
-        AccessibilityChecker.getInstance().setWallpaperType(2);
+        WallpaperHelper.getInstance().setWallpaperConfig(new WallpaperConfig(null, ScreenUtil.getScreenHeight()));
+        WallpaperHelper.getInstance().setWallpaperType(2);
         Intent intent = new Intent();
         intent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
@@ -137,7 +136,7 @@ public class WallPreAct extends BsMvpAct {
             MyApplication.getInstance().setSettingWallpaper(false);
             // Also counts as success when the chooser returns without RESULT_OK but the live
             // wallpaper is in place.
-            if (resultCode == RESULT_OK || AccessibilityChecker.isLiveWallpaperSet(this)) {
+            if (resultCode == RESULT_OK || WallpaperHelper.isLiveWallpaperSet(this)) {
                 StatsTracker.logEventWithParams("DwallpaperSetResult", new String[]{"success", "true"});
                 WallpaperHelper.getInstance().setWallpaperSetResult(true);
                 // 设置成功才finish

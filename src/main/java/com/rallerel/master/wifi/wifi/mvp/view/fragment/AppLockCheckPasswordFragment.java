@@ -19,13 +19,13 @@ import com.money.common.utils.thread.ThreadPool;
 import com.rallerel.master.wifi.wifi.base.BaseMvpFragment;
 import com.rallerel.master.wifi.wifi.base.BsMvpAct;
 import com.rallerel.master.wifi.wifi.widget.AppLockPasswordView;
-import com.sun.common.b5.StatusBarHelper;
-import com.sun.common.h7.StatsTracker;
-import com.sun.common.i8.PermissionHelper;
-import com.sun.common.k8.AppLockManager;
-import com.sun.common.q7.AdModule;
-import com.sun.common.v8.OverlayPermissionUtil;
-import com.sun.common.w5.TaskRunner;
+import com.sun.common.statusbar.StatusBarHelper;
+import com.sun.common.stats.StatsTracker;
+import com.sun.common.usage.AppUsageHelper;
+import com.sun.common.applock.AppLockManager;
+import com.sun.common.mvp.AdModule;
+import com.sun.common.permission.PermissionUtils;
+import com.sun.common.app.TaskRunner;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
     // mHasUsagePermission is only set in initDataAndEvents. So once usage access is granted while
     // this page is open, every later refresh makes this call again.
     if (hasUsagePermission && !mHasUsagePermission) {
-      PermissionHelper.requestUsageAccess(getActivity());
+      AppUsageHelper.requestUsageAccess(getActivity());
     }
 
     if (hasOverlayPermission && hasUsagePermission) {
@@ -144,7 +144,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
   }
 
   public final boolean hasOverlayPermission() {
-    return OverlayPermissionUtil.isOverlayGranted(getActivity());
+    return PermissionUtils.isOverlayGranted(getActivity());
   }
 
   /**
@@ -225,7 +225,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
   }
 
   @Override
-  public void setupStatusBar() {
+  public void initImmersionBar() {
     StatusBarHelper statusBar = StatusBarHelper.with(this);
     statusBar.setTranslucent(true);
     statusBar.setDarkFont(true);
@@ -250,7 +250,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
   public void onClick(View v) {
     VdsAgent.onClick(this, v);
     if (v.getId() == R.id.cj) {
-      OverlayPermissionUtil.openOverlaySettings(getContext());
+      PermissionUtils.openOverlaySettings(getContext());
       StatsTracker.trackEvent("sysPermissionPageShow", new String[]{"functionItem", "appLock"});
     } else if (v.getId() == R.id.ck) {
       // The request code must stay 11 to match onActivityResult.

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.almighty.wifi.R;
 import com.rallerel.master.wifi.wifi.widget.AppLockPasswordView;
-import com.sun.common.a0.ViewBinder;
+import com.sun.common.binding.ViewBinder;
 
 /**
  * Binds the password view and the permission stub by id, and clears both in unbind.

@@ -15,19 +15,19 @@ import com.almighty.wifi.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.rallerel.master.wifi.wifi.base.BaseMvpFragment;
 import com.rallerel.master.wifi.wifi.base.BsMvpAct;
-import com.sun.common.b5.StatusBarHelper;
-import com.sun.common.c7.ScreenUtil;
-import com.sun.common.h7.StatsTracker;
+import com.sun.common.statusbar.StatusBarHelper;
+import com.sun.common.screen.ScreenUtil;
+import com.sun.common.stats.StatsTracker;
 import com.sun.common.j8.AppListView;
-import com.sun.common.k8.AppLockManager;
+import com.sun.common.applock.AppLockManager;
 import com.sun.common.l8.AppListPresenter;
-import com.sun.common.m4.BaseQuickAdapter;
-import com.sun.common.m4.BaseViewHolder;
-import com.sun.common.mc.Subscribe;
-import com.sun.common.q7.AdModule;
-import com.sun.common.r7.AppItem;
-import com.sun.common.s7.AppChangeEvent;
-import com.sun.common.v8.SpHelper;
+import com.sun.common.m4.a;
+import com.sun.common.m4.b;
+import org.greenrobot.eventbus.Subscribe;
+import com.sun.common.mvp.AdModule;
+import com.sun.common.model.LockAppInfo;
+import com.sun.common.event.AppInstallEvent;
+import com.sun.common.util.SpUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -60,8 +60,8 @@ public class AppLockFragment extends BaseMvpFragment implements AppListView {
    */
   public boolean mCheckAllChecked = true;
   public AppListPresenter mLoadingFooter;
-  public BaseQuickAdapter mAdapter;
-  public List<AppItem> mAppItems = new ArrayList<>();
+  public a mAdapter;
+  public List<LockAppInfo> mAppItems = new ArrayList<>();
 
 
   /**
@@ -69,7 +69,7 @@ public class AppLockFragment extends BaseMvpFragment implements AppListView {
    * unlock mode.
    */
   public static BaseMvpFragment createLockEntryFragment() {
-    String password = SpHelper.getInstance().getString("sp_app_lock_password");
+    String password = SpUtils.getInstance().getString("sp_app_lock_password");
     if (TextUtils.isEmpty(password)) {
       return AppLockRecommendFragment.newInstance();
     } else {
@@ -97,13 +97,13 @@ public class AppLockFragment extends BaseMvpFragment implements AppListView {
     mCheckAllChecked = !mCheckAllChecked;
     if (mCheckAllChecked) {
       mIvCheckAll.setImageResource(R.drawable.nh);
-      for (AppItem appItem : mAppItems) {
+      for (LockAppInfo appItem : mAppItems) {
         appItem.setLocked(true);
         mAdapter.notifyDataSetChanged();
       }
     } else {
       mIvCheckAll.setImageResource(R.drawable.ng);
-      for (AppItem appItem : mAppItems) {
+      for (LockAppInfo appItem : mAppItems) {
         appItem.setLocked(false);
         mAdapter.notifyDataSetChanged();
       }
@@ -131,7 +131,7 @@ public class AppLockFragment extends BaseMvpFragment implements AppListView {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onUnAndInstallEnvent(AppChangeEvent event) {
+  public void onUnAndInstallEnvent(AppInstallEvent event) {
     // Install and uninstall events reload the whole list on the main thread.
     mLoadingFooter.loadAppList();
   }
@@ -158,7 +158,7 @@ public class AppLockFragment extends BaseMvpFragment implements AppListView {
 
     // A set, so duplicate package names are stored once.
     Set<String> lockedApps = new HashSet<>();
-    for (AppItem appItem : mAppItems) {
+    for (LockAppInfo appItem : mAppItems) {
       if (appItem.isLocked()) {
         lockedApps.add(appItem.getPackageName());
       }
@@ -197,11 +197,11 @@ public class AppLockFragment extends BaseMvpFragment implements AppListView {
 
 
   @Override
-  public void showAppList(List<AppItem> appItems) {
+  public void showAppList(List<LockAppInfo> appItems) {
     // The list reference is replaced. The adapter is built on the first call and fed later lists
     // through setNewData.
     mAppItems = appItems;
-    for (AppItem appItem : mAppItems) {
+    for (LockAppInfo appItem : mAppItems) {
       if (!appItem.isLocked()) {
         mCheckAllChecked = false;
         break;
@@ -217,12 +217,12 @@ public class AppLockFragment extends BaseMvpFragment implements AppListView {
       mIvCheckAll.setImageResource(R.drawable.ng);
     }
     if (mAdapter == null) {
-      mAdapter = new BaseQuickAdapter<AppItem, BaseViewHolder>(
+      mAdapter = new a<LockAppInfo, b>(
           R.layout.d3, mAppItems) {
         @Override
-        public void convert(@NonNull BaseViewHolder helper, AppItem item) {
-          helper.a(R.id.j3, item.getName());
-          helper.a(R.id.uv, item.getIcon());
+        public void convert(@NonNull b helper, LockAppInfo item) {
+          helper.a(R.id.j3, item.getIcon());
+          helper.a(R.id.uv, item.getName());
           if (item.isLocked()) {
             helper.a(R.id.oj, R.drawable.nh);
           } else {
@@ -230,12 +230,12 @@ public class AppLockFragment extends BaseMvpFragment implements AppListView {
           }
         }
       };
-      mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+      mAdapter.setOnItemClickListener(new a.OnItemClickListener() {
         @Override
-        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        public void onItemClick(a adapter, View view, int position) {
           // position indexes mAppItems, the same list the adapter holds. The icon is updated
           // directly, without notifying the adapter.
-          AppItem appItem = (AppItem) getAppItems(AppLockFragment.this).get(position);
+          LockAppInfo appItem = (LockAppInfo) getAppItems(AppLockFragment.this).get(position);
           appItem.setLocked(!appItem.isLocked());
           if (appItem.isLocked()) {
             ((ImageView) view.findViewById(R.id.oj)).setImageResource(R.drawable.nh);
@@ -274,7 +274,7 @@ public class AppLockFragment extends BaseMvpFragment implements AppListView {
   }
 
   @Override
-  public void setupStatusBar() {
+  public void initImmersionBar() {
     StatusBarHelper statusBar = StatusBarHelper.with(this);
     statusBar.setTranslucent(true);
     statusBar.setDarkFont(true);

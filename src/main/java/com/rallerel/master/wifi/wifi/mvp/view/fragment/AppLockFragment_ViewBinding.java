@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 
 import com.almighty.wifi.R;
-import com.sun.common.a0.DebouncingClickListener;
-import com.sun.common.a0.ViewBinder;
+import com.sun.common.binding.DebouncingClickListener;
+import com.sun.common.binding.ViewBinder;
 
 /**
  * Wires the list views to AppLockFragment and routes the four click targets to its handlers.

@@ -19,21 +19,21 @@ import com.money.common.ui.widget.ripple.RippleTextView;
 import com.money.common.utils.thread.ThreadPool;
 import com.rallerel.master.wifi.wifi.base.BaseMvpFragment;
 import com.rallerel.master.wifi.wifi.base.BsMvpAct;
-import com.sun.common.display.ScreenUtil;
+import com.sun.common.screen.ScreenUtil;
 import com.sun.common.usage.AppUsageHelper;
 import com.sun.common.view.AppLockRecommendView;
 import com.sun.common.applock.AppLockManager;
 import com.sun.common.m4.a;
 import com.sun.common.m4.b;
-import com.sun.common.mc.l;
-import com.sun.common.utils.PermissionUtils;
-import com.sun.common.utils.ToastUtils;
-import com.sun.common.b5.g;
+import org.greenrobot.eventbus.Subscribe;
+import com.sun.common.permission.PermissionUtils;
+import com.sun.common.util.ToastUtils;
+import com.sun.common.statusbar.StatusBarHelper;
 import com.sun.common.stats.StatsTracker;
 import com.sun.common.app.TaskRunner;
-import com.sun.common.log.LogUtils;
+import com.sun.common.log.LogUtil;
 import com.sun.common.model.LockAppInfo;
-import com.sun.common.mvp.BasePresenter;
+import com.sun.common.mvp.AdModule;
 import com.sun.common.event.AppInstallEvent;
 import com.sun.common.presenter.AppLockRecommendPresenter;
 
@@ -87,8 +87,8 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
     }
 
     @Override
-    public void initStatusBar() {
-        g statusBar = g.c(this);
+    public void initImmersionBar() {
+        StatusBarHelper statusBar = StatusBarHelper.c(this);
         statusBar.d(true);
         statusBar.e(true);
         statusBar.w();
@@ -108,7 +108,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
     }
 
     @Override
-    public void createPresenters(List<BasePresenter> presenters) {
+    public void createPresenters(List<AdModule> presenters) {
         mPermissionModule = new AppLockRecommendPresenter(getContext());
         presenters.add(mPermissionModule);
     }
@@ -258,7 +258,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
      * Any install or uninstall reloads the list on the main thread, and showApps then resets the
      * selection count.
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnAndInstallEnvent(AppInstallEvent event) {
         //重新更新布局
         mPermissionModule.loadApps();
@@ -316,7 +316,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
                 StatsTracker.track("sysPermissionResult",
                         new String[]{"functionItem", "appLock", "permissionResult", "allow", "permissionItem",
                         "float"});
-               LogUtils.log("EVENT_SYSPERMISSIONRESULT", "hasPermission: " + hasFloatPermission());
+               LogUtil.log("EVENT_SYSPERMISSIONRESULT", "hasPermission: " + hasFloatPermission());
             }
         } else {
             mTvPermission1.setEnabled(true);
@@ -328,7 +328,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
 
                 StatsTracker.track("sysPermissionResult",
                         new String[]{"functionItem", "appLock", "permissionResult", "reject", "permissionItem", "float"});
-                LogUtils.log("EVENT_SYSPERMISSIONRESULT", "hasPermission: " + hasFloatPermission());
+                LogUtil.log("EVENT_SYSPERMISSIONRESULT", "hasPermission: " + hasFloatPermission());
             }
         }
         if (hasUsageStatsPermission()) {
@@ -342,7 +342,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
                 StatsTracker.track("sysPermissionResult",
                         new String[]{"functionItem", "appLock", "permissionResult", "allow", "permissionItem",
                         "app_usage"});
-               LogUtils.log("EVENT_SYSPERMISSIONRESULT", "hasUsagePermission: " + hasUsageStatsPermission());
+               LogUtil.log("EVENT_SYSPERMISSIONRESULT", "hasUsagePermission: " + hasUsageStatsPermission());
             }
         } else {
             mTvPermission2.setEnabled(true);
@@ -355,7 +355,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
                 StatsTracker.track("sysPermissionResult",
                         new String[]{"functionItem", "appLock", "permissionResult", "reject", "permissionItem",
                         "app_usage"});
-                LogUtils.log("EVENT_SYSPERMISSIONRESULT", "hasUsagePermission: " + hasUsageStatsPermission());
+                LogUtil.log("EVENT_SYSPERMISSIONRESULT", "hasUsagePermission: " + hasUsageStatsPermission());
             }
         }
         if (granted) {

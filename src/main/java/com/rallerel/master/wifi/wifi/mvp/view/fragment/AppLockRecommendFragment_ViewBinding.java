@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.almighty.wifi.R;
 import com.money.common.ui.widget.ripple.RippleTextView;
-import com.sun.common.a0.a;
-import com.sun.common.a0.c;
+import com.sun.common.binding.DebouncingClickListener;
+import com.sun.common.binding.ViewBinder;
 
 /**
  * Finds the fragment's views and wires their click handlers. unbind reverses both steps.
@@ -34,52 +34,52 @@ public class AppLockRecommendFragment_ViewBinding implements Unbinder {
     mTarget = target;
 
     View view;
-    target.tvRecommendTitle = c.b(source, R.id.xt, "field 'tvRecommendTitle'", TextView.class);
-    target.mRvAppList = c.b(source, R.id.qp, "field 'mRvAppList'", RecyclerView.class);
-    target.mLoadingView = c.a(source, R.id.oe, "field 'mLoadingView'");
+    target.tvRecommendTitle = ViewBinder.b(source, R.id.xt, "field 'tvRecommendTitle'", TextView.class);
+    target.mRvAppList = ViewBinder.b(source, R.id.qp, "field 'mRvAppList'", RecyclerView.class);
+    target.mLoadingView = ViewBinder.a(source, R.id.oe, "field 'mLoadingView'");
     // This view is used both as the mBtnView field and as the lock button's click target. The
     // reference is kept so unbind can remove its listener.
-    view = c.a(source, R.id.ch, "field 'mBtnView' and method 'onLockUpBtnClick'");
-    target.mBtnView = c.a(view, R.id.ch, "field 'mBtnView'", RippleTextView.class);
+    view = ViewBinder.a(source, R.id.ch, "field 'mBtnView' and method 'onLockUpBtnClick'");
+    target.mBtnView = ViewBinder.a(view, R.id.ch, "field 'mBtnView'", RippleTextView.class);
     lockUpButtonView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingClickListener() {
       @Override
       public void a(View v) {
         target.onLockUpBtnClick();
       }
     });
-    target.mScrollView = c.a(source, R.id.su, "field 'mScrollView'");
-    target.mLayoutPermission = c.a(source, R.id.py, "field 'mLayoutPermission'");
-    view = c.a(source, R.id.cj, "field 'mTvPermission1' and method 'onRequestFirstPermissionClick'");
-    target.mTvPermission1 = c.a(view, R.id.cj, "field 'mTvPermission1'", TextView.class);
+    target.mScrollView = ViewBinder.a(source, R.id.su, "field 'mScrollView'");
+    target.mLayoutPermission = ViewBinder.a(source, R.id.py, "field 'mLayoutPermission'");
+    view = ViewBinder.a(source, R.id.cj, "field 'mTvPermission1' and method 'onRequestFirstPermissionClick'");
+    target.mTvPermission1 = ViewBinder.a(view, R.id.cj, "field 'mTvPermission1'", TextView.class);
     firstPermissionView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingClickListener() {
       @Override
       public void a(View v) {
         target.onRequestFirstPermissionClick();
       }
     });
-    view = c.a(source, R.id.ck, "field 'mTvPermission2' and method 'onRequestSecondPermissionClick'");
-    target.mTvPermission2 = c.a(view, R.id.ck, "field 'mTvPermission2'", TextView.class);
+    view = ViewBinder.a(source, R.id.ck, "field 'mTvPermission2' and method 'onRequestSecondPermissionClick'");
+    target.mTvPermission2 = ViewBinder.a(view, R.id.ck, "field 'mTvPermission2'", TextView.class);
     secondPermissionView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingClickListener() {
       @Override
       public void a(View v) {
         target.onRequestSecondPermissionClick();
       }
     });
     // Both back views lead to the same onBackClick.
-    view = c.a(source, R.id.i3, "method 'onBackClick'");
+    view = ViewBinder.a(source, R.id.i3, "method 'onBackClick'");
     backView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingClickListener() {
       @Override
       public void a(View v) {
         target.onBackClick();
       }
     });
-    view = c.a(source, R.id.im, "method 'onBackClick'");
+    view = ViewBinder.a(source, R.id.im, "method 'onBackClick'");
     secondBackView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingClickListener() {
       @Override
       public void a(View v) {
         target.onBackClick();

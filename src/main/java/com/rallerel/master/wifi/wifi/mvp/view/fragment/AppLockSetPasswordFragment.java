@@ -9,9 +9,9 @@ import com.rallerel.master.wifi.wifi.base.BaseMvpFragment;
 import com.rallerel.master.wifi.wifi.base.BsMvpAct;
 import com.sun.common.applock.AppLockManager;
 import com.sun.common.n9.a;
-import com.sun.common.utils.ToastUtils;
+import com.sun.common.util.ToastUtils;
 import com.sun.common.stats.StatsTracker;
-import com.sun.common.mvp.BasePresenter;
+import com.sun.common.mvp.AdModule;
 import com.wangnan.library.GestureLockView;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public class AppLockSetPasswordFragment extends BaseMvpFragment {
     }
 
     @Override
-    public void createPresenters(List<BasePresenter> presenters) {
+    public void createPresenters(List<AdModule> presenters) {
 
     }
 

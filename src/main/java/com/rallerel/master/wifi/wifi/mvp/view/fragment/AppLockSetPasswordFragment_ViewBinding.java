@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.almighty.wifi.R;
-import com.sun.common.a0.a;
-import com.sun.common.a0.c;
+import com.sun.common.binding.DebouncingClickListener;
+import com.sun.common.binding.ViewBinder;
 import com.wangnan.library.GestureLockView;
 
 /**
@@ -27,12 +27,12 @@ public class AppLockSetPasswordFragment_ViewBinding implements Unbinder {
     mTarget = target;
 
     View view;
-    target.mTvTitle = c.b(source, R.id.xd, "field 'mTvTitle'", TextView.class);
-    target.mTvDesc = c.b(source, R.id.xc, "field 'mTvDesc'", TextView.class);
-    target.mLockView = c.b(source, R.id.lr, "field 'mLockView'", GestureLockView.class);
-    view = c.a(source, R.id.i3, "method 'onBackClick'");
+    target.mTvTitle = ViewBinder.b(source, R.id.xd, "field 'mTvTitle'", TextView.class);
+    target.mTvDesc = ViewBinder.b(source, R.id.xc, "field 'mTvDesc'", TextView.class);
+    target.mLockView = ViewBinder.b(source, R.id.lr, "field 'mLockView'", GestureLockView.class);
+    view = ViewBinder.a(source, R.id.i3, "method 'onBackClick'");
     backView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingClickListener() {
       @Override
       public void a(View v) {
         target.onBackClick();

@@ -27,18 +27,18 @@ import com.rallerel.master.wifi.wifi.wifi.WifiSupportManager;
 import com.sun.common.adapter.ArpDeviceAdapter;
 import com.sun.common.arp.ArpScanCallback;
 import com.sun.common.arp.ArpScanTask;
-import com.sun.common.bus.EventDispatcher;
 import com.sun.common.event.PageExitEvent;
-import com.sun.common.listener.AdListener;
+import com.sun.common.listener.AdLifecycleListener;
 import com.sun.common.log.LogUtil;
-import com.sun.common.manager.AdManager;
-import com.sun.common.mvp.BasePresenter;
-import com.sun.common.runtime.TaskRunner;
+import com.sun.common.ad.AdManager;
+import com.sun.common.mvp.AdModule;
+import com.sun.common.app.TaskRunner;
 import com.sun.common.settings.SettingsStore;
 import com.sun.common.stats.StatsTracker;
-import com.sun.common.task.PriorityRunnable;
+import com.sun.common.task.DelayedTask;
 import com.sun.common.tracker.EventTracker;
 import com.ui.ad.IFMI;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ import java.util.List;
  * it hands the device count and list to FinishCleanFragment2. On normal completion a fullscreen ad
  * is shown first; when leaving via back it is not.
  */
-public class ArpCheckFragment extends BaseMvpFragment implements ArpScanCallback, AdListener {
+public class ArpCheckFragment extends BaseMvpFragment implements ArpScanCallback, AdLifecycleListener {
 
     public TextView tvDevNumber;
     public RecyclerView rvDev;
@@ -97,7 +97,7 @@ public class ArpCheckFragment extends BaseMvpFragment implements ArpScanCallback
     public boolean shouldInterceptBack() {
         boolean fromPopup = TextUtils.equals("HomePopup", functionEntrance);
         if (fromPopup || (isFirstTime() && TextUtils.equals("ResultPage", functionEntrance))) {
-            EventDispatcher.getInstance().post(new PageExitEvent(!fromPopup));
+            EventBus.getDefault().post(new PageExitEvent(!fromPopup));
             popToRoot();
             return true;
         }
@@ -116,8 +116,8 @@ public class ArpCheckFragment extends BaseMvpFragment implements ArpScanCallback
     }
 
     @Override
-    public void createPresenters(List<BasePresenter> mPresenters) {
-        // adPresenter has to exist before initWidgets calls loadAd and before showResultPage calls
+    public void createPresenters(List<AdModule> mPresenters) {
+        // adPresenter has to exist before initWidgets calls load and before showResultPage calls
         // showAd.
         adPresenter = AdManager.getInstance().createFullscreenPresenter(64L, "resultpageinterstitial","netsafe");
         mPresenters.add(adPresenter);
@@ -143,7 +143,7 @@ public class ArpCheckFragment extends BaseMvpFragment implements ArpScanCallback
     public void exitCurrentPage() {
         boolean fromPopup = TextUtils.equals("HomePopup", functionEntrance);
         if (fromPopup || (isFirstTime() && TextUtils.equals("ResultPage", functionEntrance))) {
-            EventDispatcher.getInstance().post(new PageExitEvent(!fromPopup));
+            EventBus.getDefault().post(new PageExitEvent(!fromPopup));
             popToRoot();
         } else {
             super.exitCurrentPage();
@@ -220,7 +220,7 @@ public class ArpCheckFragment extends BaseMvpFragment implements ArpScanCallback
         StatsTracker.report("wifiSafePageShow",
                 new String[]{"ifFirst", isFirstTime() ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
 
-        adPresenter.loadAd(getActivity());
+        adPresenter.load(getActivity());
     }
 
     @Override
@@ -242,7 +242,7 @@ public class ArpCheckFragment extends BaseMvpFragment implements ArpScanCallback
     public final void showResultPage(final boolean isFromBackPressed) {
         final FragmentActivity context = getActivity();
         if (context instanceof BsMvpAct) {
-            PriorityRunnable afterAdTask = new PriorityRunnable(1) {
+            DelayedTask afterAdTask = new DelayedTask(1) {
                 @Override
                 public void run() {
                     ((BsMvpAct) context).switchFragment(ArpCheckFragment.this,

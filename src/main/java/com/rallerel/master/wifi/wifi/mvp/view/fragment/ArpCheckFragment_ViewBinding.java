@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.almighty.wifi.R;
-import com.sun.common.binding.BindingUtils;
+import com.sun.common.binding.ViewBinder;
 
 /**
  * Assigns the layout's views to the fragment's public fields by id. The fields must stay writable
@@ -23,11 +23,11 @@ public class ArpCheckFragment_ViewBinding implements Unbinder {
   public ArpCheckFragment_ViewBinding(ArpCheckFragment target, View source) {
     this.target = target;
 
-    target.tvDevNumber = BindingUtils.findViewAsType(source, R.id.w4, "field 'tvDevNumber'", TextView.class);
-    target.rvDev = BindingUtils.findViewAsType(source, R.id.qq, "field 'rvDev'", RecyclerView.class);
-    target.mLottie = BindingUtils.findViewAsType(source, R.id.lx, "field 'mLottie'", LottieAnimationView.class);
-    target.mTvTitle = BindingUtils.findViewAsType(source, R.id.yo, "field 'mTvTitle'", TextView.class);
-    target.mIncludeWifiCloseView = BindingUtils.findView(source, R.id.hi, "field 'mIncludeWifiCloseView'");
+    target.tvDevNumber = ViewBinder.findViewAsType(source, R.id.w4, "field 'tvDevNumber'", TextView.class);
+    target.rvDev = ViewBinder.findViewAsType(source, R.id.qq, "field 'rvDev'", RecyclerView.class);
+    target.mLottie = ViewBinder.findViewAsType(source, R.id.lx, "field 'mLottie'", LottieAnimationView.class);
+    target.mTvTitle = ViewBinder.findViewAsType(source, R.id.yo, "field 'mTvTitle'", TextView.class);
+    target.mIncludeWifiCloseView = ViewBinder.findView(source, R.id.hi, "field 'mIncludeWifiCloseView'");
   }
 
   @Override

@@ -17,12 +17,12 @@ import com.money.common.utils.thread.ThreadPool;
 import com.rallerel.master.wifi.wifi.base.BaseMvpFragment;
 import com.rallerel.master.wifi.wifi.base.BsMvpAct;
 import com.sun.common.format.SizeFormatter;
-import com.sun.common.listener.AdListener;
+import com.sun.common.listener.AdLifecycleListener;
 import com.sun.common.listener.CleanListener;
 import com.sun.common.listener.CleanStateListener;
-import com.sun.common.manager.AdManager;
+import com.sun.common.ad.AdManager;
 import com.sun.common.manager.CleanManager;
-import com.sun.common.mvp.BasePresenter;
+import com.sun.common.mvp.AdModule;
 import com.sun.common.screen.ScreenUtil;
 
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  * Plays a looping cleaning animation for WeChat, WeChat image or video cleanup. It opens the
  * finish page once cleaning reports ready, but never sooner than 3 seconds after start.
  */
-public class CleanAnimationFragment extends BaseMvpFragment implements CleanListener, CleanStateListener, AdListener {
+public class CleanAnimationFragment extends BaseMvpFragment implements CleanListener, CleanStateListener, AdLifecycleListener {
   public ConstraintLayout mBgLayout;
   public LottieAnimationView mLottieAnimationView;
   public TextView mTvCleaning;
@@ -201,7 +201,7 @@ public class CleanAnimationFragment extends BaseMvpFragment implements CleanList
   }
 
   @Override
-  public void createPresenters(final List<BasePresenter> mPresenters) {
+  public void createPresenters(final List<AdModule> mPresenters) {
     // initDataAndEvents starts cleaning through cleanManager, so it must be created before that
     // runs.
     cleanManager = new CleanManager(getContext());

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.almighty.wifi.R;
-import com.sun.common.binding.BindingUtils;
+import com.sun.common.binding.ViewBinder;
 import com.sun.common.binding.DebouncingClickListener;
 
 /**
@@ -26,11 +26,11 @@ public class CleanAnimationFragment_ViewBinding implements Unbinder {
   public CleanAnimationFragment_ViewBinding(final CleanAnimationFragment target, View source) {
     this.target = target;
 
-    target.mBgLayout = BindingUtils.findViewAsType(source, R.id.kq, "field 'mBgLayout'", ConstraintLayout.class);
-    target.mLottieAnimationView = BindingUtils.findViewAsType(source, R.id.m1, "field 'mLottieAnimationView'", LottieAnimationView.class);
-    target.mTvCleaning = BindingUtils.findViewAsType(source, R.id.vh, "field 'mTvCleaning'", TextView.class);
+    target.mBgLayout = ViewBinder.findViewAsType(source, R.id.kq, "field 'mBgLayout'", ConstraintLayout.class);
+    target.mLottieAnimationView = ViewBinder.findViewAsType(source, R.id.m1, "field 'mLottieAnimationView'", LottieAnimationView.class);
+    target.mTvCleaning = ViewBinder.findViewAsType(source, R.id.vh, "field 'mTvCleaning'", TextView.class);
     View view;
-    view = BindingUtils.findView(source, R.id.i3, "method 'onBackClicked'");
+    view = ViewBinder.findView(source, R.id.i3, "method 'onBackClicked'");
     // Kept so unbind can detach the listener, which holds a reference to the fragment.
     backView = view;
     view.setOnClickListener(new DebouncingClickListener() {

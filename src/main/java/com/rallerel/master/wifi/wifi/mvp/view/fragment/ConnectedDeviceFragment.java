@@ -12,9 +12,9 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.rallerel.master.wifi.wifi.base.BaseMvpFragment;
 import com.rallerel.master.wifi.wifi.mvp.view.adapter.ConnectedDeviceAdapter;
 import com.rallerel.master.wifi.wifi.wifi.WifiDeviceInfo;
-import com.sun.common.callback.Consumer;
+import io.reactivex.functions.Consumer;
 import com.sun.common.device.DeviceInfoLoader;
-import com.sun.common.mvp.BasePresenter;
+import com.sun.common.mvp.AdModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class ConnectedDeviceFragment extends BaseMvpFragment {
     }
 
     @Override
-    public void createPresenters(List<BasePresenter> mPresenters) {
+    public void createPresenters(List<AdModule> mPresenters) {
 
     }
 

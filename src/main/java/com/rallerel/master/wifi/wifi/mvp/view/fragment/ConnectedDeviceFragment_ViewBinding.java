@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.almighty.wifi.R;
-import com.sun.common.binding.BindingUtils;
+import com.sun.common.binding.ViewBinder;
 import com.sun.common.binding.DebouncingClickListener;
 
 /**
@@ -26,11 +26,11 @@ public class ConnectedDeviceFragment_ViewBinding implements Unbinder {
   public ConnectedDeviceFragment_ViewBinding(final ConnectedDeviceFragment target, View source) {
     this.target = target;
 
-    target.mTvTitle = BindingUtils.findViewAsType(source, R.id.yo, "field 'mTvTitle'", TextView.class);
-    target.mRvDevice = BindingUtils.findViewAsType(source, R.id.qr, "field 'mRvDevice'", RecyclerView.class);
-    target.mProgressBar = BindingUtils.findViewAsType(source, R.id.lq, "field 'mProgressBar'", ProgressBar.class);
+    target.mTvTitle = ViewBinder.findViewAsType(source, R.id.yo, "field 'mTvTitle'", TextView.class);
+    target.mRvDevice = ViewBinder.findViewAsType(source, R.id.qr, "field 'mRvDevice'", RecyclerView.class);
+    target.mProgressBar = ViewBinder.findViewAsType(source, R.id.lq, "field 'mProgressBar'", ProgressBar.class);
     View view;
-    view = BindingUtils.findView(source, R.id.i3, "method 'OnClick'");
+    view = ViewBinder.findView(source, R.id.i3, "method 'OnClick'");
     // Kept so unbind can detach the listener, which holds a reference to the fragment.
     backView = view;
     view.setOnClickListener(new DebouncingClickListener() {

@@ -14,11 +14,11 @@ import com.rallerel.master.wifi.wifi.base.BaseMvpFragment;
 import com.rallerel.master.wifi.wifi.mvp.presenter.FullscreenAdProviderPresenter;
 import com.sun.common.stats.StatsTracker;
 import com.sun.common.adload.AdLoadListener;
-import com.sun.common.tabpage.AdLifecycleListener;
-import com.sun.common.ads.AdManager;
-import com.sun.common.log.Logger;
+import com.sun.common.listener.AdLifecycleListener;
+import com.sun.common.ad.AdManager;
+import com.sun.common.log.LogUtil;
 import com.sun.common.mvp.AdModule;
-import com.sun.common.report.EventTracker;
+import com.sun.common.tracker.EventTracker;
 
 import java.util.List;
 
@@ -65,26 +65,26 @@ public class ContentAllianceFragment extends BaseMvpFragment implements AdLoadLi
         contentPage.setPageListener(new KsContentPage.PageListener() {
             @Override
             public void onPageEnter(KsContentPage.ContentItem contentItem) {
-                Logger.log("ContentPage", "position: " + contentItem.position + "页面Enter");
+                LogUtil.log("ContentPage", "position: " + contentItem.position + "页面Enter");
                 onPageEvent(contentItem, "Enter");
                 EventTracker.getInstance().trackEvent("ksVideo", "ks_content", "5397000717", 0, "", "", 0.0);
             }
 
             @Override
             public void onPageLeave(KsContentPage.ContentItem contentItem) {
-                Logger.log("ContentPage", "position: " + contentItem.position + "页面Leave");
+                LogUtil.log("ContentPage", "position: " + contentItem.position + "页面Leave");
                 onPageEvent(contentItem, "Leave");
             }
 
             @Override
             public void onPagePause(KsContentPage.ContentItem contentItem) {
-                Logger.log("ContentPage", "position: " + contentItem.position + "页面Pause");
+                LogUtil.log("ContentPage", "position: " + contentItem.position + "页面Pause");
                 onPageEvent(contentItem, "Pause");
             }
 
             @Override
             public void onPageResume(KsContentPage.ContentItem contentItem) {
-                Logger.log("ContentPage", "position: " + contentItem.position + "页面Resume");
+                LogUtil.log("ContentPage", "position: " + contentItem.position + "页面Resume");
                 onPageEvent(contentItem, "Resume");
             }
         });
@@ -92,26 +92,26 @@ public class ContentAllianceFragment extends BaseMvpFragment implements AdLoadLi
         contentPage.setVideoListener(new KsContentPage.VideoListener() {
             @Override
             public void onVideoPlayCompleted(KsContentPage.ContentItem contentItem) {
-                Logger.log("ContentPage", "position: " + contentItem.position + "视频PlayCompleted");
+                LogUtil.log("ContentPage", "position: " + contentItem.position + "视频PlayCompleted");
                 onVideoEvent("PlayCompleted");
             }
 
             @Override
             public void onVideoPlayError(KsContentPage.ContentItem contentItem, int what, int extra) {
-                Logger.log("ContentPage", "position: " + contentItem.position + "视频PlayError");
+                LogUtil.log("ContentPage", "position: " + contentItem.position + "视频PlayError");
                 onVideoEvent("PlayError");
 
             }
 
             @Override
             public void onVideoPlayPaused(KsContentPage.ContentItem contentItem) {
-                Logger.log("ContentPage", "position: " + contentItem.position + "视频PlayPaused");
+                LogUtil.log("ContentPage", "position: " + contentItem.position + "视频PlayPaused");
                 onVideoEvent("PlayPaused");
             }
 
             @Override
             public void onVideoPlayResume(KsContentPage.ContentItem contentItem) {
-                Logger.log("ContentPage", "position: " + contentItem.position + "视频PlayResume");
+                LogUtil.log("ContentPage", "position: " + contentItem.position + "视频PlayResume");
                 onVideoEvent("PlayResume");
                 // Timing starts only on the first resume after a reset; later resumes leave the
                 // start time as it is. A play start alone never sets it.
@@ -122,7 +122,7 @@ public class ContentAllianceFragment extends BaseMvpFragment implements AdLoadLi
 
             @Override
             public void onVideoPlayStart(KsContentPage.ContentItem contentItem) {
-                Logger.log("ContentPage", "position: " + contentItem.position + "视频PlayStart");
+                LogUtil.log("ContentPage", "position: " + contentItem.position + "视频PlayStart");
                 onVideoEvent("PlayStart");
                 StatsTracker.track("VideoPlayNum", new String[]{"functionEntrance", "Tab"});
             }
@@ -204,7 +204,7 @@ public class ContentAllianceFragment extends BaseMvpFragment implements AdLoadLi
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Logger.log("ContentPage", "visible: " + isVisibleToUser);
+        LogUtil.log("ContentPage", "visible: " + isVisibleToUser);
         // On hide, reports whole seconds watched, truncated: 65,400 ms gives "65". Resetting to 0
         // stops a later hide with no playback from reporting again.
         if (!isVisibleToUser && playStartTime > 0) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.almighty.wifi.R;
 import com.rallerel.master.wifi.wifi.base.BaseMvpDialogFragment;
-import com.sun.common.util.ScreenUtil;
+import com.sun.common.screen.ScreenUtil;
 import com.sun.common.mvp.AdModule;
 
 import java.util.List;

@@ -41,12 +41,12 @@ import com.sun.common.applist.AppListAdapter;
 import com.sun.common.applist.AppListManager;
 import com.sun.common.config.AppConfig;
 import com.sun.common.junk.JunkCacheManager;
-import com.sun.common.junk.JunkSizeFormatter;
-import com.sun.common.listener.JunkItemListener;
+import com.sun.common.format.SizeFormatter;
+import com.sun.common.filter.DefaultAppFilter;
 import com.sun.common.log.LogUtil;
-import com.sun.common.model.JunkNode;
-import com.sun.common.module.AdModule;
-import com.sun.common.presenter.AdManager;
+import com.sun.common.node.JunkNode;
+import com.sun.common.mvp.AdModule;
+import com.sun.common.ad.AdManager;
 import com.sun.common.presenter.BannerAdView;
 import com.sun.common.presenter.JunkScanPresenter;
 import com.sun.common.screen.ScreenUtil;
@@ -54,10 +54,9 @@ import com.sun.common.settings.SettingsStore;
 import com.sun.common.stats.StatsTracker;
 import com.sun.common.task.DelayedTask;
 import com.sun.common.utils.ApkIconUtil;
-import com.sun.common.utils.FileUtil;
-import com.sun.common.utils.FormatUtil;
-import com.sun.common.utils.PermissionUtil;
-import com.sun.common.view.AdLifecycleListener;
+import com.sun.common.util.FileUtil;
+import com.sun.common.permission.PermissionUtils;
+import com.sun.common.listener.AdLifecycleListener;
 import com.sun.common.view.JunkScanView;
 
 import java.util.ArrayList;
@@ -67,6 +66,11 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import org.greenrobot.eventbus.EventBus;
 
 public class DeepCleanFragment extends BaseMvpFragment implements JunkScanView, AdLifecycleListener {
     private static final int MSG_JUNK_FINISH = 1;
@@ -104,8 +108,8 @@ public class DeepCleanFragment extends BaseMvpFragment implements JunkScanView, 
     public com.sun.common.j9.b rxPermissions;
     public TextView promissionOpen;
     public TextView tvReadAndWrite;
-    public com.sun.common.hb.b permissionSubscription;
-    public com.sun.common.hb.b clickSubscription;
+    public Disposable permissionSubscription;
+    public Disposable clickSubscription;
     public boolean hasStoragePermission; //有无权限
     public boolean waitingForPermission; //等待接受权限
 public ValueAnimator countAnimator;
@@ -202,9 +206,9 @@ public ObjectAnimator firstColorAnimator;
         this.junkView.checkAll();
         this.junkView.refresh();
         this.tvClean.setVisibility(View.VISIBLE);
-        this.tvClean.setText(String.format("清理%s", JunkSizeFormatter.formatSize(totalSize)));
-        this.tvGarbageSize.setText(JunkSizeFormatter.formatValue(totalSize));
-        this.tvSizeUnit.setText(JunkSizeFormatter.formatUnit(totalSize));
+        this.tvClean.setText(String.format("清理%s", SizeFormatter.formatSize(totalSize)));
+        this.tvGarbageSize.setText(SizeFormatter.formatValue(totalSize));
+        this.tvSizeUnit.setText(SizeFormatter.formatUnit(totalSize));
         this.progress = 100;
         this.cleanProgress.setProgress(this.progress);
         this.junkPresenter.setScanning(false);
@@ -245,7 +249,7 @@ public ObjectAnimator firstColorAnimator;
             public void onAnimationUpdate(ValueAnimator animation) {
                 if (!isDestroyed) {
                     float value = ((Float) countAnimator.getAnimatedValue()).floatValue();
-                    tvCleanTips.setText("正在清理" + FormatUtil.formatFileSize((long) value));
+                    tvCleanTips.setText("正在清理" + SizeFormatter.formatFileSize((long) value));
                 }
             }
         });
@@ -459,7 +463,7 @@ public ObjectAnimator firstColorAnimator;
         if (this.rxPermissions == null) {
             this.rxPermissions = new com.sun.common.j9.b(getActivity());
         }
-        this.permissionSubscription = this.rxPermissions.c("android.permission.WRITE_EXTERNAL_STORAGE").a(com.sun.common.gb.a.a()).b(new com.sun.common.kb.g<Boolean>() {
+        this.permissionSubscription = this.rxPermissions.c("android.permission.WRITE_EXTERNAL_STORAGE").observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             public void accept(Boolean granted) throws Exception {
                 if (granted) {
                     if (isAppUsage) {
@@ -616,7 +620,7 @@ public ObjectAnimator firstColorAnimator;
             this.functionEntrance = arguments.getString("functionEntrance");
         }
         this.tvTitle.setText("深度清理");
-        this.hasStoragePermission = PermissionUtil.hasStoragePermission(getContext());
+        this.hasStoragePermission = PermissionUtils.hasStoragePermission(getContext());
         if (this.hasStoragePermission) {
             this.tvScan.setVisibility(View.VISIBLE);
             this.tvGarbageSize.setVisibility(View.VISIBLE);
@@ -627,7 +631,7 @@ public ObjectAnimator firstColorAnimator;
             isFirstIn = SettingsStore.isFirstDeepClean();
             StatsTracker.onEvent("deepCleaningMotionPageShow", new String[]{"ifFirst", isFirstIn ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
             junkModel = AppListManager.getInstance();
-            junkView = new AppListAdapter(junkModel, getActivity(),new JunkItemListener());
+            junkView = new AppListAdapter(junkModel, getActivity(),new DefaultAppFilter());
             View view = this.junkView.getView();
             this.container.addView(view);
             scanStartTime = System.currentTimeMillis();
@@ -659,7 +663,7 @@ public ObjectAnimator firstColorAnimator;
             this.rlBanner.setBackgroundColor(TaskRunner.getContext().getResources().getColor(R.color.bi));
             this.waitingForPermission = true;
         }
-        this.clickSubscription = com.sun.common.g5.a.a(this.rlBottom).c(2, TimeUnit.SECONDS).b(new com.sun.common.kb.g<Object>() {
+        this.clickSubscription = com.sun.common.g5.a.a(this.rlBottom).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             public void accept(Object view) throws Exception {
                 if (cleanProgress != null && cleanProgress.getProgress() == 100) {
                     deleteSelectedJunk();
@@ -677,9 +681,9 @@ public ObjectAnimator firstColorAnimator;
                 if (isClean) {
                     subTitle = "手机已清理干净";
                 } else {
-                    subTitle = FormatUtil.formatFileSize(this.totalSize);
+                    subTitle = SizeFormatter.formatFileSize(this.totalSize);
                 }
-                com.sun.common.mc.c.d().c(new IsAcceptWritePermission(true));
+                EventBus.getDefault().postSticky(new IsAcceptWritePermission(true));
                 ((BsMvpAct) act).replaceFragment(this, FinishCleanFragment2.newInstance(subTitle, "deep_clean", isClean, this.functionEntrance, this.isFirstIn));
             }
         }

@@ -5,11 +5,11 @@ import com.sun.common.callback.ProgressCallback;
 import com.sun.common.download.DownloadTask;
 import com.sun.common.download.Downloader;
 import com.sun.common.format.SpeedFormatter;
-import com.sun.common.log.DebugLog;
-import com.sun.common.reactive.RxStream;
-import com.sun.common.schedulers.SchedulerProvider;
+import com.sun.common.log.LogUtil;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.sun.common.task.SpeedTestFinishTask;
-import com.sun.common.text.SizeFormatter;
+import com.sun.common.format.SizeFormatter;
 
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -26,6 +26,10 @@ public class DownloadCallback extends ProgressCallback<DownloadTask> {
         this.fragment = fragmentnt;
     }
 
+    public NetSpeedTestFragment getFragment() {
+        return fragment;
+    }
+
     @Override
     public void onError(Throwable throwable) {
         // Any download error ends the whole test rather than retrying.
@@ -35,7 +39,7 @@ public class DownloadCallback extends ProgressCallback<DownloadTask> {
 
     @Override
     public void onProgress(long downloadTimes, long totalTimes) {
-        DebugLog.d("wsLog", "readLength: " + downloadTimes + "countLength: " + totalTimes);
+        LogUtil.d("wsLog", "readLength: " + downloadTimes + "countLength: " + totalTimes);
 
         // Every progress call sets the needle to 20 degrees per completed sample, e.g. 60 after
         // three.
@@ -51,9 +55,9 @@ public class DownloadCallback extends ProgressCallback<DownloadTask> {
             Random random = new Random();
 
             // Upload speed is estimated from the download peak with random jitter
-            fragment.setUploadDisposable(fragment, RxStream.interval(0, 1000, TimeUnit.MILLISECONDS)
+            fragment.setUploadDisposable(fragment, Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
                     .takeWhile(aLong -> aLong < 5)
-                    .observeOn(SchedulerProvider.getInstance().mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {
 
                         // unit becomes the larger of a third of maxSpeed and a random 512 to 1023

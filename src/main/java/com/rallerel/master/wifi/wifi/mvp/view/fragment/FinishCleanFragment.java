@@ -15,10 +15,10 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.rallerel.master.wifi.wifi.base.BaseMvpFragment;
 import com.rallerel.master.wifi.wifi.base.BsMvpAct;
 import com.rallerel.master.wifi.wifi.mvp.presenter.CleanResultAdPresenter;
-import com.sun.common.adcallback.AdLifecycleListener;
-import com.sun.common.admanager.AdManager;
-import com.sun.common.log.LogUtils;
-import com.sun.common.presenter.AdModule;
+import com.sun.common.view.CleanResultAdView;
+import com.sun.common.ad.AdManager;
+import com.sun.common.log.LogUtil;
+import com.sun.common.mvp.AdModule;
 import com.sun.common.screen.ScreenUtil;
 
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  * Result screen shown after a clean finishes. FinishCleanFragment_ViewBinding fills in its views.
  * It receives ad events from the presenter it registers in createPresenters.
  */
-public class FinishCleanFragment extends BaseMvpFragment implements AdLifecycleListener {
+public class FinishCleanFragment extends BaseMvpFragment implements CleanResultAdView {
 
     public ImageView ivClose;
     public TextView tvFinishCleanDesc;
@@ -205,7 +205,7 @@ public class FinishCleanFragment extends BaseMvpFragment implements AdLifecycleL
 
     @Override
     public void onDislikeSelect() {
-        LogUtils.log("DislikeSelect", "onDislikeSelect ");
+        LogUtil.log("DislikeSelect", "onDislikeSelect ");
     }
 
     /**

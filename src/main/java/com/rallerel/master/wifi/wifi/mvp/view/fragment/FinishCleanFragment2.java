@@ -54,11 +54,11 @@ import com.rallerel.master.wifi.wifi.mvp.view.activity.ManAct;
 import com.rallerel.master.wifi.wifi.wifi.WifiDeviceInfo;
 import com.rallerel.master.wifi.wifi.wifi.WifiSupportManager;
 import com.sun.common.adapter.NewsAdapter;
-import com.sun.common.admanager.AdManager;
-import com.sun.common.adview.AdLifecycleListener;
-import com.sun.common.adview.ResultAdView;
+import com.sun.common.ad.AdManager;
+import com.sun.common.listener.AdLifecycleListener;
+import com.sun.common.view.CleanResultAdView;
 import com.sun.common.app.TaskRunner;
-import com.sun.common.display.ScreenUtil;
+import com.sun.common.screen.ScreenUtil;
 import com.sun.common.event.AppStrategyUpdateEvent;
 import com.sun.common.event.ResultAnimationEndEvent;
 import com.sun.common.event.ResultPageBackEvent;
@@ -66,17 +66,16 @@ import com.sun.common.event.ResultPageDestroyEvent;
 import com.sun.common.event.WritePermissionCheckEvent;
 import com.sun.common.format.SizeFormatter;
 import com.sun.common.log.LogUtil;
-import com.sun.common.mc.l;
-import com.sun.common.module.AdModule;
+import com.sun.common.mvp.AdModule;
 import com.sun.common.rom.RomChecker;
 import com.sun.common.settings.SettingsStore;
 import com.sun.common.stats.StatsTracker;
 import com.sun.common.strategy.AppStrategy;
 import com.sun.common.task.DelayedTask;
 import com.sun.common.tracker.EventTracker;
-import com.sun.common.util.DateUtil;
-import com.sun.common.util.DisplayUtil;
-import com.sun.common.util.PermissionUtil;
+import com.sun.common.util.DateUtils;
+import com.sun.common.util.NetworkUtil;
+import com.sun.common.permission.PermissionUtils;
 import com.ui.ad.IFMI;
 
 import java.io.Serializable;
@@ -87,10 +86,12 @@ import java.util.Objects;
 import java.util.Random;
 import java.util.UUID;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 // 结果页
-public class FinishCleanFragment2 extends BaseMvpFragment implements ResultAdView, AdLifecycleListener, NativeCPUManager.CPUAdListener {
+public class FinishCleanFragment2 extends BaseMvpFragment implements CleanResultAdView, AdLifecycleListener, NativeCPUManager.CPUAdListener {
     public long videoPlayStartTime;
 
     /**
@@ -341,8 +342,8 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultAdVie
     public void initWidgets(View rootView) {
         isPremium = SettingsStore.isPremium();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rlBanner.getLayoutParams();
-        layoutParams.width = DisplayUtil.getScreenSize(getActivity())[0];
-        layoutParams.height = DisplayUtil.getScreenSize(getActivity())[1];
+        layoutParams.width = ScreenUtil.getScreenSize(getActivity())[0];
+        layoutParams.height = ScreenUtil.getScreenSize(getActivity())[1];
         rlBanner.setLayoutParams(layoutParams);
         if (TextUtils.isEmpty(resultType)) {
             resultType = "garbageClean";
@@ -375,7 +376,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultAdVie
                     spannableString.setSpan(new AbsoluteSizeSpan((int) ScreenUtil.spToPx(32)), 3, cleanedSize.length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mTvFinishDesc.setText(spannableString);
                 }
-                MainPageFragment.junkCleaned = true;
+                MainPageFragment.needFinishAnimation = true;
                 StatsTracker.onEvent("deepCleaningBtnShow", new String[]{"ifFirst", "UnFirstin"});
                 String deepCleanTip = getResources().getString(R.string.c9);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(deepCleanTip);
@@ -487,7 +488,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultAdVie
                 // increments it, and a new date resets it to 1.
                 if (RomChecker.isCountingRom() || RomChecker.isLimitedRom() || RomChecker.isRestrictedRom()) {
                     String lastAccelerateDate = SettingsStore.getLastAccelerateDate();
-                    String currentDate2 = DateUtil.formatDate(DateUtil.getDateFormat("yyyy-MM-dd"));
+                    String currentDate2 = DateUtils.formatDate(DateUtils.getDateFormat("yyyy-MM-dd"));
                     if (currentDate2.equals(lastAccelerateDate)) {
                         SettingsStore.setAccelerateCount(SettingsStore.getAccelerateCount() + 1);
                     } else {
@@ -632,7 +633,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultAdVie
         // isCleaned true plays the Lottie finish animation first and then shows the banner with
         // the interstitial. Otherwise the banner is shown at once and without one.
         if (isCleaned) {
-            resultInterstitialPresenter.preloadAd(getActivity());
+            resultInterstitialPresenter.load(getActivity());
             playFinishAnimation();
         } else {
             showBanner(false);
@@ -699,7 +700,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultAdVie
      * Runs on the main thread and shows or hides the news list and KS container to match the
      * updated strategy.
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppStrategyUpdateEvent(AppStrategyUpdateEvent event) {
         updateAdContainerVisibility();
         updateNewsVisibility();
@@ -813,10 +814,10 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultAdVie
                 if (mAdContainerView1 != null) {
                     mAdContainerView1.setVisibility(View.VISIBLE);
                 } else {
-                    cleanResultAdPresenter.showResultAd();
+                    cleanResultAdPresenter.showAd();
                 }
             } else {
-                cleanResultAdPresenter.showResultAd();
+                cleanResultAdPresenter.showAd();
             }
         }
         // ViewStub.inflate may run only once. showBanner is reached once per view, either directly
@@ -893,7 +894,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultAdVie
                 // hands on ResultAnimationEndEvent here.
                 if (isPremium) {
                     SettingsStore.markResultPageShown();
-                    com.sun.common.mc.c.d().b(new ResultAnimationEndEvent());
+                    EventBus.getDefault().post(new ResultAnimationEndEvent());
                 }
                 StatsTracker.onEvent("ResultPageAnima", new String[]{"ifFirst", isFirst ? "firstin" : "UnFirstin",
                         "functionItem", statisticsName, "functionEntrance", functionEntrance});
@@ -1093,7 +1094,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultAdVie
             newsCacheList.clear();
             newsCacheList = null;
         }
-        com.sun.common.mc.c.d().b(new ResultPageDestroyEvent());
+        EventBus.getDefault().post(new ResultPageDestroyEvent());
         super.onDestroyView();
         if (cleanResultAdPresenter != null) {
             cleanResultAdPresenter.onDestroy();
@@ -1374,21 +1375,31 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements ResultAdVie
                 MainPageFragment.returnedFromResult = true;
             }
         } else if (closePage) {
-            com.sun.common.mc.c.d().b(new ResultPageBackEvent(isPremium));
+            EventBus.getDefault().post(new ResultPageBackEvent(isPremium));
         }
         // The pending flag is cleared before anything is posted, so the write-permission check
         // runs once per request.
         if (SettingsStore.isWritePermissionCheckPending()) {
             SettingsStore.clearWritePermissionCheck();
-            com.sun.common.mc.c.d().b(new WritePermissionCheckEvent());
-            boolean canWrite = PermissionUtil.canWriteSettings(TaskRunner.getContext());
-            com.sun.common.mc.c.d().c(new IsAcceptWritePermission(canWrite));
+            EventBus.getDefault().post(new WritePermissionCheckEvent());
+            boolean canWrite = PermissionUtils.canWriteSettings(TaskRunner.getContext());
+            EventBus.getDefault().postSticky(new IsAcceptWritePermission(canWrite));
         }
         // Leaving happens after the interstitial was requested, so the ad is shown over whatever
         // page comes next.
         if (closePage) {
-            exitFragment();
+            popToRoot();
         }
+    }
+
+    /**
+     * The net-safe card is offered on Wi-Fi when the last network check is over 20 minutes old,
+     * except on the net-safe result itself.
+     */
+    private boolean shouldShowSafeEntry() {
+        return !TextUtils.equals("type_net_safe", resultType)
+                && NetworkUtil.isWifi(TaskRunner.getContext())
+                && System.currentTimeMillis() - SettingsStore.getNetSafeTime() > 20 * 60 * 1000L;
     }
 
 }

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.almighty.wifi.R;
-import com.sun.common.viewbind.DebouncingClickListener;
-import com.sun.common.viewbind.ViewBinder;
+import com.sun.common.binding.DebouncingClickListener;
+import com.sun.common.binding.ViewBinder;
 
 /**
  * Binds FinishCleanFragment2's views and routes three click targets to onBackClicked. The clicked

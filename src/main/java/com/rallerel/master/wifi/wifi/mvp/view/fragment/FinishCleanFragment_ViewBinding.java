@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.almighty.wifi.R;
-import com.sun.common.viewbind.DebouncingClickListener;
-import com.sun.common.viewbind.ViewBinder;
+import com.sun.common.binding.DebouncingClickListener;
+import com.sun.common.binding.ViewBinder;
 
 /**
  * Binds FinishCleanFragment's views. Only the close icon gets a listener. It calls onViewClicked

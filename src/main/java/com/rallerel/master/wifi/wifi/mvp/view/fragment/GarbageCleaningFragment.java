@@ -47,29 +47,31 @@ import com.rallerel.master.wifi.wifi.bean.event.GarbageSelectEvent;
 import com.rallerel.master.wifi.wifi.bean.event.IsAcceptWritePermission;
 import com.rallerel.master.wifi.wifi.mvp.presenter.FullscreenAdProviderPresenter;
 import com.rallerel.master.wifi.wifi.mvp.view.activity.ManAct;
-import com.sun.common.ad.AdDisplayState;
-import com.sun.common.app.AppContext;
-import com.sun.common.bar.NavBarHelper;
-import com.sun.common.bi.BiUtils;
-import com.sun.common.callback.AdViewCallback;
-import com.sun.common.callback.ScanProgressCallback;
+import com.sun.common.config.AppConfig;
+import com.sun.common.app.TaskRunner;
+import com.sun.common.statusbar.StatusBarHelper;
+import com.sun.common.stats.StatsTracker;
+import com.sun.common.listener.AdLifecycleListener;
+import com.sun.common.view.JunkScanView;
 import com.sun.common.event.JunkFoundEvent;
-import com.sun.common.junk.JunkCache;
-import com.sun.common.junk.JunkSizeFormatter;
-import com.sun.common.log.LogHelper;
-import com.sun.common.module.AdModule;
+import com.sun.common.junk.JunkCacheManager;
+import com.sun.common.format.SizeFormatter;
+import com.sun.common.log.LogUtil;
+import com.sun.common.mvp.AdModule;
 import com.sun.common.node.JunkNode;
-import com.sun.common.nodeview.JunkNodeViewFactory;
-import com.sun.common.prefs.CleanPrefs;
-import com.sun.common.presenter.AdPreloader;
-import com.sun.common.presenter.FinishAdController;
+import com.sun.common.filter.DefaultAppFilter;
+import com.sun.common.settings.SettingsStore;
+import com.sun.common.ad.AdManager;
+import com.sun.common.presenter.BannerAdView;
 import com.sun.common.presenter.GarbagePresenter;
-import com.sun.common.screen.ScreenHelper;
+import com.sun.common.screen.ScreenUtil;
 import com.sun.common.task.DelayedTask;
 import com.sun.common.utils.AppCacheHelper;
-import com.sun.common.utils.DateHelper;
-import com.sun.common.utils.FileHelper;
-import com.sun.common.utils.PermissionHelper;
+import com.sun.common.util.DateUtils;
+import com.sun.common.util.FileUtil;
+import com.sun.common.permission.PermissionUtils;
+import com.sun.common.applist.AppListAdapter;
+import com.sun.common.applist.AppListManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,14 +80,19 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProgressCallback, AdViewCallback {
+public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScanView, AdLifecycleListener {
 
     /**
      * Taken once from the application context when the class loads, and shared by all instances.
      */
-    public static PackageManager packageManager = AppContext.get().getPackageManager();
+    public static PackageManager packageManager = TaskRunner.get().getPackageManager();
 
     //预估扫描
     public ValueAnimator sizeAnimator;
@@ -112,16 +119,16 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
     public boolean scanComplete;
 
     public int cleanState = -1;
-    public com.sun.common.hb.b clickDisposable;
+    public Disposable clickDisposable;
     public boolean isDestroyed = false;
     public String functionEntrance;
     public GarbagePresenter bannerAdPresenter;
-    public FinishAdController finishAdController;
+    public BannerAdView finishAdController;
     public FullscreenAdProviderPresenter fullscreenAdPresenter;
     public boolean isFirstIn;
     public int dataCheckCount;
     public boolean permissionPending = false;
-    public com.sun.common.hb.b permissionDisposable;
+    public Disposable permissionDisposable;
     public com.sun.common.j9.b rxPermissions;
     public View rootView;
 
@@ -158,8 +165,8 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
     public JunkNode apkGroup;
     public JunkNode bigFileGroup;
 
-    public com.sun.common.hc.a junkData;
-    public com.sun.common.hc.b junkListPresenter;
+    public AppListManager junkData;
+    public AppListAdapter junkListPresenter;
 
     //预估值
     public float expectedSize;
@@ -182,7 +189,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
             return super.shouldInterceptBack();
         }
         if (rlPermissionLayout.getVisibility() == View.VISIBLE) {
-            BiUtils.onEvent("permissionPageCloseButtonClick",
+            StatsTracker.onEvent("permissionPageCloseButtonClick",
                     new String[]{"functionItem", "junkCleaning"});
         }
         // Once cleaning has started, back is consumed with no effect. Otherwise the fragment marks
@@ -295,7 +302,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
         // the page in the scanning state.
         if (cacheScanDone && junkScanDone && uninstallScanDone && apkScanDone && bigFileScanDone && memoryScanDone && scanComplete) {
             dataCheckCount++;
-            LogHelper.d("garbageclean", "checkalldata:  " + dataCheckCount);
+            LogUtil.d("garbageclean", "checkalldata:  " + dataCheckCount);
             // Only the uninstall, cache, ad and app groups count toward the total. The big-file
             // and apk groups are shown but never added here.
             garbageSize = uninstallGroup.totalSize + cacheGroup.totalSize +
@@ -326,15 +333,15 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
             junkListPresenter.h();
             junkListPresenter.g();
             tvClean.setVisibility(View.VISIBLE);
-            tvClean.setText(String.format("清理%s", JunkSizeFormatter.format(garbageSize)));
-            tvGarbageSize.setText(JunkSizeFormatter.formatValue(garbageSize));
-            tvSizeUnit.setText(JunkSizeFormatter.formatUnit(garbageSize));
+            tvClean.setText(String.format("清理%s", SizeFormatter.format(garbageSize)));
+            tvGarbageSize.setText(SizeFormatter.formatValue(garbageSize));
+            tvSizeUnit.setText(SizeFormatter.formatUnit(garbageSize));
             // The bar jumps to 100 here. Scan progress stops moving it at 90.
             cleanProgressValue = 100;
             cleanProgress.setProgress(cleanProgressValue);
 
             bannerAdPresenter.setScanning(false);
-            LogHelper.d("expanall", "1");
+            LogUtil.d("expanall", "1");
             junkListPresenter.b();
 
             // For the first 800 ms after results appear, cleanReady stays false and a click only
@@ -379,14 +386,14 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
         cleanFinished = true;
 
         if (junkListPresenter != null) {
-            List<com.sun.common.hc.a> allSubData = junkListPresenter.c();
-            List<com.sun.common.hc.a> selectedSubData = junkListPresenter.d();
+            List<AppListManager> allSubData = junkListPresenter.c();
+            List<AppListManager> selectedSubData = junkListPresenter.d();
             // The last clean time is recorded only when every sub item is selected. A partial
             // clean leaves it unchanged.
             if (allSubData != null && selectedSubData != null
                     && allSubData.size() == selectedSubData.size()) {
-                CleanPrefs.setLastCleanTime(System.currentTimeMillis());
-                CleanPrefs.setLastCleanDate(DateHelper.format("yyyy-MM-dd"));
+                SettingsStore.setLastCleanTime(System.currentTimeMillis());
+                SettingsStore.setLastCleanDate(DateUtils.format("yyyy-MM-dd"));
             }
             if (selectedSubData != null) {
                 // The worker loop reads a copy taken on the calling thread rather than the
@@ -401,7 +408,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
                             // Cache entries are type 1 and have no path set here.
                             if (realPackageData.c() == 1) {
                                 if (realPackageData.type != 5) {
-                                    FileHelper.delete(realPackageData.path);
+                                    FileUtil.delete(realPackageData.path);
                                 }
                             }
                         }
@@ -414,22 +421,32 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
 
     @Override
     public void initDataAndEvents() {
-        LogHelper.i("scan callback: ", "init data start");
+        LogUtil.i("scan callback: ", "init data start");
 
         // Scanning starts only when the permission is held and no request is pending.
         if (permissionPending) return;
         if (!hasStoragePermission) return;
 
-        BiUtils.onEvent("cleaningScanningPageShow",
+        StatsTracker.onEvent("cleaningScanningPageShow",
                 new String[]{"ifFirst", this.isFirstIn ? "firstin" : "UnFirstin",
                         "functionEntrance", this.functionEntrance});
         scanCallback = new JunkScanCallback();
+        // The group nodes come from bannerAdPresenter, which createPresenters creates. They are
+        // fetched before either worker starts, because both workers add to them.
+        cacheGroup = bannerAdPresenter.getCacheGroup();
+        adGroup = bannerAdPresenter.getAdGroup();
+        uninstallGroup = bannerAdPresenter.getUninstallGroup();
+
+        bigFileGroup = bannerAdPresenter.getBigFileGroup();
+        apkGroup = bannerAdPresenter.getApkGroup();
+
+        appGroup = bannerAdPresenter.getAppGroup();
 
         ThreadPool.runOnNonUIThread(new Runnable() {
             @Override
             public void run() {
-                LogHelper.i("timeyyy:", "GARBAGE_CACHE_FILE start");
-                AppCacheHelper.scanCache(AppContext.get(), new AppCacheHelper.ScanCallback() {
+                LogUtil.i("timeyyy:", "GARBAGE_CACHE_FILE start");
+                AppCacheHelper.scanCache(TaskRunner.get(), new AppCacheHelper.ScanCallback() {
                     @Override
                     public void onScanFinished(List<AppCacheHelper.CacheInfo> list) {
                         // A null or empty list returns before message 4 is sent, so cacheScanDone
@@ -459,7 +476,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
                             }
                         }
                         messageHandler.sendEmptyMessage(4);
-                        LogHelper.i("timeyyy:", "GARBAGE_CACHE_FILE end");
+                        LogUtil.i("timeyyy:", "GARBAGE_CACHE_FILE end");
                     }
 
                     @Override
@@ -468,7 +485,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
                     }
                 });
 
-                LogHelper.i("timeyyy:", "GARBAGE_MEMORY_FILE start");
+                LogUtil.i("timeyyy:", "GARBAGE_MEMORY_FILE start");
                 PackageManager packageManager = getPackageManager2();
                 List<PackageInfo> packages = packageManager.
                         getInstalledPackages(0);
@@ -550,7 +567,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
                 // on the main thread before the check runs.
                 memoryScanDone = true;
                 messageHandler.sendEmptyMessage(9);
-                LogHelper.i("timeyyy:", "GARBAGE_MEMORY_FILE end");
+                LogUtil.i("timeyyy:", "GARBAGE_MEMORY_FILE end");
 
             }
         });
@@ -558,16 +575,6 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
         ThreadPool.runOnNonUIThread(new Runnable() {
             @Override
             public void run() {
-                // The group nodes come from bannerAdPresenter, which addModules creates.
-                cacheGroup = bannerAdPresenter.getCacheGroup();
-                adGroup = bannerAdPresenter.getAdGroup();
-                uninstallGroup = bannerAdPresenter.getUninstallGroup();
-
-                bigFileGroup = bannerAdPresenter.getBigFileGroup();
-                apkGroup = bannerAdPresenter.getApkGroup();
-
-                appGroup = bannerAdPresenter.getAppGroup();
-
                 if (junkData != null) {
                     junkData.a(cacheGroup);
                     junkData.a(adGroup);
@@ -583,39 +590,40 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
                         }
                     }
                 });
-                LogHelper.i("timeyyy:", "nativeGetJunkInfo start");
+                LogUtil.i("timeyyy:", "nativeGetJunkInfo start");
 
-                if (JunkCache.getInstance().isFirstScan()) {
-                    LogHelper.i("wLog", "first scan junk");
-                    NativeUtil.nativeGetJunkInfo(scanCallback, System.currentTimeMillis());
-                } else {
-                    LogHelper.i("wLog", "rescan junk");
-                    NativeUtil.nativeScanFileSize(
-                            JunkCache.getInstance().getPackageSets(),
-                            scanCallback, System.currentTimeMillis());
-                    // A rescan reports files as done at once (messages 7 and 8), without waiting
-                    // for result2.
-                    sendFileScanDone();
-                }
                 if (timer == null) {
                     timer = new Timer();
                 }
                 // Fallback: if the scan has not reported within 8000 ms, it replays the cached
                 // package sets and a null file list. This sends messages 5, 6, 7 and 8 so the done
-                // flags can still be reached.
+                // flags can still be reached. The scan reports before it returns, so the timer is
+                // set first and each report cancels it.
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         new DelayedTask(1) {
                             @Override
                             public void run() {
-                                scanCallback.result(JunkCache.getInstance().getPackageSets());
+                                scanCallback.result(JunkCacheManager.getInstance().getPackageSets());
                                 scanCallback.result2(null);
                             }
                         }.execute();
                         cancelTimer();
                     }
                 }, 8000);
+                if (JunkCacheManager.getInstance().isFirstScan()) {
+                    LogUtil.i("wLog", "first scan junk");
+                    NativeUtil.nativeGetJunkInfo(scanCallback, System.currentTimeMillis());
+                } else {
+                    LogUtil.i("wLog", "rescan junk");
+                    NativeUtil.nativeScanFileSize(
+                            JunkCacheManager.getInstance().getPackageSets(),
+                            scanCallback, System.currentTimeMillis());
+                    // A rescan reports files as done at once (messages 7 and 8), without waiting
+                    // for result2.
+                    sendFileScanDone();
+                }
             }
         });
     }
@@ -651,12 +659,12 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
         return R.layout.cb;
     }
 
-    @com.sun.common.mc.l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(GarbageSelectEvent event) {
         // Level 0 rebuilds the total from every node whose c() returns 1. Other levels adjust it
         // by the event size, up or down.
         if (event.getLevel() == 0) {
-            List<com.sun.common.hc.a> list = junkListPresenter.e();
+            List<AppListManager> list = junkListPresenter.e();
             if (list == null) return;
             garbageSize = 0;
             for (JunkNode data : (List<JunkNode>) (List) list) {
@@ -670,9 +678,9 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
                 garbageSize -= event.getSize();
             }
         }
-        tvGarbageSize.setText(JunkSizeFormatter.formatValue(garbageSize));
-        tvSizeUnit.setText(JunkSizeFormatter.formatUnit(garbageSize));
-        tvClean.setText(String.format("清理%s", JunkSizeFormatter.format(garbageSize)));
+        tvGarbageSize.setText(SizeFormatter.formatValue(garbageSize));
+        tvSizeUnit.setText(SizeFormatter.formatUnit(garbageSize));
+        tvClean.setText(String.format("清理%s", SizeFormatter.format(garbageSize)));
     }
 
     @Override
@@ -685,13 +693,13 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
         super.onResume();
         // The pending ad state is cleared only when the finish ad is ready. setUserVisibleHint
         // repeats this check.
-        if (AdDisplayState.getInstance().isPending() && finishAdController.isReady()) {
-            AdDisplayState.getInstance().setPending(false);
+        if (AppConfig.getInstance().isPending() && finishAdController.isReady()) {
+            AppConfig.getInstance().setPending(false);
         }
     }
 
     @Override
-    public void initView(View view) {
+    public void initWidgets(View view) {
         // A launch from outside skips scanning and plays the cleaning countdown with the size
         // passed in the arguments.
         if (getArguments() != null && getArguments().getBoolean("isFromOutside")) {
@@ -703,12 +711,12 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
 
         // A clean within the last 1,200,000 ms (20 minutes) goes straight to the finish page as
         // already cleaned.
-        if (System.currentTimeMillis() - CleanPrefs.getLastCleanTime() < 1200000L) {
+        if (System.currentTimeMillis() - SettingsStore.getLastCleanTime() < 1200000L) {
             showFinishPage(true);
             return;
         }
-        expectedSize = CleanPrefs.getEstimatedSize();
-        startTime = CleanPrefs.getScanStartTime();
+        expectedSize = SettingsStore.getEstimatedSize();
+        startTime = SettingsStore.getScanStartTime();
         Bundle arguments = getArguments();
         if (arguments != null) {
             this.functionEntrance = arguments.getString("functionEntrance");
@@ -716,29 +724,29 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
         rootView = view;
         tvTitle.setText("垃圾清理");
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tvTitle.getLayoutParams();
-        params.leftMargin = ScreenHelper.dp2px(18.0F);
+        params.leftMargin = ScreenUtil.dp2px(18.0F);
         tvTitle.setLayoutParams(params);
         ivBack.setVisibility(View.GONE);
         // Below API 21, hasStoragePermission keeps its default false, so initDataAndEvents returns
         // without scanning.
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            hasStoragePermission = PermissionHelper.hasStoragePermission(getContext());
+            hasStoragePermission = PermissionUtils.hasStoragePermission(getContext());
             if (!hasStoragePermission) {
-                BiUtils.onEvent("permissionPageShow",
+                StatsTracker.onEvent("permissionPageShow",
                         new String[]{"functionItem", "junkCleaning"});
                 rlPermissionLayout.setVisibility(View.VISIBLE);
                 imgClose2.setVisibility(View.GONE);
                 tvReadAndWrite.setVisibility(View.VISIBLE);
-                rlBanner.setBackgroundColor(AppContext.get().getResources().getColor(R.color.bi));
+                rlBanner.setBackgroundColor(TaskRunner.get().getResources().getColor(R.color.bi));
                 // While this is true, initDataAndEvents returns early. The permission grant path
-                // clears it by running initView again.
+                // clears it by running initWidgets again.
                 permissionPending = true;
             } else {
-                isFirstIn = CleanPrefs.isFirstClean();
+                isFirstIn = SettingsStore.isFirstClean();
                 rlPermissionLayout.setVisibility(View.GONE);
                 bannerAdPresenter.setScanning(true);
-                junkData = com.sun.common.hc.a.i();
-                junkListPresenter = new com.sun.common.hc.b(junkData, getActivity(), new JunkNodeViewFactory());
+                junkData = AppListManager.i();
+                junkListPresenter = new AppListAdapter(junkData, getActivity(), new DefaultAppFilter());
                 junkListView = junkListPresenter.f();
                 RelativeLayout.LayoutParams junklistViewParam = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -747,12 +755,12 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
                 container.addView(junkListView);
                 junkListPresenter.a(false);
                 rlBottom.setEnabled(false);
-                CleanPrefs.getLastCleanTime();
+                SettingsStore.getLastCleanTime();
                 permissionPending = false;
                 showScanningView();
             }
         }
-        clickDisposable = com.sun.common.g5.a.a(rlBottom).c(1, TimeUnit.SECONDS).b(new com.sun.common.kb.g<Object>() {
+        clickDisposable = com.sun.common.g5.a.a(rlBottom).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (cleanFinished) return;
@@ -761,7 +769,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
                     return;
                 }
                 cleanSelectedFiles();
-                BiUtils.onEvent("cleaningButtonClick",
+                StatsTracker.onEvent("cleaningButtonClick",
                         new String[]{"ifFirst", GarbageCleaningFragment.this.isFirstIn ? "firstin" : "UnFirstin",
                                 "functionEntrance", functionEntrance});
             }
@@ -774,8 +782,8 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
         }
 
         permissionDisposable = rxPermissions.c("android.permission.WRITE_EXTERNAL_STORAGE")
-                .a(com.sun.common.gb.a.a())
-                .b(new com.sun.common.kb.g<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
@@ -792,15 +800,15 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
                                 rlPermissionLayout.setVisibility(View.GONE);
                                 // Both init steps are run again because the first pass stopped at
                                 // the missing permission.
-                                initView(rootView);
+                                initWidgets(rootView);
                                 initDataAndEvents();
                             }
-                            BiUtils.onEvent("sysPermissionResult",
+                            StatsTracker.onEvent("sysPermissionResult",
                                     new String[]{"functionItem", "junkCleaning",
                                             "permissionResult", "allow",
                                             "permissionItem", "storage"});
                         } else {
-                            BiUtils.onEvent("sysPermissionResult",
+                            StatsTracker.onEvent("sysPermissionResult",
                                     new String[]{"functionItem", "junkCleaning",
                                             "permissionResult", "reject",
                                             "permissionItem", "storage"});
@@ -815,13 +823,13 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
         int i = view.getId();
         if (i == R.id.i3) {
             if (rlPermissionLayout.getVisibility() == View.VISIBLE) {
-                LogHelper.d("aaaaa1a", "cccccccc");
-                BiUtils.onEvent("permissionPageCloseButtonClick",
+                LogUtil.d("aaaaa1a", "cccccccc");
+                StatsTracker.onEvent("permissionPageCloseButtonClick",
                         new String[]{"functionItem", "junkCleaning"});
             }
-            BiUtils.onEvent("backButtonClickPage", new String[]{"pageEntrance",
+            StatsTracker.onEvent("backButtonClickPage", new String[]{"pageEntrance",
                     ManAct.currentPage});
-            LogHelper.d("ivBack", "1");
+            LogUtil.d("ivBack", "1");
             // The page closes here only when the state is still -1 and no scan view has been
             // shown.
             if (cleanState == 0) {
@@ -831,19 +839,19 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
                 boolean pending = finishPending;
                 return;
             }
-            closePage();
+            exitCurrentPage();
         } else if (i == R.id.ha) {
-            BiUtils.onEvent("permissionPageCloseButtonClick",
+            StatsTracker.onEvent("permissionPageCloseButtonClick",
                     new String[]{"functionItem", "junkCleaning"});
-            closePage();
+            exitCurrentPage();
         } else if (i == R.id.oj) {
-            BiUtils.onEvent("permissionGivenButtonClick",
+            StatsTracker.onEvent("permissionGivenButtonClick",
                     new String[]{"functionItem", "junkCleaning",
                             "permissionItem", "storage"});
             if (!hasStoragePermission) {
                 requestStoragePermission(false);
             }
-            BiUtils.onEvent("sysPermissionPageShow", new String[]{"functionItem", "junkCleaning"});
+            StatsTracker.onEvent("sysPermissionPageShow", new String[]{"functionItem", "junkCleaning"});
         }
     }
 
@@ -886,10 +894,10 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
      * dereferences them without null checks.
      */
     @Override
-    public void addModules(List<AdModule> adModules) {
+    public void createPresenters(List<AdModule> adModules) {
         bannerAdPresenter = new GarbagePresenter(getActivity());
         adModules.add(bannerAdPresenter);
-        finishAdController = new FinishAdController(getContext());
+        finishAdController = new BannerAdView(getContext());
         adModules.add(finishAdController);
         fullscreenAdPresenter = new FullscreenAdProviderPresenter(this, 16777216L,
                 "permitRejectinterstitial", null);
@@ -897,7 +905,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
     }
 
     /**
-     * These keys are read by initView: functionEntrance, isFromOutside and garbageSize.
+     * These keys are read by initWidgets: functionEntrance, isFromOutside and garbageSize.
      */
     public static GarbageCleaningFragment newInstance(String functionEntrance, boolean isFromOutside, long garbageSize) {
         GarbageCleaningFragment frag = new GarbageCleaningFragment();
@@ -913,31 +921,31 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
         // State 0 means scanning, and state 1 means results are shown. While in either state, the
         // back button in onViewClicked does nothing.
         cleanState = 0;
-        LogHelper.d("scanStatus", "showScanningView===>" + cleanState);
+        LogUtil.d("scanStatus", "showScanningView===>" + cleanState);
         tvClean.setText("正在扫描");
         cleanProgress.setProgress(cleanProgressValue);
         ViewGroup.LayoutParams params = rlBanner.getLayoutParams();
-        int navHeight = NavBarHelper.getNavBarHeight(getActivity());
+        int navHeight = StatusBarHelper.getNavBarHeight(getActivity());
         // The banner takes 324/780 of the screen plus the nav bar. Multiplying before dividing
         // keeps integer precision: 2340 * 324 / 780 = 972.
-        params.height = (ScreenHelper.getScreenHeight() + navHeight) * 324 / 780;
+        params.height = (ScreenUtil.getScreenHeight() + navHeight) * 324 / 780;
         rlBanner.setLayoutParams(params);
-        setStatusBarColor(AppContext.get().getResources().getColor(R.color.eg));
+        setStatusBarColor(TaskRunner.get().getResources().getColor(R.color.eg));
         tvScan.setVisibility(View.VISIBLE);
         tvGarbageSize.setVisibility(View.VISIBLE);
         tvSizeUnit.setVisibility(View.VISIBLE);
         mTvRecommendClean.setVisibility(View.VISIBLE);
         ivBin.setVisibility(View.VISIBLE);
         ManAct.currentPage = "cleaningScanningPage";
-        BiUtils.onEvent("cleaningMotionPageShow",
+        StatsTracker.onEvent("cleaningMotionPageShow",
                 new String[]{"ifFirst", GarbageCleaningFragment.this.isFirstIn ? "firstin" : "UnFirstin",
                         "functionEntrance", functionEntrance});
     }
 
     public void showCleaningAnimation() {
         // The ad preload size follows the screen width. For example, 360 dp gives 336 by 324.
-        int size = ScreenHelper.getScreenWidthDp() - 24;
-        AdPreloader.get("garbageClean").preload(getActivity(), size, size - 12);
+        int size = ScreenUtil.getScreenWidthDp() - 24;
+        AdManager.get("garbageClean").preload(getActivity(), size, size - 12);
 
         rlBottom.setVisibility(View.GONE);
         rlHelp.setVisibility(View.GONE);
@@ -1004,9 +1012,9 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
             FragmentActivity act = getActivity();
             if (act instanceof BsMvpAct) {
                 String releasedSize = isCleaned ? "手机已清理干净"
-                        : JunkSizeFormatter.format(garbageSize);
+                        : SizeFormatter.format(garbageSize);
                 // The event is posted before the switch to the finish fragment.
-                com.sun.common.mc.c.d().c(new IsAcceptWritePermission(true));
+                EventBus.getDefault().postSticky(new IsAcceptWritePermission(true));
                 FinishCleanFragment2 frag = FinishCleanFragment2.newInstance(releasedSize, "garbageClean", isCleaned, functionEntrance, isFirstIn);
                 ((BsMvpAct) act).switchFragment(this, frag);
             }
@@ -1054,8 +1062,8 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
-            if (AdDisplayState.getInstance().isPending() && finishAdController.isReady()) {
-                AdDisplayState.getInstance().setPending(false);
+            if (AppConfig.getInstance().isPending() && finishAdController.isReady()) {
+                AppConfig.getInstance().setPending(false);
             }
         }
     }
@@ -1098,32 +1106,33 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
 
         @Override
         public void result(List<AppJunkPackageSets> appList) {
-            LogHelper.d("wLog", "receive list from jni");
+            cancelTimer();
+            LogUtil.d("wLog", "receive list from jni");
             // On the first scan, the list is stored in the cache and the first-scan mark is
             // cleared, even when the list is null.
-            if (JunkCache.getInstance().isFirstScan()) {
-                JunkCache.getInstance().setPackageSets(appList);
-                JunkCache.getInstance().finishFirstScan();
+            if (JunkCacheManager.getInstance().isFirstScan()) {
+                JunkCacheManager.getInstance().setPackageSets(appList);
+                JunkCacheManager.getInstance().finishFirstScan();
             }
             if (appList != null) {
-                LogHelper.d("wLog", "list size: " + appList.size());
+                LogUtil.d("wLog", "list size: " + appList.size());
 
                 // Returns without sending 5 and 6 when the activity is gone. A null list also
                 // skips them.
                 if (getActivity() == null) {
                     return;
                 }
-                LogHelper.i("timeyyy:", "GARBAGE_AD_FILE GARBAGE_UNINSTALL_FILE  start");
+                LogUtil.i("timeyyy:", "GARBAGE_AD_FILE GARBAGE_UNINSTALL_FILE  start");
                 getActivity().getPackageManager();
                 for (AppJunkPackageSets packageSets : appList) {
                     for (AppJunkCategorySets packageCate : packageSets.getItems()) {
                         for (AppJunkItem item : packageCate.getItems()) {
-                            LogHelper.d("xxxwLog", "package: " + item.getPackageName() + ", path: " + item.getPath() + ", isAd: " + item.getIsAd() +
+                            LogUtil.d("xxxwLog", "package: " + item.getPackageName() + ", path: " + item.getPath() + ", isAd: " + item.getIsAd() +
                                     "size: " + item.getSize());
                             // Items with an ad flag and a positive size become type 2 nodes in the
                             // ad group.
                             if (item.getIsAd() > 0 && item.getSize() > 0) {
-                                com.sun.common.mc.c.d().b(new JunkFoundEvent((long) item.getSize(),
+                                EventBus.getDefault().post(new JunkFoundEvent((long) item.getSize(),
                                         item.getPackageName()));
                                 // An app name of "None" falls back to the package name.
                                 final JunkNode adFile = new JunkNode(("None".equals(item.getAppName()))
@@ -1145,8 +1154,8 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
                             // size can be counted twice.
                             if (packageSets.getInstalledStatus() == 2
                                     && item.getSize() > 0) {
-                                LogHelper.d("wLog", "getInstalledStatus package: " + packageSets.getPackageName());
-                                com.sun.common.mc.c.d().b(new JunkFoundEvent((long) item.getSize(),
+                                LogUtil.d("wLog", "getInstalledStatus package: " + packageSets.getPackageName());
+                                EventBus.getDefault().post(new JunkFoundEvent((long) item.getSize(),
                                         item.getPackageName()));
                                 final JunkNode uninstallFile = new JunkNode(("None".equals(item.getAppName()))
                                         ? item.getPackageName() : item.getAppName(), 1);
@@ -1166,22 +1175,23 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
                 }
                 messageHandler.sendEmptyMessage(5);
                 messageHandler.sendEmptyMessage(6);
-                LogHelper.i("timeyyy:", "GARBAGE_AD_FILE GARBAGE_UNINSTALL_FILE  end");
+                LogUtil.i("timeyyy:", "GARBAGE_AD_FILE GARBAGE_UNINSTALL_FILE  end");
             }
         }
 
         @Override
         public void result(double totalSize) {
-            LogHelper.d("wLog", "receive reslut from jni");
+            LogUtil.d("wLog", "receive reslut from jni");
             // Reuses the cached package sets instead of the reported total.
-            List<AppJunkPackageSets> appList = JunkCache.getInstance().getPackageSets();
+            List<AppJunkPackageSets> appList = JunkCacheManager.getInstance().getPackageSets();
             result(appList);
         }
 
         @Override
         public void result2(List<AppFileItem> appAFileItemList) {
+            cancelTimer();
             if (appAFileItemList != null) {
-                LogHelper.i("timeyyy:", "GARBAGE_APK_FILE GARBAGE_BIG_FILE  start");
+                LogUtil.i("timeyyy:", "GARBAGE_APK_FILE GARBAGE_BIG_FILE  start");
                 ThreadPool.runOnNonUIThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1194,7 +1204,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements ScanProg
                                 temp.add(item.getPath());
                             }
                         }
-                        JunkCache.getInstance().setFileItems(junks);
+                        JunkCacheManager.getInstance().setFileItems(junks);
                     }
                 });
             }

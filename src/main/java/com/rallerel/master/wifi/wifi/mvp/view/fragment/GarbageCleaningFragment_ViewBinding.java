@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.almighty.wifi.R;
-import com.sun.common.viewbind.DebouncingClickListener;
-import com.sun.common.viewbind.ViewBinder;
+import com.sun.common.binding.DebouncingClickListener;
+import com.sun.common.binding.ViewBinder;
 
 /**
  * Binds GarbageCleaningFragment's views. Only two click targets are wired, the back icon and

@@ -7,8 +7,8 @@ import com.almighty.wifi.R;
 import com.rallerel.master.wifi.wifi.base.BaseMvpFragment;
 import com.rallerel.master.wifi.wifi.base.BsMvpAct;
 import com.sun.common.listener.AdLifecycleListener;
-import com.sun.common.module.AdModule;
-import com.sun.common.util.PermissionUtils;
+import com.sun.common.mvp.AdModule;
+import com.sun.common.permission.PermissionUtils;
 
 import java.util.List;
 

@@ -10,14 +10,14 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.rallerel.master.wifi.wifi.base.BaseMvpDialogFragment;
 import com.rallerel.master.wifi.wifi.bean.event.IsAppBackEvent;
-import com.sun.common.event.EventDispatcher;
-import com.sun.common.event.EventSubscriber;
 import com.sun.common.log.LogUtil;
-import com.sun.common.module.AdModule;
+import com.sun.common.mvp.AdModule;
 import com.sun.common.stats.StatsTracker;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -123,8 +123,8 @@ public class IfOpenPermissionDialog extends BaseMvpDialogFragment {
     @Override
     public void onDestroyView() {
         // Guarded so teardown works whether or not this dialog was registered.
-        if (EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
     }
@@ -133,7 +133,7 @@ public class IfOpenPermissionDialog extends BaseMvpDialogFragment {
      * Delivered on the main thread, so it reads reportBackEvent on the same thread the click
      * handlers write it.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
 
     public void onMessageEvent(IsAppBackEvent isAppBackEvent) {
         if (reportBackEvent) {

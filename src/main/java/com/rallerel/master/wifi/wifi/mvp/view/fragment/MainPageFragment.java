@@ -40,30 +40,29 @@ import com.rallerel.master.wifi.wifi.mvp.view.activity.PmsGuAct;
 import com.rallerel.master.wifi.wifi.mvp.view.activity.WallGuDiaAct;
 import com.rallerel.master.wifi.wifi.mvp.view.activity.WallPreAct;
 import com.rallerel.master.wifi.wifi.mvp.view.adapter.MainFunctionAdapter;
-import com.sun.common.accessibility.AccessibilityChecker;
-import com.sun.common.app.AppConfig;
-import com.sun.common.bar.StatusBarHelper;
-import com.sun.common.config.ConfigManager;
-import com.sun.common.contract.AdHost;
-import com.sun.common.contract.AdLifecycleListener;
+import com.sun.common.config.AppConfig;
+import com.sun.common.statusbar.StatusBarHelper;
+import com.sun.common.remote.RemoteConfig;
+import com.sun.common.view.AdProviderView;
+import com.sun.common.listener.AdLifecycleListener;
 import com.sun.common.contract.CleanScanListener;
 import com.sun.common.contract.CoolingCallback;
 import com.sun.common.contract.PermissionStateListener;
 import com.sun.common.contract.ShortcutClickListener;
-import com.sun.common.core.TaskRunner;
-import com.sun.common.display.ScreenUtil;
+import com.sun.common.app.TaskRunner;
+import com.sun.common.screen.ScreenUtil;
 import com.sun.common.event.CleanFinishEvent;
 import com.sun.common.event.FunctionSelectEvent;
 import com.sun.common.event.HomeRefreshEvent;
-import com.sun.common.format.FileSizeFormatter;
-import com.sun.common.log.Logger;
-import com.sun.common.mc.EventBus;
-import com.sun.common.mc.Subscribe;
+import com.sun.common.format.SizeFormatter;
+import com.sun.common.log.LogUtil;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.sun.common.model.PermissionInfo;
 import com.sun.common.mvp.AdModule;
-import com.sun.common.permission.PermissionStatus;
-import com.sun.common.prefs.SettingsStore;
-import com.sun.common.presenter.AdManager;
+import com.sun.common.rom.RomChecker;
+import com.sun.common.settings.SettingsStore;
+import com.sun.common.ad.AdManager;
 import com.sun.common.presenter.BannerAdView;
 import com.sun.common.presenter.FunctionDataProvider;
 import com.sun.common.presenter.GarbageCleaner;
@@ -72,8 +71,9 @@ import com.sun.common.presenter.NativeAdView;
 import com.sun.common.stats.StatsTracker;
 import com.sun.common.util.DateUtils;
 import com.sun.common.util.MemoryInfo;
-import com.sun.common.util.PermissionChecker;
+import com.sun.common.permission.PermissionUtils;
 import com.sun.common.util.SpaceItemDecoration;
+import com.sun.common.wallpaper.WallpaperHelper;
 import com.sun.common.widget.RecyclerClickHelper;
 
 import java.text.NumberFormat;
@@ -85,7 +85,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 // 应用首页界面，显示功能列表和各种入口
-public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanScanListener, PermissionStateListener, CoolingCallback, ShortcutClickListener, AdLifecycleListener {
+public class MainPageFragment extends BaseMvpFragment implements AdProviderView, CleanScanListener, PermissionStateListener, CoolingCallback, ShortcutClickListener, AdLifecycleListener {
 
     // 功能数据列表
     private List<FunctionBean> functionList = new ArrayList<>();
@@ -196,6 +196,8 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
     // 是否从系统存储设置返回
     private boolean pendingRefresh;
     private boolean pendingShowRefresh;
+    // 从结果页返回首页时刷新一次（结果页置位）
+    public static boolean returnedFromResult;
     // 切换到首页时是否需要动画
     public static boolean needFinishAnimation;
     // 是否允许弹出权限挽留弹窗
@@ -233,7 +235,7 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
      */
     private boolean showWallpaperGuide() {
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) {
-            PermissionInfo.Setting setting = (PermissionInfo.Setting) ConfigManager.getInstance().getConfig(138, PermissionInfo.class);
+            PermissionInfo.Setting setting = (PermissionInfo.Setting) RemoteConfig.getInstance().getConfig(138, PermissionInfo.class);
             if (setting != null && setting.getStatus() == 1) {
                 // Type 0 opens the wallpaper preview with "force" set; any other type opens the
                 // floating permission dialog activity.
@@ -252,7 +254,7 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
     }
 
     @Override
-    public void initPageViews(View rootView) {
+    public void initWidgets(View rootView) {
         // When acceleration should show on entry, that page is opened immediately and the finish
         // animation is suppressed.
         boolean enterAccel = SettingsStore.shouldShowAcceleration();
@@ -261,7 +263,7 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
             needFinishAnimation = false;
             // Defers the junk status report to onResume.
             pendingJunkReport = true;
-        } else if (!AccessibilityChecker.isEnabled(getContext()) && !PermissionChecker.isOverlayAllowed(getContext())) {
+        } else if (!WallpaperHelper.isEnabled(getContext()) && !PermissionUtils.isOverlayAllowed(getContext())) {
             showWallpaperGuide();
         }
         this.rootView=rootView;
@@ -269,8 +271,8 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
         rlTop.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                Logger.log("llContainer rlTop",(float)(rlTop.getHeight()+StatusBarHelper.getStatusBarHeight(getActivity()))+" ImmersionBar : "+StatusBarHelper.getStatusBarHeight(getActivity()));
-                Logger.log("navigationbar",StatusBarHelper.getNavigationBarHeight(getActivity())+ Build.MANUFACTURER);
+                LogUtil.log("llContainer rlTop",(float)(rlTop.getHeight()+StatusBarHelper.getStatusBarHeight(getActivity()))+" ImmersionBar : "+StatusBarHelper.getStatusBarHeight(getActivity()));
+                LogUtil.log("navigationbar",StatusBarHelper.getNavigationBarHeight(getActivity())+ Build.MANUFACTURER);
                 // The listener removes itself, so the size logging runs only on the first layout
                 // pass.
                 rlTop.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -309,10 +311,10 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
      */
     public void updateAutoPermissionIcon() {
         // 设置是否显示
-        if (PermissionStatus.isAutoStartMode()||PermissionStatus.isOverlayMode()||PermissionStatus.isForegroundMode()||PermissionStatus.isStateMode()||PermissionStatus.isBooleanMode()) {
+        if (RomChecker.isAutoStartMode()||RomChecker.isOverlayMode()||RomChecker.isForegroundMode()||RomChecker.isStateMode()||RomChecker.isBooleanMode()) {
             // With accessibility on, the permission entry icon is always hidden, whatever the
             // permission mode.
-            if (AccessibilityChecker.isEnabled(getContext())) {
+            if (WallpaperHelper.isEnabled(getContext())) {
                 ivAutoPermission.setVisibility(View.GONE);
             } else {
                 ivAutoPermission.setVisibility(View.VISIBLE);
@@ -325,7 +327,7 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
     }
 
     @Override
-    public void refreshFunctionList() {
+    public void initDataAndEvents() {
         List<FunctionBean> ratios = functionManager.getFunctions();
         // The list is cleared first, so a null or empty provider result leaves it empty.
         functionList.clear();
@@ -378,14 +380,14 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
     }
 
     @Override
-    public void setupRecyclerClicks(View rootView) {
+    public void initViews(View rootView) {
 
         // 注册列表点击事件
         RecyclerClickHelper.attach(recyclerFunction).setItemClickListener(new RecyclerClickHelper.ItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position, long id) throws java.text.ParseException {
                 // Indexes functionList by adapter position. The list handed to the adapter in
-                // refreshFunctionList must keep the same order as functionList, or clicks open the
+                // initDataAndEvents must keep the same order as functionList, or clicks open the
                 // wrong function.
                 final FunctionBean func = functionList.get(position);
                 // 回到首页时展示全屏广告
@@ -444,8 +446,9 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
 
                         break;
 
-                    // 1004 only resets the flags; it opens nothing.
+                    // 软件管理
                     case 1004:
+                        openFragment(SoftwareManagementFragment.newInstance());
                         isMemoryFunction = false;
                         needFinishAnimation = false;
                         break;
@@ -541,7 +544,7 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
     // 设置图标点击
     public void jumpToSettingsPage() {
         // The settings state returned here is passed straight into the settings page.
-        boolean[] setting = functionManager.checkSettings();
+        boolean setting = functionManager.checkSettings();
 
         // 跳转到设置页面，并传递设置状态
         openFragment(SettingsPageFragment.newInstance(setting));
@@ -571,17 +574,17 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
             StatsTracker.track("homePageShow", new String[]{
                     "functionItem", "memoryAnalysis", "functionStatus", "finishcleaning"
             });
-            Logger.debug("qqqqq","setUserVisibleHint");
+            LogUtil.debug("qqqqq","setUserVisibleHint");
             if(needCleanJunk) {
                 StatsTracker.track("homePageShow", new String[]{
                         "functionItem", "junkCleaning", "functionStatus", "cleanable"
                 });
-                Logger.debug("VALUE_JUNKCLEANING","setUserVisibleHint   -->needCleanJunk");
+                LogUtil.debug("VALUE_JUNKCLEANING","setUserVisibleHint   -->needCleanJunk");
             }else {
                 StatsTracker.track("homePageShow", new String[]{
                         "functionItem", "junkCleaning", "functionStatus", "finishcleaning"
                 });
-                Logger.debug("VALUE_JUNKCLEANING","setUserVisibleHint   --> non needCleanJunk");
+                LogUtil.debug("VALUE_JUNKCLEANING","setUserVisibleHint   --> non needCleanJunk");
             }
 
             refreshFunctionItems(true);
@@ -670,7 +673,7 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
                     StatsTracker.track("homePageShow", new String[]{
                             "functionItem", "junkCleaning", "functionStatus", "cleanable"
                     });
-                    Logger.debug("VALUE_JUNKCLEANING","changeBannerColorStrategy   -->needCleanJunk");
+                    LogUtil.debug("VALUE_JUNKCLEANING","changeBannerColorStrategy   -->needCleanJunk");
                 }
             }else if(saveDate.equals(nowDate)) {
                 long saveTime = SettingsStore.getLastCleanTime();
@@ -694,7 +697,7 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
                         StatsTracker.track("homePageShow", new String[]{
                                 "functionItem", "junkCleaning", "functionStatus", "finishcleaning"
                         });
-                        Logger.debug("VALUE_JUNKCLEANING","changeBannerColorStrategy   -->!junkCleanClick && needStatic");
+                        LogUtil.debug("VALUE_JUNKCLEANING","changeBannerColorStrategy   -->!junkCleanClick && needStatic");
                     }else {
                         if(junkCleanClicked)//点击后在此复位
                             junkCleanClicked = false;
@@ -712,7 +715,7 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
                         StatsTracker.track("homePageShow", new String[]{
                                 "functionItem", "junkCleaning", "functionStatus", "cleanable"
                         });
-                        Logger.debug("VALUE_JUNKCLEANING","changeBannerColorStrategy   -->needStatic2");
+                        LogUtil.debug("VALUE_JUNKCLEANING","changeBannerColorStrategy   -->needStatic2");
                     }
                 }
 
@@ -728,7 +731,7 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
                     StatsTracker.track("homePageShow", new String[]{
                             "functionItem", "junkCleaning", "functionStatus", "cleanable"
                     });
-                    Logger.debug("VALUE_JUNKCLEANING","changeBannerColorStrategy   -->needStatic3");
+                    LogUtil.debug("VALUE_JUNKCLEANING","changeBannerColorStrategy   -->needStatic3");
                 }
             }
         }else {
@@ -743,7 +746,7 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
                 StatsTracker.track("homePageShow", new String[]{
                         "functionItem", "junkCleaning", "functionStatus", "cleanable"
                 });
-                Logger.debug("VALUE_JUNKCLEANING","changeBannerColorStrategy   -->needStatic4");
+                LogUtil.debug("VALUE_JUNKCLEANING","changeBannerColorStrategy   -->needStatic4");
             }
         }
     }
@@ -877,7 +880,7 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
             //显示清理
             item.setIcon(R.drawable.ju);
             item.setIfRed(true);
-            item.setDesc(String.format("点击清理%s垃圾",FileSizeFormatter.format(SettingsStore.getVideoCacheSize())));
+            item.setDesc(String.format("点击清理%s垃圾",SizeFormatter.format(SettingsStore.getVideoCacheSize())));
             StatsTracker.track("homePageShow", new String[]{
                     "functionItem", "vidCleaning", "functionStatus", "cleanable"
             });
@@ -905,10 +908,11 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
             AppConfig.getInstance().setActive(true);
         }
         // Re-sends the home page show events and refreshes the items once after returning from
-        // system storage settings.
-        if (pendingRefresh || pendingShowRefresh) {
+        // system storage settings or from a result page.
+        if (pendingRefresh || pendingShowRefresh || returnedFromResult) {
             pendingRefresh = false;
             pendingShowRefresh = false;
+            returnedFromResult = false;
 
             StatsTracker.track("homePageShow", new String[]{
                     "functionItem", "appLock", "functionStatus", "finishcleaning"
@@ -923,30 +927,30 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
                 StatsTracker.track("homePageShow", new String[]{
                         "functionItem", "junkCleaning", "functionStatus", "cleanable"
                 });
-                Logger.debug("VALUE_JUNKCLEANING","onResume   -->needCleanJunk");
+                LogUtil.debug("VALUE_JUNKCLEANING","onResume   -->needCleanJunk");
             }else {
                 StatsTracker.track("homePageShow", new String[]{
                         "functionItem", "junkCleaning", "functionStatus", "finishcleaning"
                 });
-                Logger.debug("VALUE_JUNKCLEANING","onResume   -->non needCleanJunk");
+                LogUtil.debug("VALUE_JUNKCLEANING","onResume   -->non needCleanJunk");
             }
 
             refreshFunctionItems(true);
         }
 
-        // Set when initPageViews opened acceleration straight away. The junk status is reported
+        // Set when initWidgets opened acceleration straight away. The junk status is reported
         // once, on the next resume.
         if (pendingJunkReport) {
             if(needCleanJunk) {
                 StatsTracker.track("homePageShow", new String[]{
                         "functionItem", "junkCleaning", "functionStatus", "cleanable"
                 });
-                Logger.debug("VALUE_JUNKCLEANING","onResume   -->needCleanJunk");
+                LogUtil.debug("VALUE_JUNKCLEANING","onResume   -->needCleanJunk");
             }else {
                 StatsTracker.track("homePageShow", new String[]{
                         "functionItem", "junkCleaning", "functionStatus", "finishcleaning"
                 });
-                Logger.debug("VALUE_JUNKCLEANING","onResume   -->non needCleanJunk");
+                LogUtil.debug("VALUE_JUNKCLEANING","onResume   -->non needCleanJunk");
             }
             pendingJunkReport = false;
         }
@@ -962,10 +966,10 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
             if (permissionGuideDialog != null && permissionGuideDialog.isVisible()) {
                 return;
             }
-            Logger.debug("qqq", "onResume");
-            if (PermissionStatus.isStateMode()) {
-                int retain = PermissionChecker.getBackgroundState(getActivity());
-                int lock = PermissionChecker.getLockScreenState(getActivity());
+            LogUtil.debug("qqq", "onResume");
+            if (RomChecker.isStateMode()) {
+                int retain = PermissionUtils.getBackgroundState(getActivity());
+                int lock = PermissionUtils.getLockScreenState(getActivity());
                 // In state mode, 1 means the permission is still missing and any other value
                 // counts as granted. Both missing gives popup type 999, only background missing
                 // gives 100, and only lock screen missing gives 32.
@@ -1017,15 +1021,15 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
                     if(TextUtils.isEmpty(SettingsStore.getBackgroundDate()))
                         SettingsStore.setBackgroundDate(DateUtils.formatNow("yyyy-MM-dd"));
                 }
-            } else if (PermissionStatus.isForegroundMode()) {
+            } else if (RomChecker.isForegroundMode()) {
                 // Foreground mode asks the user directly instead of reading permission state.
                 if(allowPermissionPopup&&permissionPopupEnabled)
                     showIfOpenPermissionDialog();
-            } else if (PermissionStatus.isBooleanMode()) {
+            } else if (RomChecker.isBooleanMode()) {
                 // In boolean mode, true means granted. The inner branches mirror the state-mode
                 // ones: one missing gives popup 100 or 32, and both missing gives 999.
-                boolean retain = PermissionChecker.isBackgroundAllowed(getActivity());
-                boolean lock = PermissionChecker.isLockScreenAllowed(getActivity());
+                boolean retain = PermissionUtils.isBackgroundAllowed(getActivity());
+                boolean lock = PermissionUtils.isLockScreenAllowed(getActivity());
                 if (retain||lock) {
 
                     if (retain == false) {
@@ -1089,7 +1093,7 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
 
     public boolean junkCleanClicked;
     private void startJunkScan() {
-        if(PermissionChecker.isStorageReady(getActivity())) {
+        if(PermissionUtils.isStorageReady(getActivity())) {
             cleanManager.startScan();
         }
     }
@@ -1133,7 +1137,7 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
         }
         garbageLoaded = true;
         saveScanSizeIfReady();
-        Logger.log("garbageCallBack: " , String.valueOf(appFileItems));
+        LogUtil.log("garbageCallBack: " , String.valueOf(appFileItems));
 
     }
 
@@ -1148,7 +1152,7 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
         }
         videoCacheLoaded = true;
         saveScanSizeIfReady();
-        Logger.log("videoCacheCallBack: " , String.valueOf(appFileItems));
+        LogUtil.log("videoCacheCallBack: " , String.valueOf(appFileItems));
 
     }
 
@@ -1209,11 +1213,11 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
         ThreadPool.runOnNonUIThread(new Runnable() {
             @Override
             public void run() {
-                if(PermissionStatus.isBooleanMode()){
+                if(RomChecker.isBooleanMode()){
                     String backgroundDate = SettingsStore.getBackgroundDate();
                     String lockDate = SettingsStore.getLockScreenDate();
-                    boolean backgroundResult = PermissionChecker.isBackgroundAllowed(getActivity());
-                    boolean lockResult = PermissionChecker.isLockScreenAllowed(getActivity());
+                    boolean backgroundResult = PermissionUtils.isBackgroundAllowed(getActivity());
+                    boolean lockResult = PermissionUtils.isLockScreenAllowed(getActivity());
 
                     // Reports the days since the stored grant date for a permission that still
                     // reads as granted: true in boolean mode, 0 in state mode. Nothing is sent
@@ -1225,7 +1229,7 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
                             Date currentDate =DateUtils.currentDate("yyyy-MM-dd");
                             int daysBetween =DateUtils.daysBetween(DateUtils.parseDate(backgroundDate,"yyyy-MM-dd") , currentDate);
                             StatsTracker.track("permissionTurnOffLater",new String[]{"phoneBrand",Build.MANUFACTURER.toLowerCase(),"permissionItem", "\u540e\u53f0\u5f39\u51fa","openAppafterPermit", "day"+daysBetween});
-                            Logger.log("checkPermissionGio","后台弹出day"+daysBetween);
+                            LogUtil.log("checkPermissionGio","后台弹出day"+daysBetween);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -1238,23 +1242,23 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
                             Date currentDate = DateUtils.currentDate("yyyy-MM-dd");
                             int daysBetween = DateUtils.daysBetween(DateUtils.parseDate(lockDate, "yyyy-MM-dd"), currentDate);
                             StatsTracker.track("permissionTurnOffLater", new String[]{"phoneBrand", Build.MANUFACTURER.toLowerCase(), "permissionItem", "lock_screen", "openAppafterPermit", "day" + daysBetween});
-                            Logger.log("checkPermissionGio", "lock_screenday" + daysBetween);
+                            LogUtil.log("checkPermissionGio", "lock_screenday" + daysBetween);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
                     }
-                }else if(PermissionStatus.isStateMode()){
+                }else if(RomChecker.isStateMode()){
                     String backgroundDate = SettingsStore.getBackgroundDate();
                     String lockDate = SettingsStore.getLockScreenDate();
-                    int backgroundResult = PermissionChecker.getBackgroundState(getActivity());
-                    int lockResult = PermissionChecker.getLockScreenState(getActivity());
+                    int backgroundResult = PermissionUtils.getBackgroundState(getActivity());
+                    int lockResult = PermissionUtils.getLockScreenState(getActivity());
 
                     if(!TextUtils.isEmpty(backgroundDate))if(backgroundResult==0){
                         try {
                             Date currentDate =DateUtils.currentDate("yyyy-MM-dd");
                             int daysBetween =DateUtils.daysBetween(DateUtils.parseDate(backgroundDate,"yyyy-MM-dd") , currentDate);
                             StatsTracker.track("permissionTurnOffLater",new String[]{"phoneBrand",Build.MANUFACTURER.toLowerCase(),"permissionItem", "\u540e\u53f0\u5f39\u51fa","openAppafterPermit", "day"+daysBetween});
-                            Logger.log("checkPermissionGio","后台弹出day"+daysBetween);
+                            LogUtil.log("checkPermissionGio","后台弹出day"+daysBetween);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -1266,7 +1270,7 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
                             Date currentDate =DateUtils.currentDate("yyyy-MM-dd");
                             int daysBetween =DateUtils.daysBetween(DateUtils.parseDate(lockDate,"yyyy-MM-dd") , currentDate);
                             StatsTracker.track("permissionTurnOffLater",new String[]{"phoneBrand",Build.MANUFACTURER.toLowerCase(),"permissionItem", "lock_screen","openAppafterPermit", "day"+daysBetween});
-                            Logger.log("checkPermissionGio","lock_screenday"+daysBetween);
+                            LogUtil.log("checkPermissionGio","lock_screenday"+daysBetween);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -1344,30 +1348,30 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
                         });
                         break;
                 }
-                if (PermissionStatus.isStateMode()) {
-                    PermissionChecker.openSettings(getActivity());
+                if (RomChecker.isStateMode()) {
+                    PermissionUtils.openSettings(getActivity());
                     // The 300 ms delay lets the settings screen open before the guide toast or
                     // guide activity appears over it. Mode is checked again when the delay ends.
                     ThreadPool.runUITask(new Runnable() {
                         @Override
                         public void run() {
-                            if (PermissionStatus.isStateMode()) {
+                            if (RomChecker.isStateMode()) {
                                 showPermissionGuideToast(type, "permissionRetainPage");
                             } else {
                                 PmsGuAct.launch(getActivity(), "permissionRetainPage");
                             }
                         }
                     }, 300L);
-                } else if (PermissionStatus.isBooleanMode()) {
-                    PermissionChecker.openSettings(getActivity());
+                } else if (RomChecker.isBooleanMode()) {
+                    PermissionUtils.openSettings(getActivity());
                     ThreadPool.runUITask(new Runnable() {
                         @Override
                         public void run() {
                             PmsGuAct.launch(getActivity(), "permissionRetainPage");
                         }
                     }, 300L);
-                } else if (PermissionStatus.isForegroundMode()) {
-                    PermissionChecker.openSettings(getActivity());
+                } else if (RomChecker.isForegroundMode()) {
+                    PermissionUtils.openSettings(getActivity());
                     PmsGuAct.launch(getActivity(), "permissionRetainPage");
                 }
             }
@@ -1525,10 +1529,10 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
     // 展示引导权限弹窗
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ShowPermissionGuideEvent e) {
-        if (PermissionStatus.isBooleanMode() || PermissionStatus.isForegroundMode() || PermissionStatus.isStateMode()) {
+        if (RomChecker.isBooleanMode() || RomChecker.isForegroundMode() || RomChecker.isStateMode()) {
             String savePermissionPopupDate = SettingsStore.getPermissionPopupDate();
             String nowDate = DateUtils.formatNow("yyyy-MM-dd");
-            Logger.log("getTimesOfCleanUse",SettingsStore.getCleanUseCount()+"");
+            LogUtil.log("getTimesOfCleanUse",SettingsStore.getCleanUseCount()+"");
             // Requires that the permission popup date is not today and that the clean-use count is
             // at least 2.
             if (!nowDate.equals(savePermissionPopupDate) && SettingsStore.getCleanUseCount()>=2) {
@@ -1570,13 +1574,13 @@ public class MainPageFragment extends BaseMvpFragment implements AdHost, CleanSc
         // fragment registered. needStatic false keeps this refresh from sending show events.
         updateCleanBanner(e.isAccept(), false);
         if (e != null) {
-            EventBus.d().e(e);
+            EventBus.getDefault().removeStickyEvent(e);
         }
     }
 
     @Subscribe
     public void onFirstFunFinishEvent(CleanFinishEvent cleanFinishEvent) {
-        if(!AccessibilityChecker.isEnabled(getContext())){
+        if(!WallpaperHelper.isEnabled(getContext())){
             // Falls back to the generic wallpaper guide when no configured guide was launched.
             if (!showWallpaperGuide()) {
                 WallGuDiaAct.launch(getContext());

@@ -22,16 +22,17 @@ import com.rallerel.master.wifi.wifi.base.BsMvpAct;
 import com.rallerel.master.wifi.wifi.mvp.presenter.FullscreenAdProviderPresenter;
 import com.rallerel.master.wifi.wifi.widget.ItemProgressView;
 import com.rallerel.master.wifi.wifi.wifi.WifiBean;
-import com.sun.common.stream.EventStream;
-import com.sun.common.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import com.sun.common.settings.SettingsStore;
-import com.sun.common.adlistener.AdLifecycleListener;
-import com.sun.common.functions.Consumer;
-import com.sun.common.admanager.AdManager;
-import com.sun.common.admodule.AdModule;
-import com.sun.common.event.EventTracker;
+import com.sun.common.listener.AdLifecycleListener;
+import io.reactivex.functions.Consumer;
+import com.sun.common.ad.AdManager;
+import com.sun.common.mvp.AdModule;
+import com.sun.common.tracker.EventTracker;
 import com.sun.common.stats.StatsTracker;
-import com.sun.common.util.DensityUtils;
+import com.sun.common.screen.ScreenUtil;
 import com.sun.common.task.DelayedTask;
 import com.ui.ad.IFMI;
 
@@ -174,7 +175,7 @@ public class NetAccelerateFragment extends BaseMvpFragment implements AdLifecycl
         }
 
         // Within 20 minutes of the stored time, go straight to the result page
-        long time = System.currentTimeMillis() - SettingsStore.getLastSpeedUpTime();
+        long time = System.currentTimeMillis() - SettingsStore.getNetSpeedupTime();
         // 20 * 60 * 1000 = 1,200,000 ms. Returning here means no items, timers or start animation
         // are created.
         if (time < 20 * 60 * 1000) {
@@ -205,7 +206,7 @@ public class NetAccelerateFragment extends BaseMvpFragment implements AdLifecycl
             ItemProgressView itemView = new ItemProgressView(getContext());
             itemView.setItemName(itemNames[i]);
             // -1 is MATCH_PARENT width; each row is 46dp tall.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(getContext(), 46f));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ScreenUtil.dp2px(getContext(), 46f));
             if (i == itemNames.length - 1) {
                 itemView.a();
             }
@@ -215,8 +216,8 @@ public class NetAccelerateFragment extends BaseMvpFragment implements AdLifecycl
             // index really is the final one.
             final int index = i;
             // Each item completes after a staggered random delay; the last one ends the animation
-            progressDisposable = EventStream.timer((long) ((i + 1) * 1100 + Math.random() * 1100), TimeUnit.MILLISECONDS)
-                                        .observeOn(com.sun.common.schedulers.UiSchedulers.mainThread())
+            progressDisposable = Observable.timer((long) ((i + 1) * 1100 + Math.random() * 1100), TimeUnit.MILLISECONDS)
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe((Consumer<Long>) value -> {
                     // observeOn delivers this on the main thread, which the view updates here
                     // require.
@@ -272,7 +273,7 @@ public class NetAccelerateFragment extends BaseMvpFragment implements AdLifecycl
                 public void onAnimationStart(Animator animation) {
                     // The ad load starts with the finish animation, so it has the animation's
                     // length to complete before showFinish calls showAd.
-                    adPresenter.loadAd(NetAccelerateFragment.this.getActivity());
+                    adPresenter.load(NetAccelerateFragment.this.getActivity());
                 }
 
                 @Override

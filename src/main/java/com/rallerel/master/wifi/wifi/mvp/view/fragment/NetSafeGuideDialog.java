@@ -14,10 +14,10 @@ import com.almighty.wifi.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.rallerel.master.wifi.wifi.base.BaseMvpDialogFragment;
-import com.sun.common.bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import com.sun.common.stats.StatsTracker;
 import com.sun.common.settings.SettingsStore;
-import com.sun.common.admodule.AdModule;
+import com.sun.common.mvp.AdModule;
 
 import java.util.List;
 
@@ -68,8 +68,8 @@ public class NetSafeGuideDialog extends BaseMvpDialogFragment {
 
     @Override
     public void onDestroyView() {
-        if (MessageBus.getDefault().isRegistered(this)) {
-            MessageBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
     }

@@ -22,20 +22,20 @@ import com.almighty.wifi.R;
 import com.rallerel.master.wifi.wifi.MyApplication;
 import com.rallerel.master.wifi.wifi.base.BaseMvpFragment;
 import com.rallerel.master.wifi.wifi.mvp.presenter.FullscreenAdProviderPresenter;
-import com.sun.common.analytics.EventTracker;
-import com.sun.common.binding.ViewClicks;
+import com.sun.common.tracker.EventTracker;
+import com.sun.common.g5.a;
 import com.sun.common.config.FeatureSwitch;
-import com.sun.common.display.DisplayUtils;
-import com.sun.common.disposables.RxDisposable;
+import com.sun.common.screen.ScreenUtil;
+import io.reactivex.disposables.Disposable;
 import com.sun.common.download.DownloadTask;
 import com.sun.common.download.Downloader;
-import com.sun.common.log.DebugLog;
-import com.sun.common.mvp.BasePresenter;
-import com.sun.common.presenter.AdPresenterFactory;
+import com.sun.common.log.LogUtil;
+import com.sun.common.mvp.AdModule;
+import com.sun.common.ad.AdManager;
 import com.sun.common.presenter.NetSpeedTestPresenter;
-import com.sun.common.stats.PageTracker;
 import com.sun.common.statusbar.StatusBarHelper;
-import com.sun.common.view.AdLoadView;
+import com.sun.common.listener.AdLifecycleListener;
+import com.sun.common.settings.SettingsStore;
 import com.sun.common.view.NetSpeedTestView;
 import com.ui.ad.IFMI;
 
@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
  * DownloadCallback, then an upload stage, with the needle and speed text following each sample.
  * State is public or exposed through static accessors so DownloadCallback can drive it.
  */
-public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedTestView, AdLoadView {
+public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedTestView, AdLifecycleListener {
 
     public ImageView mIvBgNeedle;
     public TextView mTvTestSpeed;
@@ -81,8 +81,8 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedTes
      */
     public float targetAngle, currentAngle;
     public ValueAnimator needleAnimator;
-    public RxDisposable uploadDisposable;
-    public RxDisposable clickDisposable;
+    public Disposable uploadDisposable;
+    public Disposable clickDisposable;
     public int sampleCount = 0;
     public String functionEntrance;
     /**
@@ -98,7 +98,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedTes
     public WifiBroadcastReceiver wifiReceiver;
 
     @Override
-    public void initStatusBar() {
+    public void initImmersionBar() {
 
         StatusBarHelper statusBarHelper = StatusBarHelper.with(this);
         statusBarHelper.setDarkText(true);
@@ -138,16 +138,16 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedTes
         mTvTitle.setText("网络测速");
         updateStatusViews(0);
         mTvStatusProgress.setText("正在测试网络延迟...");
-        // Needs initAdPresenter to have run, since both presenters are used here; onDelayResult
+        // Needs createPresenters to have run, since both presenters are used here; onDelayResult
         // continues with the download stage.
         speedTestPresenter.startDelayTest();
         // No interstitial is loaded when opened from the "HomeEyeBtn" entrance.
         if (!TextUtils.equals("HomeEyeBtn", functionEntrance)) {
-            adPresenter.loadAd(this.getActivity());
+            adPresenter.load(this.getActivity());
         }
 
-        PageTracker.getInstance().track("page", "page", "page_speed_test");
-        EventTracker.track("wifiSpeedTestPageShow", new String[]{"ifFirst", isFirstIn() ? "firstin" : "UnFirstin"});
+        EventTracker.getInstance().track("page", "page", "page_speed_test");
+        EventTracker.track("wifiSpeedTestPageShow", new String[]{"ifFirst", isFirstTime() ? "firstin" : "UnFirstin"});
     }
 
     @Override
@@ -156,7 +156,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedTes
 
         // throttleFirst drops taps within one second of the last accepted one, so a double tap
         // cannot stop and restart in one go.
-        clickDisposable = ViewClicks.clicks(mTvTestSpeed)
+        clickDisposable = a.clicks(mTvTestSpeed)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     if (!networkAvailable) {
@@ -306,7 +306,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedTes
 
         String dataStrFinal = String.format("%s%s", dataStr, unit);
         SpannableString ss = new SpannableString(dataStrFinal);
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan((int) DisplayUtils.dpToPx(9));
+        AbsoluteSizeSpan ass = new AbsoluteSizeSpan((int) ScreenUtil.dpToPx(9));
 
         // Only the unit suffix is shrunk to 9 dp.
         ss.setSpan(ass, dataStr.length(), dataStrFinal.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -332,7 +332,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedTes
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float rotateAngle = (float) animation.getAnimatedValue();
-                DebugLog.d("wsLog", "rotateAngle: " + rotateAngle);
+                LogUtil.d("wsLog", "rotateAngle: " + rotateAngle);
                 currentAngle = rotateAngle;
                 mIvBgNeedle.setRotation(rotateAngle);
             }
@@ -366,13 +366,13 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedTes
     }
 
     @Override
-    public void initAdPresenter(List<BasePresenter> chainImpls) {
+    public void createPresenters(List<AdModule> chainImpls) {
         // Must run before initWidgets, which starts the delay test and the ad load on these
         // presenters.
         speedTestPresenter = new NetSpeedTestPresenter(getActivity());
         chainImpls.add(speedTestPresenter);
 
-        adPresenter = AdPresenterFactory.getInstance()
+        adPresenter = AdManager.getInstance()
                 .createFullscreenAdPresenter(16L, "resultpageinterstitial", "netspeedtest");
         chainImpls.add(adPresenter);
     }
@@ -397,11 +397,14 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedTes
         mTvStatusProgress.setText("正在测试下载速度...");
 
         DownloadTask downloadFileInfo = new DownloadTask();
+        // Downloader creates the temp folder; without external storage the internal cache is used.
+        File cacheDir = getActivity().getExternalCacheDir() != null
+                ? getActivity().getExternalCacheDir() : getActivity().getCacheDir();
         downloadFileInfo.setSavePath(
-                getActivity().getExternalCacheDir() + File.pathSeparator + "temp" + File.pathSeparator + "test.apk");
+                cacheDir + File.separator + "temp" + File.separator + "test.apk");
 
-        downloadFileInfo.setUrl(
-                "https://dldir1.qq.com/weixin/android/weixin7021android1800_arm64.apk");
+        downloadFileInfo.setUrl(SettingsStore.getSpeedTestUrl(
+                "https://dldir1.qq.com/weixin/android/weixin7021android1800_arm64.apk"));
         Downloader.getInstance().download(downloadFileInfo, new DownloadCallback(this));
     }
 
@@ -487,15 +490,15 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedTes
         filter.addAction("android.net.wifi.CONFIGURED_NETWORKS_CHANGE");
         filter.addAction("android.net.wifi.LINK_CONFIGURATION_CHANGED");
 
-        // A new receiver is registered on each resume and released in onStop, so no network change
-        // reaches the fragment while it is stopped.
+        // A new receiver is registered on each resume and released in onPause, so no network change
+        // reaches the fragment while it is paused.
         this.wifiReceiver = new WifiBroadcastReceiver();
         getActivity().registerReceiver(wifiReceiver,  filter);
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         getActivity().unregisterReceiver(wifiReceiver);
     }
 
@@ -528,7 +531,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedTes
         return fragment.networkAvailable = network;
     }
 
-    public static RxDisposable setUploadDisposable(NetSpeedTestFragment fragment, RxDisposable rxTimer) {
+    public static Disposable setUploadDisposable(NetSpeedTestFragment fragment, Disposable rxTimer) {
         return fragment.uploadDisposable = rxTimer;
     }
 

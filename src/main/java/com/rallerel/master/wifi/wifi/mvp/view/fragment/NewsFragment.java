@@ -14,10 +14,10 @@ import com.baidu.mobads.sdk.api.CpuAdView;
 import com.baidu.mobads.sdk.api.CpuLpFontSize;
 import com.rallerel.master.wifi.wifi.base.BaseMvpFragment;
 import com.rallerel.master.wifi.wifi.mvp.presenter.FullscreenAdProviderPresenter;
-import com.sun.common.adlifecycle.AdLifecycleListener;
+import com.sun.common.listener.AdLifecycleListener;
 import com.sun.common.adload.AdLoadListener;
-import com.sun.common.admanager.AdManager;
-import com.sun.common.admodule.AdModule;
+import com.sun.common.ad.AdManager;
+import com.sun.common.mvp.AdModule;
 import com.sun.common.m4.a;
 import com.sun.common.newsadapter.ChannelTabAdapter;
 import com.sun.common.newsmodel.ChannelItem;
@@ -198,11 +198,15 @@ public class NewsFragment extends BaseMvpFragment implements AdLoadListener, AdL
     }
 
     /**
-     * Each call builds a new CpuAdView for the chosen channel. adView then refers only to the
-     * newest view, so lifecycle and back-key calls reach only that one.
+     * Each call replaces the feed with a new CpuAdView for the chosen channel; the previous view
+     * is destroyed, so lifecycle and back-key calls reach only the current one.
      */
     public final void loadAd(ChannelItem item) {
         this.adapter.setSelectedChannel(item);
+        if (this.adView != null) {
+            this.adView.onDestroy();
+        }
+        this.containerNews.removeAllViews();
         CPUWebAdRequestParam requestParam = new CPUWebAdRequestParam.Builder().setLpFontSize(CpuLpFontSize.LARGE).setLpDarkMode(false).setCustomUserId(this.userId).build();
         this.adView = new CpuAdView(getContext(), "YOUR_BAIDU_APP_ID", item.getChannelId(), requestParam);
         this.adView.requestData();

@@ -35,10 +35,10 @@ public class PermissionGuideActivity extends BaseActivity implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bo);
-        // This runs before ButterKnife.bind, so on first create statusBarView is still null and
-        // nothing happens. onConfigurationChanged repeats the call once the views are bound.
-        adjustStatusBar();
+        // Bound first so the status-bar spacer exists when it is sized; onConfigurationChanged
+        // repeats the sizing.
         ButterKnife.bind(this);
+        adjustStatusBar();
         StatusBarHelper.with(this).init();
         this.lottieSz.setImageAssetsFolder("guide_sz");
         this.lottieSz.setAnimation("guide_sz.json");

@@ -14,16 +14,16 @@ import com.rallerel.master.wifi.wifi.bean.event.IsAppBackEvent;
 import com.rallerel.master.wifi.wifi.mvp.view.activity.PmsGuAct;
 import com.sun.common.stats.StatsTracker;
 import com.sun.common.settings.SettingsStore;
-import com.sun.common.log.LogUtils;
-import com.sun.common.eventbus.EventBusHelper;
-import com.sun.common.eventbus.Subscribe;
-import com.sun.common.module.AdModule;
+import com.sun.common.log.LogUtil;
+import com.sun.common.mvp.AdModule;
 import com.sun.common.permission.PermissionUtils;
 import com.sun.common.app.TaskRunner;
 import com.sun.common.rom.RomChecker;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -47,8 +47,8 @@ public class PermissionGuideDialog extends BaseMvpDialogFragment {
 
     @Override
     public void onDestroyView() {
-        if (EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
     }
@@ -61,7 +61,7 @@ public class PermissionGuideDialog extends BaseMvpDialogFragment {
     public void onMessageEvent(IsAppBackEvent isAppBackEvent) {
         if (this.reportExit) {
             StatsTracker.track("exitAppfromPage", new String[]{"exitAppFrom", "PermitPopup", "permissionItem", this.permissionItem});
-            LogUtils.log("IsAppBackEvent", "PermissionGuideDialog");
+            LogUtil.log("IsAppBackEvent", "PermissionGuideDialog");
         }
     }
 
@@ -162,7 +162,6 @@ public class PermissionGuideDialog extends BaseMvpDialogFragment {
                     PermissionUtils.openAppSettings(PermissionGuideDialog.this.getActivity());
                     StatsTracker.track("PermitPopupClick", new String[]{"phoneBrand", Build.MANUFACTURER.toLowerCase(), "permissionPopupShowcount", String.valueOf(SettingsStore.getPopupShowCount()), "permissionItem", "后台运行"});
                     StatsTracker.track("systemAppManagerShow", new String[]{"permissionguideEntrance", "PermitPopup", "permissionItem", "后台运行", "phoneBrand", Build.MANUFACTURER.toLowerCase()});
-                    PermissionGuideDialog.this.showToast("FSDFSDFFS");
                     PmsGuAct.launch(PermissionGuideDialog.this.getActivity(), "PermitPopup");
                     PermissionGuideDialog.this.reportExit = false;
                     PermissionGuideDialog.this.dismissAllowingStateLoss();

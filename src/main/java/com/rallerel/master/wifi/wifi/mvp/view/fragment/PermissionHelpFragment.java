@@ -19,19 +19,19 @@ import com.rallerel.master.wifi.wifi.mvp.view.activity.FloGuAct;
 import com.rallerel.master.wifi.wifi.mvp.view.activity.FloPmsDiaAct;
 import com.sun.common.statusbar.StatusBarHelper;
 import com.sun.common.stats.StatsTracker;
-import com.sun.common.disposables.Disposable;
-import com.sun.common.functions.Consumer;
 import com.sun.common.permission.PermissionUtils;
 import com.sun.common.app.TaskRunner;
-import com.sun.common.wallpaper.WallpaperCallback;
+import com.sun.common.wallpaper.WallpaperConfig;
 import com.sun.common.wallpaper.WallpaperHelper;
-import com.sun.common.toast.ToastHelper;
-import com.sun.common.permissionrequest.PermissionRequestBuilder;
-import com.sun.common.schedulers.SchedulerHelper;
-import com.sun.common.prefs.LiveWallpaperSettings;
-import com.sun.common.module.AdModule;
+import com.sun.common.util.ToastUtils;
+import com.sun.common.j9.b;
+import com.sun.common.mvp.AdModule;
 
 import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Page listing the permissions still missing. Each row hides once its permission is in place, and
@@ -143,7 +143,7 @@ public class PermissionHelpFragment extends BaseMvpFragment {
         if (this.firstResume) {
             refreshPermissionViews();
             if (!this.wallpaperActiveAtInit && this.wallpaperActive) {
-                ToastHelper.show(getContext(), "实时后台清理已开启");
+                ToastUtils.show(getContext(), "实时后台清理已开启");
             }
         } else {
             this.firstResume = true;
@@ -180,7 +180,7 @@ public class PermissionHelpFragment extends BaseMvpFragment {
                 // Mode, owner and callback are set on the helper before the chooser opens.
                 WallpaperHelper.getInstance().setMode(1);
                 WallpaperHelper.getInstance().setOwner(StatusBarHelper.getFragmentKey(this));
-                WallpaperHelper.getInstance().setCallback(new WallpaperCallback(null, StatusBarHelper.getFragmentTag(this)));
+                WallpaperHelper.getInstance().setCallback(new WallpaperConfig(null, StatusBarHelper.getFragmentTag(this)));
                 // Asks the system live-wallpaper chooser to preselect this app's
                 // LiveWallpaperService.
                 Intent intent = new Intent();
@@ -200,7 +200,7 @@ public class PermissionHelpFragment extends BaseMvpFragment {
             case R.id.q1:
                 // The rows refresh on the main thread whether or not the permission was granted,
                 // and errors are dropped. The subscription is disposed in onDestroyView.
-                this.permissionDisposable = new PermissionRequestBuilder(getActivity()).permissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").observeOn(SchedulerHelper.mainThread()).subscribe(new Consumer<Boolean>() {
+                this.permissionDisposable = new b(getActivity()).permissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         PermissionHelpFragment.this.refreshPermissionViews();
@@ -249,11 +249,11 @@ public class PermissionHelpFragment extends BaseMvpFragment {
             MyApplication.getApp().setCifEnabled(false);
             if (resultCode == -1 || WallpaperHelper.isWallpaperActive(TaskRunner.getAppContext())) {
                 StatsTracker.track("sysPermissionResult", new String[]{"functionItem", "pmsionEtr", "permissionItem", "wallpaper", "permissionResult", "allow"});
-                LiveWallpaperSettings.getInstance().setEnabled(true);
+                WallpaperHelper.getInstance().setEnabled(true);
                 return;
             }
             StatsTracker.track("sysPermissionResult", new String[]{"functionItem", "pmsionEtr", "permissionItem", "wallpaper", "permissionResult", "reject"});
-            LiveWallpaperSettings.getInstance().setEnabled(false);
+            WallpaperHelper.getInstance().setEnabled(false);
         }
     }
 }

@@ -38,22 +38,22 @@ import com.sun.common.settings.SettingsStore;
 import com.sun.common.listener.AdLifecycleListener;
 import com.sun.common.listener.AdStateListener;
 import com.sun.common.ad.AdManager;
-import com.sun.common.ad.BannerAdView;
-import com.sun.common.mc.l;
+import com.sun.common.presenter.BannerAdView;
+import org.greenrobot.eventbus.Subscribe;
 import com.sun.common.filter.DefaultAppFilter;
-import com.sun.common.model.ProcessItem;
-import com.sun.common.storage.SpUtils;
+import com.sun.common.node.JunkNode;
+import com.sun.common.util.SpUtils;
 import com.sun.common.app.TaskRunner;
 import com.sun.common.task.DelayedTask;
-import com.sun.common.disposables.Disposable;
-import com.sun.common.rxbinding.RxView;
+import io.reactivex.disposables.Disposable;
+import com.sun.common.g5.a;
 import com.sun.common.stats.StatsTracker;
 import com.sun.common.screen.ScreenUtil;
-import com.sun.common.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import com.sun.common.tracker.EventTracker;
 import com.sun.common.config.AppConfig;
 import com.sun.common.mvp.AdModule;
-import com.sun.common.event.UserAgreeEvent;
+import com.sun.common.event.AgreementEvent;
 import com.ui.ad.IFMI;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
      * Resolved once when the class loads, so TaskRunner must already hold a context by then.
      */
     public static PackageManager packageManager = TaskRunner.getContext().getPackageManager();
-    public ProcessItem runningAppsItem;
+    public JunkNode runningAppsItem;
     /**
      * Static, so it is shared by every instance; initWidgets reassigns it from preferences.
      */
@@ -150,7 +150,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
             appCount = 1 + nextInt;
             if (TextUtils.equals(entrance, "instaClickIn")) {
                 // Dereferences adPresenter, so createPresenters must already have run.
-                adPresenter.setSource("cleanFromInstall");
+                adPresenter.setPageName("cleanFromInstall");
             }
             playRocketAnimation(0);
             return;
@@ -177,8 +177,8 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
         }
         // Taps are ignored while the rocket plays. While the color animation runs they only show a
         // "scanning" toast. Otherwise they log the click and start the cleanup.
-        subscription = RxView.clicks(rlBottom)
-                .c(1, TimeUnit.SECONDS)
+        subscription = a.clicks(rlBottom)
+                .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -237,7 +237,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
         int savedPercent = SettingsStore.getMemoryPercent();
         if (savedPercent == 0) {
             targetPercent = new Random().nextInt(33) + 50;
-            SettingsStore.setMemoryPercent(savedPercent);
+            SettingsStore.setMemoryPercent(targetPercent);
         } else {
             targetPercent = savedPercent;
         }
@@ -263,7 +263,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
         }
         // Header row, viewType 1, for the scanned apps. The list calls are skipped when the scan
         // view was not built.
-        runningAppsItem = new ProcessItem("正在运行的应用", 0);
+        runningAppsItem = new JunkNode("正在运行的应用", 0);
         runningAppsItem.title = ("正在运行的应用");
         runningAppsItem.viewType = (1);
         runningAppsItem.setExpanded(false);
@@ -311,7 +311,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
             @Override
             public void onAnimationStart(Animator animation) {
                 //开始动画的同时加载广告
-                adPresenter.loadAd(getActivity());
+                adPresenter.load(getActivity());
             }
 
             @Override
@@ -531,7 +531,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
                     "com.almighty.wifi".equals(packageInfo.packageName)) {//跳过系统应用和本应用
                 continue;
             }
-            ProcessItem item = new ProcessItem(
+            JunkNode item = new JunkNode(
                     packageInfo.applicationInfo.loadLabel(packageManager).toString(),
                     1);
             item.appName = (packageInfo.applicationInfo.loadLabel(packageManager).toString());
@@ -590,8 +590,8 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
-    public void onUserAgreeEvent(UserAgreeEvent userAggreeEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUserAgreeEvent(AgreementEvent userAggreeEvent) {
         if (userAggreeEvent.isAgreed()) {
             prepareScanView();
             userAgreed = true;
@@ -603,7 +603,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            if (AppConfig.getInstance().isPendingShow() && l.f()) {
+            if (AppConfig.getInstance().isPendingShow() && adLoader.isAdShowing()) {
                 AppConfig.getInstance().setPendingShow(false);
             }
         }
@@ -612,7 +612,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
     @Override
     public void onResume() {
         super.onResume();
-        if (!AppConfig.getInstance().isPendingShow() || !l.f()) {
+        if (!AppConfig.getInstance().isPendingShow() || !adLoader.isAdShowing()) {
             return;
         }
 

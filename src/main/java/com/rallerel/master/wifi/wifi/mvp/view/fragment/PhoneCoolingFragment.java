@@ -33,25 +33,25 @@ import com.rallerel.master.wifi.wifi.base.BsMvpAct;
 import com.rallerel.master.wifi.wifi.mvp.presenter.FullscreenAdProviderPresenter;
 import com.rallerel.master.wifi.wifi.mvp.view.activity.ManAct;
 import com.sun.common.screen.ScreenUtil;
-import com.sun.common.viewclicks.ViewClicks;
+import com.sun.common.g5.a;
 import com.sun.common.stats.StatsTracker;
-import com.sun.common.subscription.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import com.sun.common.applist.AppListAdapter;
 import com.sun.common.applist.AppListManager;
 import com.sun.common.settings.SettingsStore;
 import com.sun.common.listener.AdLifecycleListener;
-import com.sun.common.listener.CoolingCallback;
-import com.sun.common.callback.ValueConsumer;
+import com.sun.common.contract.CoolingCallback;
+import io.reactivex.functions.Consumer;
 import com.sun.common.ad.AdManager;
-import com.sun.common.ad.BannerAdView;
-import com.sun.common.ad.NativeAdView;
+import com.sun.common.presenter.BannerAdView;
+import com.sun.common.presenter.NativeAdView;
 import com.sun.common.filter.DefaultAppFilter;
 import com.sun.common.config.AppConfig;
-import com.sun.common.module.AdModule;
-import com.sun.common.event.EventTracker;
-import com.sun.common.process.ProcessItem;
-import com.sun.common.base.TaskRunner;
-import com.sun.common.delay.DelayedTask;
+import com.sun.common.mvp.AdModule;
+import com.sun.common.tracker.EventTracker;
+import com.sun.common.node.JunkNode;
+import com.sun.common.app.TaskRunner;
+import com.sun.common.task.DelayedTask;
 import com.sun.common.statusbar.StatusBarHelper;
 import com.ui.ad.IFMI;
 
@@ -75,10 +75,10 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements CoolingCall
     public ImageView ivScanLine;
     public RelativeLayout rlPhoneCooling;
     public RelativeLayout rlPhoneCoolingLayout;
-    public ProcessItem processItem;
+    public JunkNode processItem;
     public TextView mTvPhoneCooling;
     public TextView tvDesc;
-    public SubscriptionHandle disposable;
+    public Disposable disposable;
     //是否正在降温
     public boolean coolingInProgress;
     //是否已经销毁
@@ -125,7 +125,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements CoolingCall
      */
     public void initResultList() {
         //正在运行的应用标题
-        processItem = new ProcessItem("正在运行的应用", 0);
+        processItem = new JunkNode("正在运行的应用", 0);
         processItem.setCheckable(false);
         processItem.setExpanded(true);
         processItem.groupName="正在运行的应用";
@@ -183,8 +183,8 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements CoolingCall
             // throttleFirst drops repeat taps within one second. Taps do nothing while cooling,
             // show a toast while the scan line still runs, and do nothing before the scan animator
             // exists.
-            disposable = ViewClicks.clicks(rlPhoneCooling).throttleFirst(1, TimeUnit.SECONDS)
-                    .subscribe(new ValueConsumer<Object>() {
+            disposable = a.clicks(rlPhoneCooling).throttleFirst(1, TimeUnit.SECONDS)
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             if (coolingInProgress) {
@@ -231,6 +231,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements CoolingCall
         initLottie.setVisibility(View.VISIBLE);
         // The first temperature entry must parse as an integer. Below 35 selects the less35
         // assets, and a null array falls back to the default animation.
+        temperatures = nativeAdView.getTemperatures();
         if (temperatures != null && Integer.parseInt(temperatures[0]) < 35) {
             initLottie.setImageAssetsFolder("temperature_down_less35");
             initLottie.setAnimation("temperature_down_with_bg_less35.json");
@@ -251,7 +252,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements CoolingCall
             @Override
             public void onAnimationStart(Animator animation) {
                 //降温动画开始的时候去加载广告
-                adPresenter.loadAd(getActivity());
+                adPresenter.load(getActivity());
             }
 
             @Override
@@ -394,7 +395,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements CoolingCall
             if ((packageInfo1.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0 &
                     !"com.almighty.wifi".equals(packageInfo1.packageName)) {
                 //非系统应用
-                ProcessItem processItem = new ProcessItem(
+                JunkNode processItem = new JunkNode(
                         packageInfo1.applicationInfo.
                                 loadLabel(packageManager).toString(), 1);
                 processItem.label = packageInfo1.applicationInfo.
@@ -438,7 +439,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements CoolingCall
     }
 
     @Override
-    public void initStatusBar() {
+    public void initImmersionBar() {
         StatusBarHelper statusBarHelper = StatusBarHelper.with(this);
         statusBarHelper.setDarkFont(true);
         statusBarHelper.apply();
@@ -519,7 +520,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements CoolingCall
     }
 
     @Override
-    public void onViewClick(View view) {
+    public void initViews(View view) {
 
     }
 
@@ -547,7 +548,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements CoolingCall
     }
 
     @Override
-    public void onPageVisible() {
+    public void initDataAndEvents() {
         //手机降温扫描动画页面统计
         StatsTracker.onEvent("coolDownScanningMotionPageShow");
     }

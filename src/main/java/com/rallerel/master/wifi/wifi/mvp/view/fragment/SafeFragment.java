@@ -14,10 +14,10 @@ import com.rallerel.master.wifi.wifi.MyApplication;
 import com.rallerel.master.wifi.wifi.base.BaseMvpFragment;
 import com.rallerel.master.wifi.wifi.base.BsMvpAct;
 import com.rallerel.master.wifi.wifi.mvp.presenter.FullscreenAdProviderPresenter;
-import com.sun.common.contract.AdLifecycleListener;
-import com.sun.common.presenter.AdManager;
-import com.sun.common.base.AdModule;
-import com.sun.common.tracking.EventTracker;
+import com.sun.common.listener.AdLifecycleListener;
+import com.sun.common.ad.AdManager;
+import com.sun.common.mvp.AdModule;
+import com.sun.common.tracker.EventTracker;
 import com.sun.common.task.DelayedTask;
 import com.sun.common.stats.StatsTracker;
 import com.sun.common.settings.SettingsStore;
@@ -135,7 +135,7 @@ public class SafeFragment extends BaseMvpFragment implements AdLifecycleListener
 
     @Override
     public void initDataAndEvents() {
-        fullscreenAdPresenter.loadAd(getActivity());
+        fullscreenAdPresenter.load(getActivity());
     }
 
     @Override

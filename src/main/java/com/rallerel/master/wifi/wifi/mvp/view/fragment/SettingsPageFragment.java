@@ -21,14 +21,14 @@ import com.rallerel.master.wifi.wifi.mvp.presenter.AdProviderPresenter;
 import com.rallerel.master.wifi.wifi.mvp.view.activity.FloPmsDiaAct;
 import com.rallerel.master.wifi.wifi.mvp.view.activity.SecPriAct;
 import com.rallerel.master.wifi.wifi.mvp.view.activity.UsPriAct;
-import com.sun.common.base.AdModule;
-import com.sun.common.display.ScreenUtil;
+import com.sun.common.mvp.AdModule;
+import com.sun.common.screen.ScreenUtil;
 import com.sun.common.stats.StatsTracker;
-import com.sun.common.contract.BannerAdCallback;
+import com.sun.common.view.AdProviderView;
 import com.sun.common.contract.SettingsView;
 import com.sun.common.presenter.BannerAdView;
 import com.sun.common.presenter.SettingsPresenter;
-import com.sun.common.permission.PermissionChecker;
+import com.sun.common.permission.PermissionUtils;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ import java.util.List;
  * Settings page: quick clean switch with a red dot hint, links to the contract, policy and about
  * pages, and a bottom banner ad.
  */
-public class SettingsPageFragment extends BaseMvpFragment implements View.OnClickListener, BannerAdCallback, SettingsView {
+public class SettingsPageFragment extends BaseMvpFragment implements View.OnClickListener, AdProviderView, SettingsView {
 
     public AdProviderPresenter adPresenter;
     public SettingsPresenter memoryPresenter;
@@ -171,7 +171,7 @@ public class SettingsPageFragment extends BaseMvpFragment implements View.OnClic
     public void handleSwitchStateChanged(boolean isSuccess) {
         if (isSuccess) {
             // Quick clean needs the permission; without it, ask for it instead of enabling.
-            if (!PermissionChecker.hasPermission(getActivity())) {
+            if (!PermissionUtils.hasPermission(getActivity())) {
                 // Turning the switch off re-enters this method once with false, which only writes
                 // false again.
                 setQuickCleanState(false);
@@ -235,7 +235,7 @@ public class SettingsPageFragment extends BaseMvpFragment implements View.OnClic
         // and shown only while quick clean is off.
         ivRedDot.setVisibility(memoryPresenter.shouldShowRedDot() ? View.VISIBLE : View.INVISIBLE);
         StatsTracker.onEvent("settingpageShow");
-        if (!PermissionChecker.hasPermission(getActivity())) {
+        if (!PermissionUtils.hasPermission(getActivity())) {
             setQuickCleanState(false);
         } else {
             if (!quickCleanSetting.isQuickCleanAvailable()) {

@@ -15,10 +15,10 @@ import com.rallerel.master.wifi.wifi.mvp.view.adapter.SoftwareManagementDateAdap
 import com.sun.common.statusbar.StatusBarHelper;
 import com.sun.common.contract.SoftListView;
 import com.sun.common.presenter.SoftInfoPresenter;
-import com.sun.common.log.Logger;
-import com.sun.common.events.EventDispatcher;
-import com.sun.common.events.OnEvent;
-import com.sun.common.base.AdModule;
+import com.sun.common.log.LogUtil;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.sun.common.mvp.AdModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,13 +49,13 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements S
         // instance; a null result leaves it empty.
         softInfoList.clear();
         List<SoftInfo> list = softInfoManager.getSoftList();
-        Logger.debug("updateList", "111");
+        LogUtil.debug("updateList", "111");
         if (list != null) {
             softInfoList.addAll(list);
         }
         // softwareAdapter is null until initWidgets, so an earlier refresh only fills the list.
         if (softwareAdapter != null) {
-            EventDispatcher.getDefault().post(new CloseLoadingEvent(false));
+            EventBus.getDefault().post(new CloseLoadingEvent(false));
             // The adapter must not be notified while the RecyclerView is computing its layout.
             if (softwareManageRecycler.isComputingLayout()) {
                 softwareManageRecycler.post(new Runnable() {
@@ -71,8 +71,8 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements S
     }
 
     @Override
-    public void initStatusBar() {
-        super.initStatusBar();
+    public void initImmersionBar() {
+        super.initImmersionBar();
         StatusBarHelper statusBarHelper = StatusBarHelper.with(this);
         statusBarHelper.setDarkFont(true, 0.2f);
         statusBarHelper.apply();
@@ -113,7 +113,7 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements S
         softwareManageRecycler.setAdapter(softwareAdapter);
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AppRefreshEvent appRefreshEvent) {
         // Refresh events reload the list only while the page is visible to the user.
         if (userVisible) {
@@ -128,7 +128,7 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements S
         if (isVisibleToUser) {
             // The first time the page becomes visible its data is loaded by initDataAndEvents.
             if (!firstLoad) {
-                EventDispatcher.getDefault().post(new CloseLoadingEvent(true));
+                EventBus.getDefault().post(new CloseLoadingEvent(true));
                 // The refresh runs 200 ms after CloseLoadingEvent(true) is posted, and rereads the
                 // presenter's list without reloading it.
                 ThreadPool.runUITask(new Runnable() {
@@ -143,7 +143,7 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements S
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UpdateSoftListEvent updateSoftListEvent) {
         // Rereads the presenter's current list; no new load is started.
         refreshSoftList();

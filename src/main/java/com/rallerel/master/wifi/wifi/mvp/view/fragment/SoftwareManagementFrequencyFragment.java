@@ -12,11 +12,11 @@ import com.rallerel.master.wifi.wifi.bean.event.UpdateSoftListEvent;
 import com.rallerel.master.wifi.wifi.bean.softwaremanagement.SoftInfo;
 import com.rallerel.master.wifi.wifi.mvp.view.adapter.SoftwareManagementDateAdapter;
 import com.sun.common.contract.SoftListView;
-import com.sun.common.eventbus.EventBus;
-import com.sun.common.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.sun.common.loader.SoftLoader;
-import com.sun.common.log.LogUtils;
-import com.sun.common.module.AdModule;
+import com.sun.common.log.LogUtil;
+import com.sun.common.mvp.AdModule;
 import com.sun.common.statusbar.StatusBarHelper;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class SoftwareManagementFrequencyFragment extends BaseMvpFragment impleme
 
     @Override
     public void initWidgets(View view) {
-        LogUtils.log( "yyyysss:","initView");
+        LogUtil.log( "yyyysss:","initView");
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         softwareManageRecycler.setLayoutManager(manager);
@@ -123,7 +123,7 @@ public class SoftwareManagementFrequencyFragment extends BaseMvpFragment impleme
 
     @Override
     public void onDestroyView() {
-        LogUtils.log("yyyysss:","onDestroyView");
+        LogUtil.log("yyyysss:","onDestroyView");
         super.onDestroyView();
 
     }

@@ -12,10 +12,10 @@ import com.rallerel.master.wifi.wifi.bean.event.UpdateSoftListEvent;
 import com.rallerel.master.wifi.wifi.bean.softwaremanagement.SoftInfo;
 import com.rallerel.master.wifi.wifi.mvp.view.adapter.SoftwareManagementDateAdapter;
 import com.sun.common.contract.SoftListView;
-import com.sun.common.eventbus.EventBus;
-import com.sun.common.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.sun.common.loader.SoftLoader;
-import com.sun.common.module.AdModule;
+import com.sun.common.mvp.AdModule;
 import com.sun.common.statusbar.StatusBarHelper;
 
 import java.util.ArrayList;

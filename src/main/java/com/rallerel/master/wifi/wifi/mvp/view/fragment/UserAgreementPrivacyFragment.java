@@ -20,7 +20,7 @@ import com.rallerel.master.wifi.wifi.base.BaseDialogFragment;
 import com.rallerel.master.wifi.wifi.mvp.view.activity.SecPriAct;
 import com.rallerel.master.wifi.wifi.mvp.view.activity.UsPriAct;
 import com.sun.common.event.AgreementEvent;
-import com.sun.common.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.sun.common.settings.SettingsStore;
 
 /**

@@ -33,25 +33,25 @@ import com.rallerel.master.wifi.wifi.base.BsMvpAct;
 import com.rallerel.master.wifi.wifi.bean.event.GarbageSelectEvent;
 import com.rallerel.master.wifi.wifi.mvp.presenter.FullscreenAdProviderPresenter;
 import com.sun.common.screen.ScreenUtil;
-import com.sun.common.tree.AppListAdapter;
-import com.sun.common.tree.AppListManager;
+import com.sun.common.applist.AppListAdapter;
+import com.sun.common.applist.AppListManager;
 import com.sun.common.settings.SettingsStore;
 import com.sun.common.listener.AdLifecycleListener;
-import com.sun.common.listener.ScanCallback;
-import com.sun.common.permission.PermissionRequester;
+import com.sun.common.contract.CleanScanListener;
+import com.sun.common.j9.b;
 import com.sun.common.presenter.BannerAdView;
-import com.sun.common.presenter.NativeAdPresenter;
-import com.sun.common.event.Subscribe;
-import com.sun.common.model.CleanItem;
-import com.sun.common.util.PermissionUtil;
-import com.sun.common.functions.Consumer;
-import com.sun.common.disposables.Disposable;
+import com.sun.common.presenter.GarbageCleaner;
+import org.greenrobot.eventbus.Subscribe;
+import com.sun.common.node.JunkNode;
+import com.sun.common.permission.PermissionUtils;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import com.sun.common.statusbar.StatusBarHelper;
-import com.sun.common.view.ViewEvents;
+import com.sun.common.g5.a;
 import com.sun.common.stats.StatsTracker;
-import com.sun.common.callback.AppListListener;
+import com.sun.common.filter.DefaultAppFilter;
 import com.sun.common.config.AppConfig;
-import com.sun.common.module.AdModule;
+import com.sun.common.mvp.AdModule;
 import com.sun.common.format.SizeFormatter;
 import com.sun.common.util.FileUtil;
 import com.sun.common.app.TaskRunner;
@@ -62,7 +62,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class VideoCleanFragment extends BaseMvpFragment implements ScanCallback, AdLifecycleListener {
+public class VideoCleanFragment extends BaseMvpFragment implements CleanScanListener, AdLifecycleListener {
 
     public ImageView ivBack;
 
@@ -98,10 +98,10 @@ public class VideoCleanFragment extends BaseMvpFragment implements ScanCallback,
     public Unbinder unbinder;
 
     public FullscreenAdProviderPresenter fullscreenAdPresenter;
-    public NativeAdPresenter nativeAdProvider;
-    public CleanItem rootGroup;
-    public CleanItem garbageGroup;
-    public CleanItem browsingCacheGroup;
+    public GarbageCleaner nativeAdProvider;
+    public JunkNode rootGroup;
+    public JunkNode garbageGroup;
+    public JunkNode browsingCacheGroup;
 
     public BannerAdView adHelper;
 
@@ -124,7 +124,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements ScanCallback,
 
     public String[] storagePermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
-    public PermissionRequester rxPermissions;
+    public b rxPermissions;
 
     public Disposable permissionDisposable;
 
@@ -292,7 +292,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements ScanCallback,
         rlTopBanner.setLayoutParams(lp);
 
         scanManager = AppListManager.getInstance();
-        adView = new AppListAdapter(scanManager, getActivity(), new AppListListener());
+        adView = new AppListAdapter(scanManager, getActivity(), new DefaultAppFilter());
         adView.setCheckable(false);
         View adViewLayout = adView.getView();
         container.addView(adViewLayout);
@@ -305,7 +305,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements ScanCallback,
 
             openFragment(FinishCleanFragment2.newInstance("垃圾已清理干净", "videoClean", true));
         } else {
-            scanDisposable = ViewEvents.clicks(cleanProgress)
+            scanDisposable = a.clicks(cleanProgress)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(new Consumer<Object>() {
                         @Override
@@ -342,8 +342,8 @@ public class VideoCleanFragment extends BaseMvpFragment implements ScanCallback,
             ThreadPool.runOnNonUIThread(new Runnable() {
                 @Override
                 public void run() {
-                    List<CleanItem> items = (List<CleanItem>) (List) adView.getItems();
-                    for (CleanItem item : items) {
+                    List<JunkNode> items = (List<JunkNode>) (List) adView.getItems();
+                    for (JunkNode item : items) {
                         // Items of type 10003 are skipped, so their files are never deleted here.
                         if (item.type != 10003) {
                             List<AppFileItem> files = item.files;
@@ -399,13 +399,13 @@ public class VideoCleanFragment extends BaseMvpFragment implements ScanCallback,
             // The root group must exist before the scan callbacks run, because they read and write
             // its children's sizes.
             rootGroup = nativeAdProvider.createRootGroup();
-            garbageGroup = new CleanItem("垃圾文件", 1);
+            garbageGroup = new JunkNode("垃圾文件", 1);
             garbageGroup.tip = "请放心清理";
             garbageGroup.title = "垃圾文件";
             garbageGroup.loading = true;
             garbageGroup.icon = TaskRunner.getAppContext().getResources().getDrawable(R.drawable.mz);
 
-            browsingCacheGroup = new CleanItem("浏览的短视频缓存", 1);
+            browsingCacheGroup = new JunkNode("浏览的短视频缓存", 1);
             browsingCacheGroup.tip = "请放心清理";
             browsingCacheGroup.title = "浏览的短视频缓存";
             browsingCacheGroup.loading = true;
@@ -581,7 +581,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements ScanCallback,
                 break;
             case R.id.oj:
                 if (rxPermissions == null) {
-                    rxPermissions = new PermissionRequester(this);
+                    rxPermissions = new b(this);
                 }
                 permissionDisposable = rxPermissions
                         .request(storagePermissions)
@@ -608,7 +608,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements ScanCallback,
     }
 
     public final boolean hasStoragePermission() {
-        return PermissionUtil.hasStoragePermission(getContext());
+        return PermissionUtils.hasStoragePermission(getContext());
     }
 
     @Override
@@ -623,7 +623,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements ScanCallback,
 
     @Override
     public void createPresenters(List<AdModule> modules) {
-        nativeAdProvider = new NativeAdPresenter(getActivity());
+        nativeAdProvider = new GarbageCleaner(getActivity());
         modules.add(nativeAdProvider);
 
         fullscreenAdPresenter = new FullscreenAdProviderPresenter(this, 16777216L, "permitRejectinterstitial", null);

@@ -10,10 +10,10 @@ import android.widget.Button;
 import com.almighty.wifi.R;
 import com.rallerel.master.wifi.wifi.base.BaseMvpFragment;
 import com.rallerel.master.wifi.wifi.base.BsMvpAct;
-import com.sun.common.ad.AdModule;
-import com.sun.common.bus.EventHub;
+import com.sun.common.mvp.AdModule;
+import org.greenrobot.eventbus.EventBus;
 import com.sun.common.clean.CleanView;
-import com.sun.common.event.SelectedCountEvent;
+import com.sun.common.event.WxImagesEvent;
 import com.sun.common.format.SizeFormatter;
 import com.sun.common.images.ImageAdapter;
 import com.sun.common.images.ImageManager;
@@ -69,7 +69,7 @@ public class WXImagesFragment extends com.rallerel.master.wifi.wifi.base.BaseMvp
     }
 
     @Override
-    public void initListener(View view) {
+    public void initViews(View view) {
 
     }
 
@@ -90,7 +90,7 @@ public class WXImagesFragment extends com.rallerel.master.wifi.wifi.base.BaseMvp
     }
 
     @Override
-    public void onDataLoaded(List<AdModule> adItems) {
+    public void createPresenters(List<AdModule> adItems) {
 
     }
 
@@ -99,7 +99,7 @@ public class WXImagesFragment extends com.rallerel.master.wifi.wifi.base.BaseMvp
         super.onDestroy();
         // Nothing in this class changes selectedCount, so the posted value is whatever was
         // assigned from outside, otherwise 0.
-        EventHub.getDefault().post(new SelectedCountEvent(selectedCount));
+        EventBus.getDefault().post(new WxImagesEvent(selectedCount));
     }
 
     /**

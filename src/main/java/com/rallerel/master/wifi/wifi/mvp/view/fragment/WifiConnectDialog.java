@@ -15,8 +15,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.rallerel.master.wifi.wifi.base.BaseDialogFragment;
 import com.rallerel.master.wifi.wifi.wifi.WifiBean;
 import com.sun.common.stats.StatsTracker;
-import com.sun.common.ui.DisplayUtil;
-import com.sun.common.ui.ToastUtil;
+import com.sun.common.screen.ScreenUtil;
+import com.sun.common.util.ToastUtils;
 
 /**
  * Description: Wifi连接对话框
@@ -67,7 +67,7 @@ public class WifiConnectDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void initListener(View view) {
+    public void initViews(View view) {
 
     }
 
@@ -97,7 +97,7 @@ public class WifiConnectDialog extends BaseDialogFragment {
             final Window window = dialog.getWindow();
             if (window != null) {
                 // Width is four fifths of the screen, divided first: 1080 / 5 * 4 = 864.
-                window.setLayout(DisplayUtil.getScreenWidth(getContext()) / 5 * 4, ViewGroup.LayoutParams.WRAP_CONTENT);
+                window.setLayout(ScreenUtil.getScreenWidth(getContext()) / 5 * 4, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
     }
@@ -108,11 +108,11 @@ public class WifiConnectDialog extends BaseDialogFragment {
      */
     public final void connect() {
         if (TextUtils.isEmpty(getPassword())) {
-            ToastUtil.show("\u8bf7\u8f93\u5165\u5bc6\u7801");
+            ToastUtils.show("\u8bf7\u8f93\u5165\u5bc6\u7801");
             return;
         }
         if (getPassword().length() < 8) {
-            ToastUtil.show("\u8bf7\u8f93\u5165\u5927\u4e8e8\u4f4d\u7684\u5bc6\u7801");
+            ToastUtils.show("\u8bf7\u8f93\u5165\u5927\u4e8e8\u4f4d\u7684\u5bc6\u7801");
             return;
         }
 

@@ -25,16 +25,16 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.rallerel.master.wifi.wifi.base.BaseMvpFragment;
 import com.rallerel.master.wifi.wifi.wifi.WifiBean;
 import com.rallerel.master.wifi.wifi.wifi.WifiSupportManager;
-import com.sun.common.ad.AdModule;
-import com.sun.common.analytics.EventTracker;
-import com.sun.common.disposables.Disposable;
-import com.sun.common.functions.Consumer;
-import com.sun.common.logging.LogUtils;
-import com.sun.common.observable.Observable;
-import com.sun.common.schedulers.AndroidSchedulers;
+import com.sun.common.mvp.AdModule;
+import com.sun.common.tracker.EventTracker;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import com.sun.common.log.LogUtil;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.sun.common.stats.StatsTracker;
 import com.sun.common.statusbar.StatusBarHelper;
-import com.sun.common.toast.ToastUtils;
+import com.sun.common.util.ToastUtils;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -92,7 +92,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
     }
 
     @Override
-    public void detachPresenter() {
+    public void initImmersionBar() {
         StatusBarHelper.with(this).init();
     }
 
@@ -261,7 +261,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
         // as forgotten and the view is rebuilt. If the configuration is still present, nothing
         // changes.
         if(requestCode == 100) {
-            LogUtils.d("wsLog", "系统wifi返回");
+            LogUtil.d("wsLog", "系统wifi返回");
             WifiConfiguration tempConfig = WifiSupportManager.findConfiguration(getActivity(), mWifiBean.getWifiName());
             if (tempConfig == null) {//忘记了
                 mWifiBean.setState("未连接");
@@ -302,7 +302,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
         // Fires once after 15 seconds. If still connecting, it resets the button and calls
         // connectWifi again. For an open network that starts another timeout, so retries repeat
         // every 15 seconds until a connection succeeds or the view is destroyed.
-        mTimerDisposable = Observable.timer(15L, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
+        mTimerDisposable = Observable.timer(15L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
@@ -327,9 +327,9 @@ public class WifiDetailFragment extends BaseMvpFragment {
                 case WifiManager.NETWORK_STATE_CHANGED_ACTION:
                     NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                     if (NetworkInfo.State.DISCONNECTED == info.getState()) {//wifi没连接上
-                        LogUtils.d("wsLog", "wifi没连上");
+                        LogUtil.d("wsLog", "wifi没连上");
                     } else if (NetworkInfo.State.CONNECTED == info.getState()) {//wifi连接上了
-                        LogUtils.d("wsLog", "连上了");
+                        LogUtil.d("wsLog", "连上了");
                         WifiInfo wifiInfo = WifiSupportManager.getConnectedWifiInfo(getContext());
                         WifiSupportManager.getConnectedWifiInfo(getContext());
                         // The SSID is reported in quotes, e.g. "\"Home\"" becomes Home, so it can
@@ -360,13 +360,13 @@ public class WifiDetailFragment extends BaseMvpFragment {
                         initDataAndEvents();
                     } else if (NetworkInfo.State.CONNECTING == info.getState()) {
                         //正在连接
-                        LogUtils.d("wsLog", "正在连接");
+                        LogUtil.d("wsLog", "正在连接");
                     }
                     break;
                 case WifiManager.SUPPLICANT_STATE_CHANGED_ACTION:
                     //密码验证
                     int error = intent.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, -1);
-                    LogUtils.d("wsLog", "连接错误，错误码：" + error);
+                    LogUtil.d("wsLog", "连接错误，错误码：" + error);
                     if (error == WifiManager.ERROR_AUTHENTICATING && mConnecting) {
                         //密码错误
                         mTvButton.setEnabled(true);

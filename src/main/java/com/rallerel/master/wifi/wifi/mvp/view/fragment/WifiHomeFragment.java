@@ -52,22 +52,18 @@ import com.rallerel.master.wifi.wifi.wifi.WifiBean;
 import com.rallerel.master.wifi.wifi.wifi.WifiSupportManager;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.sun.common.adapter.WifiHomeAdapter;
-import com.sun.common.adconfig.AdConfigManager;
+import com.sun.common.remote.RemoteConfig;
 import com.sun.common.adload.AdLoadListener;
 import com.sun.common.admodel.AdData;
 import com.sun.common.app.TaskRunner;
-import com.sun.common.b5.g;
-import com.sun.common.contract.AdLifecycleListener;
+import com.sun.common.listener.AdLifecycleListener;
 import com.sun.common.contract.WifiListView;
-import com.sun.common.db.n;
 import com.sun.common.event.FirstFunBackEvent;
-import com.sun.common.event.RefreshHomeEvent;
+import com.sun.common.event.HomeRefreshEvent;
 import com.sun.common.event.UsageThresholdEvent;
 import com.sun.common.event.WifiExceptionEvent;
 import com.sun.common.feature.FeatureSwitch;
-import com.sun.common.hb.b;
 import com.sun.common.log.LogUtil;
-import com.sun.common.mc.l;
 import com.sun.common.mvp.AdModule;
 import com.sun.common.presenter.WifiListPresenter;
 import com.sun.common.screen.ScreenUtil;
@@ -75,7 +71,8 @@ import com.sun.common.settings.SettingsStore;
 import com.sun.common.stats.StatsTracker;
 import com.sun.common.task.DelayedTask;
 import com.sun.common.util.NetworkUtil;
-import com.sun.common.util.PermissionUtil;
+import com.sun.common.permission.PermissionUtils;
+import com.sun.common.statusbar.StatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -84,6 +81,12 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -148,7 +151,7 @@ public class WifiHomeFragment extends BaseMvpFragment
     public int fromType = -1;
     public int toType = -1;
 
-    public b refreshDisposable;
+    public Disposable refreshDisposable;
 
     public boolean locationFirstShow;
 
@@ -233,7 +236,7 @@ public class WifiHomeFragment extends BaseMvpFragment
             // 用过两项及以上时只通知一次
             if (count >= 2) {
                 SettingsStore.setUsageThresholdReached();
-                com.sun.common.mc.c.d().b(new UsageThresholdEvent());
+                EventBus.getDefault().post(new UsageThresholdEvent());
             }
         }
         functionTypes = SettingsStore.getFunctionTypes();
@@ -320,7 +323,7 @@ public class WifiHomeFragment extends BaseMvpFragment
         }
         if (adPresenter != null) {
             AdData.Config config =
-                    AdConfigManager.getInstance().getConfig(125, 17179869184L);
+                    RemoteConfig.getInstance().getConfig(125, 17179869184L);
             if (config != null) {
                 // 展示次数未满且距上次展示已超过间隔时才展示
                 int totalCount = config.getMaxShowCount();
@@ -391,8 +394,8 @@ public class WifiHomeFragment extends BaseMvpFragment
     }
 
     @Override
-    public void initStatusBar() {
-        g bar = g.c(this);
+    public void initImmersionBar() {
+        StatusBarHelper bar = StatusBarHelper.c(this);
         bar.e(false);
         bar.i(R.id.sn);
         bar.w();
@@ -755,13 +758,13 @@ public class WifiHomeFragment extends BaseMvpFragment
         // calls from onResume, visibility changes and the permission result therefore never stack
         // timers.
         if (refreshDisposable == null || refreshDisposable.isDisposed()) {
-            refreshDisposable = n.a(0L, 30L, TimeUnit.SECONDS)
-                    .a(com.sun.common.bc.b.b())
-                    .a((com.sun.common.kb.g<Long>) aLong -> {
+            refreshDisposable = Observable.interval(0L, 30L, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext((Consumer<Long>) aLong -> {
                         if (wifiListPresenter != null) {
                             wifiListPresenter.refreshWifiList(false);
                         }
-                    }).d();
+                    }).subscribe();
         }
     }
 
@@ -959,7 +962,7 @@ public class WifiHomeFragment extends BaseMvpFragment
     public final void checkLocationPermission() {
         // When restricted, an explanation screen comes first and the system request is made only
         // on confirm. Cancelling asks nothing.
-        if (PermissionUtil.needRequest(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (PermissionUtils.needRequest(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             if (FeatureSwitch.isRestricted()) {
                 PermissionDescFragment.show(getActivity()).setListener(
                         new PermissionDescFragment.ActionListener() {
@@ -979,7 +982,7 @@ public class WifiHomeFragment extends BaseMvpFragment
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFirstFunBackEvent(FirstFunBackEvent event) {
         // Recomputed first so the net safe check below sees the current pick.
         updateFunctionList();
@@ -990,7 +993,7 @@ public class WifiHomeFragment extends BaseMvpFragment
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleWifiExceptionEvent(WifiExceptionEvent event) {
         switch (event.getType()) {
             case 0:
@@ -1009,8 +1012,8 @@ public class WifiHomeFragment extends BaseMvpFragment
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
-    public void onRefreshHomeEvent(RefreshHomeEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshHomeEvent(HomeRefreshEvent event) {
         if (wifiAdapter != null) {
             wifiAdapter.notifyDataSetChanged();
         }
@@ -1068,7 +1071,7 @@ public class WifiHomeFragment extends BaseMvpFragment
 
     @Override
     public void onDestroyView() {
-        if (refreshDisposable != null && refreshDisposable.isDisposed()) {
+        if (refreshDisposable != null && !refreshDisposable.isDisposed()) {
             refreshDisposable.dispose();
         }
         getActivity().unregisterReceiver(wifiReceiver);
@@ -1249,7 +1252,7 @@ public class WifiHomeFragment extends BaseMvpFragment
      * 状态栏高度，取不到系统值时退回到25dp
      */
     public final int getStatusBarHeight() {
-        // Fallback order is the system dimen, then g.b(activity), then 25dp when both give 0.
+        // Fallback order is the system dimen, then StatusBarHelper.b(activity), then 25dp when both give 0.
         int identifier = TaskRunner.getContext().getResources()
                 .getIdentifier("status_bar_height", "dimen", "android");
         int height;
@@ -1259,10 +1262,10 @@ public class WifiHomeFragment extends BaseMvpFragment
             height = 0;
         }
         if (height == 0) {
-            if (g.b(getActivity()) == 0) {
+            if (StatusBarHelper.b(getActivity()) == 0) {
                 height = ScreenUtil.dpToPx(25.0F);
             } else {
-                height = g.b(getActivity());
+                height = StatusBarHelper.b(getActivity());
             }
         }
         return height;

@@ -1,0 +1,7 @@
+package com.android.contract;
+
+/**
+ * Marker for a clean configuration. It declares no members.
+ */
+public interface CleanConfig {
+}

@@ -1,0 +1,7 @@
+package com.sun.common.event;
+
+/**
+ * Posted when a package was installed or removed.
+ */
+public class AppInstallEvent {
+}

@@ -1,0 +1,7 @@
+package com.sun.common.event;
+
+/**
+ * Asks the home pages to refresh.
+ */
+public class HomeRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.sun.common.event;
+
+/**
+ * Posted when the result page's animation is over.
+ */
+public class ResultAnimationEndEvent {
+}

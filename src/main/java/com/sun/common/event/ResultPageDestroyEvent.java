@@ -1,0 +1,7 @@
+package com.sun.common.event;
+
+/**
+ * Posted when the result page is destroyed.
+ */
+public class ResultPageDestroyEvent {
+}

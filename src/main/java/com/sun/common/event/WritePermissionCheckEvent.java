@@ -1,0 +1,7 @@
+package com.sun.common.event;
+
+/**
+ * Posted before the write-settings permission is checked again.
+ */
+public class WritePermissionCheckEvent {
+}
