@@ -7,9 +7,11 @@ import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.almighty.wifi.R;
@@ -50,6 +52,8 @@ public class WifiHomeAdapter extends RecyclerView.Adapter<WifiHomeAdapter.Holder
     private static final String[] FUNCTION_NAMES = {"网络加速", "安全检测", "网络测速", "手机降温", "手机加速"};
     private static final String[] FUNCTION_DESCS = {"优化网络连接，提升网速", "检测连接设备，防止蹭网",
             "测试当前网络的上下行速度", "降低手机温度，运行更流畅", "释放内存，手机更快"};
+    private static final int[] FUNCTION_ICONS = {R.drawable.wifi_ic_speedup, R.drawable.wifi_ic_safe,
+            R.drawable.wifi_ic_speedtest, R.drawable.wifi_ic_cooling, R.drawable.wifi_ic_boost};
 
     private WifiHomeFragment fragment;
     private Set<Integer> functionTypes;
@@ -158,6 +162,9 @@ public class WifiHomeAdapter extends RecyclerView.Adapter<WifiHomeAdapter.Holder
     }
 
     private void bindState(Holder holder) {
+        holder.icon.setImageResource(R.drawable.wifi_ic_state);
+        holder.action.setVisibility(View.VISIBLE);
+        holder.desc.setTextColor(Color.parseColor("#999999"));
         switch (state) {
             case STATE_WIFI_OFF:
                 holder.title.setText("WiFi未开启");
@@ -193,6 +200,8 @@ public class WifiHomeAdapter extends RecyclerView.Adapter<WifiHomeAdapter.Holder
 
     private void bindFunction(Holder holder, final int type) {
         boolean promoted = functionTypes != null && functionTypes.contains(type);
+        holder.icon.setImageResource(FUNCTION_ICONS[type]);
+        holder.action.setVisibility(View.VISIBLE);
         holder.title.setText(FUNCTION_NAMES[type]);
         holder.desc.setText(FUNCTION_DESCS[type]);
         holder.desc.setTextColor(promoted ? Color.parseColor("#FF3232") : Color.parseColor("#999999"));
@@ -225,11 +234,18 @@ public class WifiHomeAdapter extends RecyclerView.Adapter<WifiHomeAdapter.Holder
     }
 
     private void bindWifi(Holder holder, final WifiBean bean) {
+        holder.icon.setImageResource(R.drawable.wifi_ic_network);
         holder.title.setText(bean.getWifiName());
-        boolean secured = WifiSupportManager.getCipherType(bean.getCapabilities())
-                != WifiSupportManager.WifiCipherType.WIFICIPHER_NOPASS;
-        holder.desc.setText(bean.getState() + (secured ? " · 加密" : " · 开放"));
+        // The connected network's security is known only from a saved configuration.
+        String security = "";
+        if (!TextUtils.isEmpty(bean.getCapabilities())) {
+            security = WifiSupportManager.getCipherType(bean.getCapabilities())
+                    != WifiSupportManager.WifiCipherType.WIFICIPHER_NOPASS ? " · 加密" : " · 开放";
+        }
+        holder.desc.setText(bean.getState() + security);
+        holder.desc.setTextColor(Color.parseColor("#999999"));
         holder.action.setText(bean.getLevel() > 0 ? "信号" + bean.getLevel() + "格" : "");
+        holder.action.setVisibility(bean.getLevel() > 0 ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -240,14 +256,16 @@ public class WifiHomeAdapter extends RecyclerView.Adapter<WifiHomeAdapter.Holder
         });
     }
 
-    /** A row with a title, a description and an action text. */
+    /** A row with an icon, a title, a description and an action text. */
     static class Holder extends RecyclerView.ViewHolder {
+        final ImageView icon;
         final TextView title;
         final TextView desc;
         final TextView action;
 
         Holder(View itemView) {
             super(itemView);
+            icon = itemView.findViewById(R.id.iv_home_item_icon);
             title = itemView.findViewById(R.id.tv_home_item_title);
             desc = itemView.findViewById(R.id.tv_home_item_desc);
             action = itemView.findViewById(R.id.tv_home_item_action);

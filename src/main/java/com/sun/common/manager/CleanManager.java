@@ -3,15 +3,12 @@ package com.sun.common.manager;
 import android.content.Context;
 
 import com.money.common.utils.thread.ThreadPool;
-import com.sun.common.event.WxImagesEvent;
 import com.sun.common.images.ImageManager;
 import com.sun.common.listener.CleanListener;
 import com.sun.common.listener.CleanStateListener;
 import com.sun.common.mvp.AdModule;
 import com.sun.common.mvp.MvpView;
 import com.sun.common.util.FileUtil;
-
-import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +48,8 @@ public class CleanManager extends AdModule<MvpView> {
     }
 
     /**
-     * Deletes the chat images selected in the picker and posts WxImagesEvent(1).
+     * Deletes the chat images selected in the picker. It posts no WxImagesEvent(1): the WeChat page
+     * pops to the root on it, which would also close this clean's result page.
      */
     public void startWxImagesClean() {
         final List<ImageManager.ImageItem> images = ImageManager.getInstance().getSelectedImages();
@@ -63,7 +61,6 @@ public class CleanManager extends AdModule<MvpView> {
             @Override
             public void run() {
                 ImageManager.getInstance().removeImages(images);
-                EventBus.getDefault().post(new WxImagesEvent(1));
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.rallerel.master.wifi.wifi.mvp.view.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -74,6 +75,12 @@ public class ManAct extends BsMvpAct {
             public int getCount() {
                 return tabs.length;
             }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                tabs[position] = (Fragment) super.instantiateItem(container, position);
+                return tabs[position];
+            }
         });
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -92,6 +99,12 @@ public class ManAct extends BsMvpAct {
         if (TextUtils.isEmpty(SettingsStore.getAgreeRecord())) {
             UserAgreementPrivacyFragment.newInstance(false).show(getSupportFragmentManager(), "agreement");
         }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        selectTab(viewPager.getCurrentItem());
     }
 
     private void selectTab(int position) {

@@ -516,6 +516,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedTes
         if (uploadDisposable != null && !uploadDisposable.isDisposed()) {
             uploadDisposable.dispose();
         }
+        Downloader.getInstance().cancel();
         super.onDestroyView();
     }
 

@@ -1,0 +1,68 @@
+package com.rallerel.master.wifi.wifi.mvp.view.fragment;
+
+import static com.rallerel.master.wifi.wifi.AppTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.almighty.wifi.R;
+import com.rallerel.master.wifi.wifi.AppTestRunner;
+import com.rallerel.master.wifi.wifi.mvp.view.activity.ManAct;
+import com.sun.common.settings.SettingsStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Net speed-up from its home card: three items tick off, then the result page; within 20 minutes
+ * of the last run the result page comes at once.
+ */
+@RunWith(AppTestRunner.class)
+public class NetAccelerateFragmentTest {
+    ActivityController<ManAct> app;
+
+    @After
+    public void tearDown() {
+        app.pause().stop().destroy();
+    }
+
+    NetAccelerateFragment openFromHome() throws Exception {
+        onWifi("Home", "192.168.1.23");
+        app = startApp();
+        RecyclerView list = ((WifiHomeFragment) app.get().tabs[0]).mRvWifi;
+        RecyclerView.ViewHolder card = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(card, 0);
+        card.itemView.performClick();
+        idle();
+        for (Fragment f : app.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof NetAccelerateFragment) {
+                return (NetAccelerateFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void ticksOffItsItemsThenOpensTheResultPage() throws Exception {
+        NetAccelerateFragment page = openFromHome();
+        assertEquals(3, page.mItemContainer.getChildCount());
+        waitInRealTime("the result page", 15000, () -> app.get().currentFragment instanceof FinishCleanFragment2);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(View.VISIBLE, page.mItemContainer.getChildAt(i).findViewById(R.id.iv_item_done).getVisibility());
+        }
+        assertEquals("type_wifi_speed_up", app.get().currentFragment.getArguments().getString("ex_type"));
+        assertTrue(System.currentTimeMillis() - SettingsStore.getNetSpeedupTime() < 60000);
+    }
+
+    @Test
+    public void withinTwentyMinutesGoesStraightToTheResult() throws Exception {
+        SettingsStore.updateSpeedUpTime();
+        NetAccelerateFragment page = openFromHome();
+        assertEquals(0, page.mItemContainer.getChildCount());
+        assertEquals("type_wifi_speed_up", app.get().currentFragment.getArguments().getString("ex_type"));
+    }
+}
