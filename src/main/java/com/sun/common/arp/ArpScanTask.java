@@ -10,31 +10,23 @@ import com.rallerel.master.wifi.wifi.wifi.WifiSupportManager;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Finds the devices of the current Wi-Fi subnet: optionally sends one empty datagram to every host
- * of the subnet so the kernel learns their addresses, then reads the ARP table and reports every
- * complete entry of the subnet.
+ * Finds the devices of the current Wi-Fi subnet: reads the ARP table and reports every complete
+ * entry of the subnet.
  */
 public class ArpScanTask extends AsyncTask<Void, Object, Void> {
     /** The kernel's ARP table; another file in the same format may be named instead. */
     public static String arpTablePath = "/proc/net/arp";
-    /** Whether hosts are probed before the table is read. */
-    public static boolean probeHosts = true;
 
     private static final int FLAG_COMPLETE = 0x2;
     private static final String EMPTY_MAC = "00:00:00:00:00:00";
-    private static final int PROBE_PORT = 137;
-    private static final int MAX_PROBES = 254;
 
     private final Context context;
     private final ArpScanCallback callback;
-    private int total = 1;
+    private final int total = 1;
 
     public ArpScanTask(Context context, ArpScanCallback callback) {
         this.context = context.getApplicationContext();
@@ -57,46 +49,8 @@ public class ArpScanTask extends AsyncTask<Void, Object, Void> {
         if (mask == 0) {
             mask = 0x00FFFFFF;
         }
-        int self = Integer.reverseBytes(ip);
-        int network = Integer.reverseBytes(ip & mask);
-        int hosts = ~Integer.reverseBytes(mask) - 1;
-        if (hosts > MAX_PROBES) {
-            // A large subnet is probed only around this device.
-            network = self & 0xFFFFFF00;
-            hosts = MAX_PROBES;
-        }
-        if (probeHosts && hosts > 0) {
-            total = hosts + 1;
-            probe(network, self, hosts);
-        }
         readTable(ip, mask);
         return null;
-    }
-
-    private void probe(int network, int self, int hosts) {
-        DatagramSocket socket = null;
-        try {
-            socket = new DatagramSocket();
-            byte[] empty = new byte[0];
-            for (int i = 1; i <= hosts && !isCancelled(); i++) {
-                int host = network + i;
-                if (host != self) {
-                    try {
-                        socket.send(new DatagramPacket(empty, 0, toAddress(host), PROBE_PORT));
-                    } catch (Exception ignored) {
-                        // An unreachable host is simply left out of the table.
-                    }
-                }
-                publishProgress(i - 1, total);
-            }
-            Thread.sleep(500);
-        } catch (Exception e) {
-            publishProgress(2, String.valueOf(e.getMessage()));
-        } finally {
-            if (socket != null) {
-                socket.close();
-            }
-        }
     }
 
     private void readTable(int ip, int mask) {
@@ -134,11 +88,6 @@ public class ArpScanTask extends AsyncTask<Void, Object, Void> {
             value = (value << 8) | (Integer.parseInt(parts[i]) & 0xFF);
         }
         return value;
-    }
-
-    private static InetAddress toAddress(int host) throws Exception {
-        return InetAddress.getByAddress(new byte[]{
-                (byte) (host >> 24), (byte) (host >> 16), (byte) (host >> 8), (byte) host});
     }
 
     @Override

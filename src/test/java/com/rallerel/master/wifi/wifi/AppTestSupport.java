@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.android.clean.WifiScanner;
-import com.sun.common.arp.ArpScanTask;
 
 import com.rallerel.master.wifi.wifi.mvp.view.activity.ManAct;
 import com.sun.common.settings.SettingsStore;
@@ -134,8 +133,6 @@ public final class AppTestSupport {
                 .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
         // The scanner keeps the application it was first made with; each test has its own.
         WifiScanner.instance = new WifiScanner(app);
-        // With an address the network check would probe the subnet; no test sends packets.
-        ArpScanTask.probeHosts = false;
         return wifi;
     }
 

@@ -504,8 +504,8 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedTes
 
     @Override
     public void onDestroyView() {
-        // Released before super.onDestroyView so no subscription or animation frame touches views
-        // after they are gone.
+        // Released before super.onDestroyView so no subscription, download callback or animation
+        // frame touches views after they are gone.
         if (clickDisposable != null && !clickDisposable.isDisposed()) {
             clickDisposable.dispose();
         }

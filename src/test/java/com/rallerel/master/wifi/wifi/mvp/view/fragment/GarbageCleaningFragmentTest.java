@@ -1,6 +1,9 @@
 package com.rallerel.master.wifi.wifi.mvp.view.fragment;
 
 import static com.rallerel.master.wifi.wifi.AppTestSupport.advance;
+import static com.rallerel.master.wifi.wifi.AppTestSupport.externalFile;
+import static com.rallerel.master.wifi.wifi.AppTestSupport.grantStorage;
+import static com.rallerel.master.wifi.wifi.AppTestSupport.installUserApp;
 import static com.rallerel.master.wifi.wifi.AppTestSupport.startApp;
 import static com.rallerel.master.wifi.wifi.AppTestSupport.waitInRealTime;
 import static org.junit.Assert.assertEquals;
@@ -12,10 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -35,24 +35,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The junk clean from the home page's clean button, and the deep clean from its result page, on a
- * storage tree with an installed app's cache and ad folder, a removed app's folder, an install
- * package and a big file.
+ * The junk clean from the home page's clean button (after the storage grant from its panel, and
+ * again on a later visit), and the deep clean from its result page, on a storage tree with an
+ * installed app's cache and ad folder, a removed app's folder, an install package and a big file.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp-xhdpi")
 public class GarbageCleaningFragmentTest {
-    private File ext;
     private File cache;
     private File ad;
     private File residual;
@@ -61,17 +58,8 @@ public class GarbageCleaningFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ext = Environment.getExternalStorageDirectory();
-        PackageInfo user = new PackageInfo();
-        user.packageName = "com.example.user";
-        user.applicationInfo = new ApplicationInfo();
-        user.applicationInfo.packageName = user.packageName;
-        user.applicationInfo.nonLocalizedLabel = "UserApp";
-        shadowOf(app.getPackageManager()).installPackage(user);
+        grantStorage();
+        installUserApp("com.example.user", "UserApp");
         cache = file("Android/data/com.example.user/cache/c.bin", 3000);
         ad = file("Android/data/com.example.user/ads/a.bin", 5000);
         residual = file("Android/data/com.gone.app/files/r.bin", 7000);
@@ -277,12 +265,7 @@ public class GarbageCleaningFragmentTest {
         return names.toString();
     }
 
-    private File file(String path, long bytes) throws Exception {
-        File f = new File(ext, path);
-        f.getParentFile().mkdirs();
-        try (RandomAccessFile out = new RandomAccessFile(f, "rw")) {
-            out.setLength(bytes);
-        }
-        return f;
+    private static File file(String path, long bytes) throws Exception {
+        return externalFile(path, bytes, System.currentTimeMillis());
     }
 }

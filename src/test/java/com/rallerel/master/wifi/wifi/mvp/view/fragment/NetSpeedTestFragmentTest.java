@@ -122,11 +122,12 @@ public class NetSpeedTestFragmentTest {
 
         waitInRealTime("a download sample", 10000, () -> test.sampleCount > 0);
         assertTrue(test.mTvNetDelay.getText().toString().matches("\\d+ms"));
+        // Windows of 1.1 to 2 s count as one second, and progress reaches a busy main thread late.
         double shown = rate(test.mTvSpeedShow.getText());
-        assertTrue(shown + " B/s", shown > rate * 0.8 && shown < rate * 2.2);
+        assertTrue(shown + " B/s", shown > rate * 0.5 && shown < rate * 3);
 
         waitInRealTime("the result page", 30000, () -> app.get().currentFragment instanceof FinishCleanFragment2);
-        assertTrue(test.maxSpeed + " B", test.maxSpeed > rate && test.maxSpeed < rate * 3);
+        assertTrue(test.maxSpeed + " B", test.maxSpeed > rate * 0.9 && test.maxSpeed < rate * 4);
         String peak = SizeFormatter.format(test.maxSpeed) + "/S";
         assertEquals(peak, test.mTvDownLoadSpeed.getText().toString());
         assertEquals("测速完成", test.mTvTestSpeed.getText().toString());

@@ -21,7 +21,6 @@ import android.view.View;
 import com.almighty.wifi.R;
 import com.almighty.wifi.wallpaper.LiveWallpaperService;
 import com.rallerel.master.wifi.wifi.AppTestRunner;
-import com.rallerel.master.wifi.wifi.WallpaperManagerShadow;
 import com.rallerel.master.wifi.wifi.mvp.view.activity.FloGuAct;
 import com.rallerel.master.wifi.wifi.mvp.view.activity.FloPmsDiaAct;
 import com.rallerel.master.wifi.wifi.mvp.view.activity.ManAct;
@@ -58,8 +57,6 @@ public class PermissionHelpFragmentTest {
         context = RuntimeEnvironment.getApplication();
         wallpaper = new ComponentName(context, LiveWallpaperService.class);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
-        // the shadow's resetter is not run between tests
-        WallpaperManagerShadow.reset();
     }
 
     @Test

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowSystem;
 
 /**
  * Phone speed-up from the home page: the user apps are listed, the rocket plays and the result
@@ -76,7 +75,7 @@ public class PhoneAccelerationFragmentTest {
 
         // Later the scan runs again, with the percent of the first visit.
         backHome(act);
-        SettingsStore.setLastSpeedUpTime(ShadowSystem.currentTimeMillis() - 21 * 60 * 1000L);
+        SettingsStore.setLastSpeedUpTime(System.currentTimeMillis() - 21 * 60 * 1000L);
         tapHomeFunction(act, "手机加速");
         page = (PhoneAccelerationFragment) act.currentFragment;
         frames(4500);

@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowSystem;
 
 import java.io.File;
 
@@ -39,17 +38,20 @@ public class VideoCleanFragmentTest {
     public void setUp() throws Exception {
         ShadowChoreographer.setPaused(true);
         grantStorage();
-        long now = ShadowSystem.currentTimeMillis();
+        long now = System.currentTimeMillis();
         video = externalFile("Android/data/com.ss.android.ugc.aweme/cache/video/v1.mp4", 4_000_000, now);
         log = externalFile("Android/data/com.ss.android.ugc.aweme/cache/log/play.log", 300_000, now);
         kuaishou = externalFile("Android/data/com.smile.gifmaker/cache/k1.dat", 1_000_000, now);
         media = externalFile("Android/data/com.smile.gifmaker/files/saved.mp4", 2_000_000, now);
     }
 
-    /** Opens the page with a stored 50 MB estimate and waits for the scan to end. */
+    /**
+     * Opens the page with a 50 MB estimate stored just now (a minute ahead, so that it does not grow
+     * however slowly the test runs) and waits for the scan to end.
+     */
     private static VideoCleanFragment scan(ManAct act) {
         SettingsStore.setScanSize(50f);
-        SettingsStore.setScanTime(ShadowSystem.currentTimeMillis());
+        SettingsStore.setScanTime(System.currentTimeMillis() + 60_000);
         tapHomeFunction(act, "抖音快手专清");
         VideoCleanFragment page = (VideoCleanFragment) act.currentFragment;
         waitFor("the scan end", 20000, () -> {

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -42,10 +41,13 @@ public class WXCleanerFragmentTest {
         ShadowChoreographer.setPaused(true);
     }
 
-    /** Opens the page with a stored 50 MB target; with storage allowed, waits for the scan end. */
+    /**
+     * Opens the page with a 50 MB target stored just now (a minute ahead, so that it does not grow
+     * however slowly the test runs); with storage allowed, waits for the scan end.
+     */
     static WXCleanerFragment open(ManAct act) {
         SettingsStore.setScanTarget(50f);
-        SettingsStore.setScanTargetTime(ShadowSystem.currentTimeMillis());
+        SettingsStore.setScanTargetTime(System.currentTimeMillis() + 60_000);
         tapHomeFunction(act, "微信专清");
         WXCleanerFragment page = (WXCleanerFragment) act.currentFragment;
         if (page.rlPermissionLayout.getVisibility() != View.VISIBLE) {
@@ -64,7 +66,7 @@ public class WXCleanerFragmentTest {
     @Test
     public void wechatCleanDeletesJunkAndCacheButNotImages() throws Exception {
         grantStorage();
-        long now = ShadowSystem.currentTimeMillis();
+        long now = System.currentTimeMillis();
         File junk = externalFile(ACCOUNT + "cache/c1", 1_000_000, now);
         File log = externalFile("tencent/MicroMsg/xlog/a.xlog", 500_000, now);
         File sns = externalFile(ACCOUNT + "sns/s1", 2_000_000, now);
@@ -89,7 +91,7 @@ public class WXCleanerFragmentTest {
     @Test
     public void anUntickedGroupIsKeptAndTickedAgainOnTheNextVisit() throws Exception {
         grantStorage();
-        long now = ShadowSystem.currentTimeMillis();
+        long now = System.currentTimeMillis();
         File junk = externalFile(ACCOUNT + "cache/c1", 1_000_000, now);
         File sns = externalFile(ACCOUNT + "sns/s1", 2_000_000, now);
         ManAct act = startApp().get();

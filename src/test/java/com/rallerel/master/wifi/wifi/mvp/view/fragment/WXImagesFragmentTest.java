@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowSystem;
 
 import java.io.File;
 
@@ -44,7 +43,7 @@ public class WXImagesFragmentTest {
     public void setUp() throws Exception {
         ShadowChoreographer.setPaused(true);
         grantStorage();
-        long now = ShadowSystem.currentTimeMillis();
+        long now = System.currentTimeMillis();
         today1 = externalFile(ACCOUNT + "image2/ab/cd/t1.jpg", 300_000, now);
         today2 = externalFile(ACCOUNT + "image2/ab/ce/t2", 300_000, now);
         yesterday = externalFile(ACCOUNT + "image2/ab/cd/y1.png", 300_000, now - DAY);
