@@ -2,7 +2,8 @@
 package com.cleaner.util;
 
 /**
- * A file found on external storage: type 1 is a big file, type 2 an install package.
+ * Stand-in for the native junk-scan library (com.cleaner.util): a file found on external storage:
+ * type 1 is a big file, type 2 an install package.
  */
 public class AppFileItem {
     private final String path;

@@ -5,7 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A named category of one package's junk (cache, ad, other) and its items.
+ * Stand-in for the native junk-scan library (com.cleaner.util): a named category of one package's
+ * junk (cache, ad, other) and its items.
  */
 public class AppJunkCategorySets {
     private final String name;

@@ -2,7 +2,8 @@
 package com.cleaner.util;
 
 /**
- * One folder or file of an app's junk: owner, path, bytes and whether it holds ad material.
+ * Stand-in for the native junk-scan library (com.cleaner.util): one folder or file of an app's
+ * junk: owner, path, bytes and whether it holds ad material.
  */
 public class AppJunkItem {
     private final String packageName;

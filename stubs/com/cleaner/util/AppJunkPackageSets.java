@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The junk of one package folder, by category. Installed status 1 means the package is installed,
- * 2 that only its folders are left.
+ * Stand-in for the native junk-scan library (com.cleaner.util): the junk of one package folder, by
+ * category. Installed status 1 means the package is installed, 2 that only its folders are left.
  */
 public class AppJunkPackageSets {
     private final String packageName;

@@ -4,7 +4,8 @@ package com.cleaner.util;
 import java.util.List;
 
 /**
- * Receives the results of a NativeUtil scan, on the thread that started it.
+ * Stand-in for the native junk-scan library (com.cleaner.util): receives the results of a
+ * NativeUtil scan, on the thread that started it.
  */
 public interface ICallback {
 

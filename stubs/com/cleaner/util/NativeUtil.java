@@ -16,12 +16,13 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Scans external storage for junk. Package junk lives under Android/data/&lt;pkg&gt; and
- * Android/obb/&lt;pkg&gt;: each top-level entry of a package folder is one item, ad folders
- * (found at any depth) are items of their own, and a package the system does not know is left
- * over (installed status 2). Then the whole storage is walked for install packages (*.apk) and
- * big files. Both calls run on the caller's thread and report through the callback before they
- * return; the lists may be empty but are never null.
+ * Stand-in for the native junk-scan library (com.cleaner.util), written in Java. Scans external
+ * storage for junk. Package junk lives under Android/data/&lt;pkg&gt; and Android/obb/&lt;pkg&gt;:
+ * each top-level entry of a package folder is one item, ad folders (found at any depth) are items
+ * of their own, and a package the system does not know is left over (installed status 2). Then the
+ * whole storage is walked for install packages (*.apk) and big files. Both calls run on the
+ * caller's thread and report through the callback before they return; the lists may be empty but
+ * are never null.
  */
 public final class NativeUtil {
 

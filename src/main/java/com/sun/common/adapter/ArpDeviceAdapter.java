@@ -57,13 +57,17 @@ public class ArpDeviceAdapter extends RecyclerView.Adapter<ArpDeviceAdapter.Hold
         return devices.size();
     }
 
-    /** One device row. */
-    static class Holder extends RecyclerView.ViewHolder {
-        final TextView ip;
-        final TextView mac;
+    /** One device row; a row without name and vendor views leaves those null. */
+    public static class Holder extends RecyclerView.ViewHolder {
+        public final TextView name;
+        public final TextView vendor;
+        public final TextView ip;
+        public final TextView mac;
 
         Holder(View itemView) {
             super(itemView);
+            name = itemView.findViewById(R.id.tv_device_name);
+            vendor = itemView.findViewById(R.id.tv_device_vendor);
             ip = itemView.findViewById(R.id.tv_device_ip);
             mac = itemView.findViewById(R.id.tv_device_mac);
         }

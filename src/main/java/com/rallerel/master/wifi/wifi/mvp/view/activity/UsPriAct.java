@@ -18,11 +18,20 @@ import java.util.List;
 public class UsPriAct extends BsMvpAct {
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, UsPriAct.class);
+        open(context, UsPriAct.class);
+    }
+
+    static void open(Context context, Class<? extends UsPriAct> page) {
+        Intent intent = new Intent(context, page);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** The title and the text of the document shown. */
+    public int[] getDocument() {
+        return new int[]{R.string.home_user_agreement_title, R.string.home_user_agreement_text};
     }
 
     @Override
@@ -37,8 +46,8 @@ public class UsPriAct extends BsMvpAct {
 
     @Override
     public void initView() {
-        ((TextView) findViewById(R.id.yo)).setText(R.string.home_user_agreement_title);
-        ((TextView) findViewById(R.id.home_document_text)).setText(R.string.home_user_agreement_text);
+        ((TextView) findViewById(R.id.yo)).setText(getDocument()[0]);
+        ((TextView) findViewById(R.id.home_document_text)).setText(getDocument()[1]);
         findViewById(R.id.i3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
