@@ -4,9 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 
 import com.android.clean.CleanItemFactory;
-import com.sun.common.mvp.AdModule;
 import com.sun.common.node.JunkNode;
-import com.sun.common.view.JunkScanView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,23 +14,19 @@ import java.util.List;
  * app memory 6), each new and loading, and the scan line naming the installed packages while
  * the scan runs.
  */
-public class GarbagePresenter extends AdModule<JunkScanView> {
-    private final ScanTicker ticker = new ScanTicker(this);
+public class GarbagePresenter extends ScanningPresenter {
 
     public GarbagePresenter(Context context) {
         super(context);
     }
 
-    public void setScanning(boolean scanning) {
-        if (!scanning) {
-            ticker.stop(true);
-            return;
-        }
+    @Override
+    List<String> scanNames() {
         List<String> names = new ArrayList<>();
         for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
             names.add(info.packageName);
         }
-        ticker.start(names);
+        return names;
     }
 
     public JunkNode getCacheGroup() {
@@ -62,10 +56,5 @@ public class GarbagePresenter extends AdModule<JunkScanView> {
     private static JunkNode loading(JunkNode group) {
         group.loading = true;
         return group;
-    }
-
-    @Override
-    public void destroy() {
-        ticker.stop(false);
     }
 }

@@ -4,9 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.android.clean.CleanItemGroupFactory;
-import com.sun.common.mvp.AdModule;
 import com.sun.common.node.JunkNode;
-import com.sun.common.view.JunkScanView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -17,25 +15,21 @@ import java.util.List;
  * (5, from getFileGroup), each new and loading, and the scan line naming the storage folders
  * while the scan runs.
  */
-public class JunkScanPresenter extends AdModule<JunkScanView> {
-    private final ScanTicker ticker = new ScanTicker(this);
+public class JunkScanPresenter extends ScanningPresenter {
 
     public JunkScanPresenter(Context context) {
         super(context);
     }
 
-    public void setScanning(boolean scanning) {
-        if (!scanning) {
-            ticker.stop(true);
-            return;
-        }
+    @Override
+    List<String> scanNames() {
         List<String> names = new ArrayList<>();
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File root = Environment.getExternalStorageDirectory();
             addFolders(root, names);
             addFolders(new File(root, "Android/data"), names);
         }
-        ticker.start(names);
+        return names;
     }
 
     private static void addFolders(File dir, List<String> names) {
@@ -62,10 +56,5 @@ public class JunkScanPresenter extends AdModule<JunkScanView> {
         JunkNode group = new CleanItemGroupFactory().getLargeFileItem();
         group.isLoading = true;
         return group;
-    }
-
-    @Override
-    public void destroy() {
-        ticker.stop(false);
     }
 }
