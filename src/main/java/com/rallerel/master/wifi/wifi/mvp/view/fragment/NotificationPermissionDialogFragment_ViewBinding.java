@@ -34,7 +34,6 @@ public class NotificationPermissionDialogFragment_ViewBinding implements Unbinde
             @Override
             public void doClick(View view2) {
                 notificationPermissionDialogFragment.onViewClicked(view2);
-                throw null;
             }
         });
         View positiveButton = ViewBinder.findRequiredView(view, R.id.xm, "field 'tvPositive' and method 'onViewClicked'");
@@ -44,7 +43,6 @@ public class NotificationPermissionDialogFragment_ViewBinding implements Unbinde
             @Override
             public void doClick(View view2) {
                 notificationPermissionDialogFragment.onViewClicked(view2);
-                throw null;
             }
         });
         notificationPermissionDialogFragment.llTv = ViewBinder.findRequiredViewAsType(view, R.id.li, "field 'llTv'", LinearLayout.class);
