@@ -5,7 +5,8 @@ import java.util.List;
 
 /**
  * What the WeChat clean deletes: the files of the last scan per group (junk, useless cache) and
- * whether each group is chosen. Both groups start chosen, as their rows start ticked.
+ * whether each group is chosen. Each group starts chosen when a scan hands over its files, as its
+ * row starts ticked.
  */
 public class WxCleanOptions {
 
@@ -38,10 +39,12 @@ public class WxCleanOptions {
 
     public synchronized void setJunkFiles(List<String> files) {
         junkFiles = new ArrayList<>(files);
+        junkChosen = true;
     }
 
     public synchronized void setCacheFiles(List<String> files) {
         cacheFiles = new ArrayList<>(files);
+        cacheChosen = true;
     }
 
     /**

@@ -196,6 +196,7 @@ public class NetAccelerateFragment extends BaseMvpFragment implements AdLifecycl
                 itemNames = defaultItemNames;
                 wifiBean = getWifiBean();
                 if (wifiBean != null) {
+                    mTvWifiName.setText(wifiBean.getWifiName());
                 }
                 break;
             case 1:
@@ -320,6 +321,7 @@ public class NetAccelerateFragment extends BaseMvpFragment implements AdLifecycl
         switch (view.getId()) {
             case R.id.i3:
                 if (!firstIn) {
+                    exitCurrentPage();
                 }
                 break;
             default:

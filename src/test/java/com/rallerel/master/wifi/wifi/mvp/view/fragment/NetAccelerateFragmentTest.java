@@ -3,6 +3,7 @@ package com.rallerel.master.wifi.wifi.mvp.view.fragment;
 import static com.rallerel.master.wifi.wifi.AppTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +12,10 @@ import com.almighty.wifi.R;
 import com.rallerel.master.wifi.wifi.AppTestRunner;
 import com.rallerel.master.wifi.wifi.mvp.view.activity.ManAct;
 import com.sun.common.settings.SettingsStore;
+import com.sun.common.util.SpUtils;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,8 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Net speed-up from its home card: three items tick off, then the result page; within 20 minutes
- * of the last run the result page comes at once.
+ * Net speed-up from its home card, named after the connected network: three items tick off, then
+ * the result page; within 20 minutes of the last run the result page comes at once. On a later visit
+ * its back arrow leaves the page.
  */
 @RunWith(AppTestRunner.class)
 public class NetAccelerateFragmentTest {
@@ -33,6 +39,7 @@ public class NetAccelerateFragmentTest {
     NetAccelerateFragment openFromHome() throws Exception {
         onWifi("Home", "192.168.1.23");
         app = startApp();
+        sendNetworkState(NetworkInfo.State.CONNECTED);
         RecyclerView list = ((WifiHomeFragment) app.get().tabs[0]).mRvWifi;
         RecyclerView.ViewHolder card = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
         list.getAdapter().bindViewHolder(card, 0);
@@ -50,12 +57,29 @@ public class NetAccelerateFragmentTest {
     public void ticksOffItsItemsThenOpensTheResultPage() throws Exception {
         NetAccelerateFragment page = openFromHome();
         assertEquals(3, page.mItemContainer.getChildCount());
+        assertEquals("Home", page.mTvWifiName.getText().toString());
         waitInRealTime("the result page", 15000, () -> app.get().currentFragment instanceof FinishCleanFragment2);
         for (int i = 0; i < 3; i++) {
             assertEquals(View.VISIBLE, page.mItemContainer.getChildAt(i).findViewById(R.id.iv_item_done).getVisibility());
         }
         assertEquals("type_wifi_speed_up", app.get().currentFragment.getArguments().getString("ex_type"));
         assertTrue(System.currentTimeMillis() - SettingsStore.getNetSpeedupTime() < 60000);
+    }
+
+    @Test
+    public void onALaterVisitTheBackArrowReturnsToTheWifiTab() throws Exception {
+        SpUtils.getInstance().putBoolean("NetAccelerateFragment", false);
+        // the items' timers wait, so the page is still ticking when the arrow is tapped
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new TestScheduler());
+        try {
+            NetAccelerateFragment page = openFromHome();
+            page.getView().findViewById(R.id.i3).performClick();
+            idle();
+            assertFalse(page.isAdded());
+            assertSame(app.get().tabs[0], app.get().currentFragment);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -7,9 +7,13 @@ import static com.rallerel.master.wifi.wifi.mvp.view.fragment.WXCleanerFragmentT
 import static com.rallerel.master.wifi.wifi.mvp.view.fragment.WXCleanerFragmentTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 
 import com.almighty.wifi.R;
@@ -24,14 +28,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * The WeChat chat-image picker: the images are grouped by day, and the selected ones are deleted
- * with their own result page. Legacy graphics: native BitmapFactory.decodeFile needs java.io opened
- * to Robolectric.
+ * with their own result page; a real image shows its thumbnail, under the native graphics the start
+ * test uses.
  */
 @RunWith(AppTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WXImagesFragmentTest {
     private static final long DAY = 24 * 3600 * 1000L;
     private File today1;
@@ -46,6 +51,11 @@ public class WXImagesFragmentTest {
         long now = System.currentTimeMillis();
         today1 = externalFile(ACCOUNT + "image2/ab/cd/t1.jpg", 300_000, now);
         today2 = externalFile(ACCOUNT + "image2/ab/ce/t2", 300_000, now);
+        File png = new File(Environment.getExternalStorageDirectory(), ACCOUNT + "image2/ab/cd/y1.png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         yesterday = externalFile(ACCOUNT + "image2/ab/cd/y1.png", 300_000, now - DAY);
         older = externalFile("tencent/MicroMsg/WeiXin/o1.jpg", 300_000, now - 3 * DAY);
     }
@@ -86,7 +96,9 @@ public class WXImagesFragmentTest {
         ManAct act = startApp().get();
         WXCleanerFragment wechat = open(act);
         WXImagesFragment picker = openPicker(act, wechat);
-        picker.mRvImages.findViewHolderForAdapterPosition(4).itemView.performClick();
+        ImageAdapter.ImageHolder image = (ImageAdapter.ImageHolder) picker.mRvImages.findViewHolderForAdapterPosition(4);
+        assertNotNull(((BitmapDrawable) image.ivThumb.getDrawable()).getBitmap());
+        image.itemView.performClick();
         assertEquals("清理300KB", picker.mBtnClear.getText().toString());
 
         act.onBackPressed();
