@@ -6,11 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.android.handlers.PushHandlers;
 import com.android.model.DialogMessage;
 import com.google.gson.Gson;
 import com.rallerel.master.wifi.wifi.AppTestRunner;
 import com.sun.common.util.SpUtils;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -25,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Push as the app sets it up at its start: a custom message asking for a dialog is kept and
- * posted to the pages; other messages are not.
+ * Push as the app sets it up at its start: a custom message that the push agent delivers and that
+ * asks for a dialog is kept and posted to the pages; other messages are not.
  */
 @RunWith(AppTestRunner.class)
 public class PushManagerTest {
@@ -46,15 +47,17 @@ public class PushManagerTest {
     public void aDialogMessageIsStoredAndPosted() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         EventBus.getDefault().register(this);
+        // what the push service delivers a message to
+        UmengMessageHandler handler = PushAgent.getInstance(context).getMessageHandler();
 
         // no "dialog" extra: only logged
-        PushHandlers.getMessageHandler().dealWithCustomMessage(context, message("news", null, "true"));
+        handler.dealWithCustomMessage(context, message("news", null, "true"));
         assertTrue(posted.isEmpty());
         assertEquals("", SpUtils.getInstance().getString("PUSH_DIALOG_MASSAGE"));
 
         // "force" only for the exact "true"; the last dialog is the one kept
-        PushHandlers.getMessageHandler().dealWithCustomMessage(context, message("update", "1", "yes"));
-        PushHandlers.getMessageHandler().dealWithCustomMessage(context, message("upgrade", "1", "true"));
+        handler.dealWithCustomMessage(context, message("update", "1", "yes"));
+        handler.dealWithCustomMessage(context, message("upgrade", "1", "true"));
         assertEquals(2, posted.size());
         assertEquals("update", posted.get(0).getCustom());
         assertFalse(posted.get(0).isForce());

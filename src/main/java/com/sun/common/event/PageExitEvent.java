@@ -2,15 +2,10 @@ package com.sun.common.event;
 
 /**
  * Posted when a function page pops to the home page; false when it was opened from a home popup.
+ * The Wi-Fi home takes it as a FirstFunBackEvent.
  */
-public class PageExitEvent {
-    public boolean success;
-
+public class PageExitEvent extends FirstFunBackEvent {
     public PageExitEvent(boolean success) {
-        this.success = success;
-    }
-
-    public boolean isSuccess() {
-        return success;
+        super(success);
     }
 }

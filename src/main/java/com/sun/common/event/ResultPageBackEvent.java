@@ -1,16 +1,11 @@
 package com.sun.common.event;
 
 /**
- * Posted when the result page closes, with whether the user is premium.
+ * Posted when the result page closes, with whether the user is premium. The Wi-Fi home takes it
+ * as a FirstFunBackEvent.
  */
-public class ResultPageBackEvent {
-    private final boolean premium;
-
+public class ResultPageBackEvent extends FirstFunBackEvent {
     public ResultPageBackEvent(boolean premium) {
-        this.premium = premium;
-    }
-
-    public boolean isPremium() {
-        return premium;
+        super(premium);
     }
 }

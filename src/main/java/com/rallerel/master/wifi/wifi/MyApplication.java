@@ -11,6 +11,7 @@ import android.os.Bundle;
 
 import com.android.push.PushManager;
 import com.rallerel.master.wifi.wifi.bean.event.AfterUninstallEvent;
+import com.rallerel.master.wifi.wifi.bean.event.AppRefreshEvent;
 import com.rallerel.master.wifi.wifi.bean.event.IsAppBackEvent;
 import com.rallerel.master.wifi.wifi.http.broacastReceiver.NetworkChangeReceiver;
 import com.sun.common.event.AppInstallEvent;
@@ -82,6 +83,7 @@ public class MyApplication extends Application {
             @Override
             public void onReceive(Context context, Intent intent) {
                 EventBus.getDefault().post(new AppInstallEvent());
+                EventBus.getDefault().post(new AppRefreshEvent());
                 if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) && intent.getData() != null) {
                     EventBus.getDefault().post(new AfterUninstallEvent(intent.getData().getSchemeSpecificPart()));
                 }

@@ -43,10 +43,25 @@ public final class AppTestSupport {
 
     /** Starts the launcher past the first-run agreement, as a returning user sees it. */
     public static ActivityController<ManAct> startApp() {
+        newEventBus();
         SettingsStore.save("Agree");
         ActivityController<ManAct> controller = Robolectric.buildActivity(ManAct.class).setup();
         idle();
         return controller;
+    }
+
+    /**
+     * The event bus lives as long as Robolectric's sandbox, and the pages of earlier tests, never
+     * destroyed, stay subscribed to it: each start begins with a new bus.
+     */
+    private static void newEventBus() {
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs what is due on the main looper. */

@@ -48,6 +48,7 @@ import com.rallerel.master.wifi.wifi.MyApplication;
 import com.rallerel.master.wifi.wifi.base.BaseMvpFragment;
 import com.rallerel.master.wifi.wifi.base.BsMvpAct;
 import com.rallerel.master.wifi.wifi.bean.event.IsAcceptWritePermission;
+import com.rallerel.master.wifi.wifi.bean.event.ShowPermissionGuideEvent;
 import com.rallerel.master.wifi.wifi.mvp.presenter.CleanResultAdPresenter;
 import com.rallerel.master.wifi.wifi.mvp.presenter.FullscreenAdProviderPresenter;
 import com.rallerel.master.wifi.wifi.mvp.view.activity.ManAct;
@@ -60,6 +61,7 @@ import com.sun.common.view.CleanResultAdView;
 import com.sun.common.app.TaskRunner;
 import com.sun.common.screen.ScreenUtil;
 import com.sun.common.event.AppStrategyUpdateEvent;
+import com.sun.common.event.CleanFinishEvent;
 import com.sun.common.event.ResultAnimationEndEvent;
 import com.sun.common.event.ResultPageBackEvent;
 import com.sun.common.event.ResultPageDestroyEvent;
@@ -1386,9 +1388,13 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements CleanResult
             EventBus.getDefault().postSticky(new IsAcceptWritePermission(canWrite));
         }
         // Leaving happens after the interstitial was requested, so the ad is shown over whatever
-        // page comes next.
+        // page comes next. The home tab's guides are asked for once it shows again.
         if (closePage) {
             popToRoot();
+            EventBus.getDefault().post(new ShowPermissionGuideEvent());
+            if (isFirst) {
+                EventBus.getDefault().post(new CleanFinishEvent());
+            }
         }
     }
 

@@ -982,7 +982,8 @@ public class WifiHomeFragment extends BaseMvpFragment
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    // Queued, so it runs once the page that posts it has popped back to this one.
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onFirstFunBackEvent(FirstFunBackEvent event) {
         // Recomputed first so the net safe check below sees the current pick.
         updateFunctionList();

@@ -2,7 +2,9 @@ package com.rallerel.master.wifi.wifi.mvp.view.fragment;
 
 import static com.rallerel.master.wifi.wifi.AppTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.support.v4.app.Fragment;
@@ -27,7 +29,8 @@ import java.io.FileWriter;
 
 /**
  * The network check from its home card: the devices of an ARP table, the count on the result page,
- * and the connected-devices list it links to; with Wi-Fi off, the page offers to turn it on.
+ * and the connected-devices list it links to; with Wi-Fi off, the page offers to turn it on. On a
+ * first run, closing its first result hands the Wi-Fi home its location request.
  */
 @RunWith(AppTestRunner.class)
 public class ArpCheckFragmentTest {
@@ -106,5 +109,22 @@ public class ArpCheckFragmentTest {
         idle();
         assertTrue(wifi.isWifiEnabled());
         assertFalse(check.isAdded());
+    }
+
+    @Test
+    public void onAFirstRunClosingTheFirstResultAsksForLocation() throws Exception {
+        onWifi("Home", "127.0.0.5");
+        openFromHome(1);
+        waitFor("the result page", 5000, () -> app.get().currentFragment instanceof FinishCleanFragment2);
+        FinishCleanFragment2 result = (FinishCleanFragment2) app.get().currentFragment;
+        waitInRealTime("result settled", 10000, () -> result.initialized);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        assertNull(shadowOf(app.get()).getLastRequestedPermission());
+
+        app.get().onBackPressed();
+        idle();
+        assertSame(app.get().tabs[0], app.get().currentFragment);
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION,
+                shadowOf(app.get()).getLastRequestedPermission().requestedPermissions[0]);
     }
 }

@@ -3,7 +3,10 @@ package com.rallerel.master.wifi.wifi.mvp.view.fragment;
 import static com.rallerel.master.wifi.wifi.AppTestSupport.advance;
 import static com.rallerel.master.wifi.wifi.AppTestSupport.idle;
 import static com.rallerel.master.wifi.wifi.AppTestSupport.startApp;
+import static com.rallerel.master.wifi.wifi.AppTestSupport.tapHomeFunction;
 import static com.rallerel.master.wifi.wifi.AppTestSupport.waitFor;
+import static com.rallerel.master.wifi.wifi.mvp.view.fragment.PhoneAccelerationFragmentTest.backHome;
+import static com.rallerel.master.wifi.wifi.mvp.view.fragment.PhoneAccelerationFragmentTest.waitForResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -13,7 +16,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -21,11 +27,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.almighty.wifi.R;
+import com.almighty.wifi.wallpaper.LiveWallpaperService;
 import com.rallerel.master.wifi.wifi.AppTestRunner;
 import com.rallerel.master.wifi.wifi.bean.event.IsAcceptWritePermission;
 import com.rallerel.master.wifi.wifi.mvp.view.activity.ManAct;
+import com.rallerel.master.wifi.wifi.mvp.view.activity.WallGuDiaAct;
 import com.sun.common.settings.SettingsStore;
 import com.sun.common.util.DateUtils;
+import com.sun.common.util.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -33,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -45,7 +55,8 @@ import java.util.List;
 
 /**
  * The home tab: its function list opens each function over the tab, and its figures come from
- * the device (memory, the short-video caches under external storage) and from the last clean.
+ * the device (memory, the short-video caches under external storage) and from the last clean; the
+ * guides it opens when a result page closes back to it.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -193,6 +204,39 @@ public class MainPageFragmentTest {
         assertEquals("手机存在大量垃圾，建议立即清理", home.tvCleanDesc.getText().toString());
         assertEquals(0xFFF99A10, home.tvClean.getCurrentTextColor());
         assertNull(EventBus.getDefault().getStickyEvent(IsAcceptWritePermission.class));
+    }
+
+    @Test
+    public void theFirstResultOfAFunctionClosedOpensTheWallpaperGuideUntilTheWallpaperIsSet() throws Exception {
+        SettingsStore.setLastSpeedUpTime(System.currentTimeMillis());
+        ManAct act = startApp().get();
+        speedUpAndBack(act);
+        Intent guide = shadowOf(act).getNextStartedActivity();
+        assertEquals(WallGuDiaAct.class.getName(), guide.getComponent().getClassName());
+
+        Context context = RuntimeEnvironment.getApplication();
+        WallpaperManager.getInstance(context).setWallpaperComponent(new ComponentName(context, LiveWallpaperService.class));
+        SpUtils.getInstance().putBoolean("PhoneAccelerationFragment", true);
+        speedUpAndBack(act);
+        assertNull(shadowOf(act).getNextStartedActivity());
+    }
+
+    @Test
+    public void afterTwoSpeedUpsOnAVendorRomThePermissionGuideOpensOnReturningHome() {
+        ShadowBuild.setManufacturer("Xiaomi");
+        SettingsStore.setLastSpeedUpTime(System.currentTimeMillis());
+        ManAct act = startApp().get();
+        speedUpAndBack(act);
+        assertNull(act.getSupportFragmentManager().findFragmentByTag("permissionGuideDialog"));
+        speedUpAndBack(act);
+        assertTrue(act.getSupportFragmentManager().findFragmentByTag("permissionGuideDialog") instanceof PermissionGuideDialog);
+    }
+
+    /** The speed-up, within 20 minutes of the last one: its result page at once, closed again. */
+    private static void speedUpAndBack(ManAct act) {
+        tapHomeFunction(act, "手机加速");
+        waitForResult(act);
+        backHome(act);
     }
 
     private static void write(File file, long length) throws Exception {

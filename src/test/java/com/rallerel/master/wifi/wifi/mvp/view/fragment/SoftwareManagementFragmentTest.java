@@ -47,7 +47,8 @@ import java.util.Set;
 
 /**
  * Software management from the home page: the installed user apps in the four orders; ticking
- * one enables uninstall, which asks the system to delete it, and the removal updates every tab.
+ * one enables uninstall, which asks the system to delete it, and the removal updates every tab; an
+ * app installed meanwhile joins the list.
  */
 @RunWith(AppTestRunner.class)
 public class SoftwareManagementFragmentTest {
@@ -128,6 +129,19 @@ public class SoftwareManagementFragmentTest {
         waitFor("the list", 60000, () -> again.loadingView.getVisibility() == View.GONE && names(dates).size() == 2);
         assertEquals(Arrays.asList(false, false), ticks(dates));
         assertFalse(again.uninstallButton.isEnabled());
+    }
+
+    @Test
+    public void anAppInstalledWhileThePageShowsJoinsItsList() throws Exception {
+        install("com.example.old", "Old", day(2023, 1, 5), 3000, 0);
+        ManAct act = startApp().get();
+        SoftwareManagementFragment page = (SoftwareManagementFragment) openHomeFunction(act, "软件管理");
+        RecyclerView dates = tabLists(page)[0];
+        waitFor("the list", 60000, () -> page.loadingView.getVisibility() == View.GONE && names(dates).size() == 1);
+
+        install("com.example.fresh", "Fresh", day(2024, 8, 20), 1000, 0);
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.fresh")));
+        waitFor("the new app", 60000, () -> names(dates).equals(Arrays.asList("Fresh", "Old")));
     }
 
     /** Taps the home page's function with this name and returns the page it opened. */
