@@ -83,7 +83,9 @@ public class MyApplication extends Application {
             @Override
             public void onReceive(Context context, Intent intent) {
                 EventBus.getDefault().post(new AppInstallEvent());
-                EventBus.getDefault().post(new AppRefreshEvent());
+                if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+                    EventBus.getDefault().post(new AppRefreshEvent());
+                }
                 if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) && intent.getData() != null) {
                     EventBus.getDefault().post(new AfterUninstallEvent(intent.getData().getSchemeSpecificPart()));
                 }
