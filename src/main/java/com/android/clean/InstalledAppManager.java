@@ -31,14 +31,14 @@ import java.util.Map;
 
 /**
  * Holds the user-app list built by loadApps and the user's current selection. allApps,
- * selectedApps and packageNames are plain ArrayLists with no locking, and loadApps fills them on a
- * worker thread.
+ * selectedApps and packageNames are plain ArrayLists with no locking. loadApps builds new lists on a
+ * worker thread and only then puts them in place, so the lists in place are never changed by it.
  */
 public class InstalledAppManager implements AppListProvider {
 
     public static InstalledAppManager instance;
 
-    public List<SoftInfo> allApps = new ArrayList<>();
+    public volatile List<SoftInfo> allApps = new ArrayList<>();
 
     public List<SoftInfo> selectedApps = new ArrayList<>();
 
@@ -146,10 +146,11 @@ public class InstalledAppManager implements AppListProvider {
                 c.add(Calendar.DATE, -7);
                 // user apps used within the last seven days come first, with their last use time
                 Map<String, UsageStats> usageStatsMap = usm.queryAndAggregateUsageStats(c.getTimeInMillis(), System.currentTimeMillis());
-                // Both lists are cleared together so that packageNames mirrors allApps. The second
-                // pass relies on packageNames to skip apps already added.
-                allApps.clear();
-                packageNames.clear();
+                // Both lists are built new, so that packageNames mirrors allApps, and are put in
+                // place only when complete. The second pass relies on loadedNames to skip apps
+                // already added.
+                final List<SoftInfo> loadedApps = new ArrayList<>();
+                final List<String> loadedNames = new ArrayList<>();
                 for (Map.Entry<String, UsageStats> entry : usageStatsMap.entrySet()) {
                     UsageStats us = entry.getValue();
                     try {
@@ -176,8 +177,8 @@ public class InstalledAppManager implements AppListProvider {
                             softInfo.setLastTimeUsed(us.getLastTimeUsed());
                             long appSize = AppSizeHelper.getAppSize(us.getPackageName());
                             softInfo.setSize(appSize);
-                            allApps.add(softInfo);
-                            packageNames.add(us.getPackageName());
+                            loadedApps.add(softInfo);
+                            loadedNames.add(us.getPackageName());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -191,7 +192,7 @@ public class InstalledAppManager implements AppListProvider {
                 for (int i = 0; i < packages.size(); i++) {
                     PackageInfo pi = packages.get(i);
                     if (((pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) & !"com.almighty.wifi".equals(pi.packageName)) {
-                        if (!packageNames.contains(pi.packageName)) {
+                        if (!loadedNames.contains(pi.packageName)) {
                             SoftInfo softInfo = new SoftInfo();
                             softInfo.setName(pi.applicationInfo.loadLabel(context.getPackageManager()).toString());
                             softInfo.setIcon(pi.applicationInfo.loadIcon(context.getPackageManager()));
@@ -201,11 +202,13 @@ public class InstalledAppManager implements AppListProvider {
                             softInfo.setPackageName(pi.packageName);
                             long appSize = AppSizeHelper.getAppSize(pi.packageName);
                             softInfo.setSize(appSize);
-                            allApps.add(softInfo);
-                            packageNames.add(pi.packageName);
+                            loadedApps.add(softInfo);
+                            loadedNames.add(pi.packageName);
                         }
                     }
                 }
+                allApps = loadedApps;
+                packageNames = loadedNames;
                 entry.onComplete();
                 EventBus.getDefault().post(new CloseLoadingEvent(false));
             }

@@ -85,10 +85,10 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
 
     boolean hasOverlayPermission = hasOverlayPermission();
     boolean hasUsagePermission = hasUsageStatsPermission();
-    // mHasUsagePermission is only set in initDataAndEvents. So once usage access is granted while
-    // this page is open, every later refresh makes this call again.
+    // Usage access granted while this page is open is handed on once.
     if (hasUsagePermission && !mHasUsagePermission) {
       AppUsageHelper.requestUsageAccess(getActivity());
+      mHasUsagePermission = true;
     }
 
     if (hasOverlayPermission && hasUsagePermission) {
@@ -195,7 +195,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
   @Override
   public void initDataAndEvents() {
     // Usage access as it was at setup. refreshPermissionViews compares the live state against this
-    // value.
+    // value, and sets it once it hands on a grant.
     mHasUsagePermission = hasUsageStatsPermission();
   }
 

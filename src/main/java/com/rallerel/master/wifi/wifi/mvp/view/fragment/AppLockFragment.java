@@ -201,6 +201,7 @@ public class AppLockFragment extends BaseMvpFragment implements AppListView {
     // The list reference is replaced. The adapter is built on the first call and fed later lists
     // through setNewData.
     mAppItems = appItems;
+    mCheckAllChecked = true;
     for (LockAppInfo appItem : mAppItems) {
       if (!appItem.isLocked()) {
         mCheckAllChecked = false;

@@ -135,6 +135,8 @@ public class PermissionGuideDialog extends BaseMvpDialogFragment {
                     PermissionGuideDialog.this.dismissAllowingStateLoss();
                 } else if (RomChecker.isRomTypeTwo()) {
                     PermissionUtils.openAppSettings(PermissionGuideDialog.this.getActivity());
+                    // Cleared at once: the app goes to the background before the delayed dismissal.
+                    PermissionGuideDialog.this.reportExit = false;
                     boolean isBackgroundAllowed = PermissionUtils.isBackgroundAllowed(TaskRunner.getAppContext());
                     boolean isLockScreenAllowed = PermissionUtils.isLockScreenAllowed(TaskRunner.getAppContext());
                     if (isBackgroundAllowed || isLockScreenAllowed) {
@@ -154,7 +156,6 @@ public class PermissionGuideDialog extends BaseMvpDialogFragment {
                         @Override
                         public void run() {
                             PmsGuAct.launch(PermissionGuideDialog.this.getActivity(), "PermitPopup");
-                            PermissionGuideDialog.this.reportExit = false;
                             PermissionGuideDialog.this.dismissAllowingStateLoss();
                         }
                     }, 300);
