@@ -44,6 +44,10 @@ public class FinishCleanFragment extends BaseMvpFragment implements CleanResultA
     public ImageView ivBg3;
     public ImageView ivBg2;
     public ImageView ivBg1;
+    public AnimatorSet animatorSet;
+    public ObjectAnimator ex2;
+    public ObjectAnimator ex3;
+    public ObjectAnimator ex4;
 
     public FinishCleanFragment() {
 
@@ -61,8 +65,8 @@ public class FinishCleanFragment extends BaseMvpFragment implements CleanResultA
 
     /**
      * The three background images fade out while growing to 1.5 times their size, restarting every
-     * 1150 ms without end. The stars blink on a 600 ms cycle, started 0, 300 and 600 ms apart so
-     * they light up in turn.
+     * 1150 ms until the view is destroyed. The stars blink on a 600 ms cycle, started 0, 300 and
+     * 600 ms apart so they light up in turn.
      */
     public final void startIconAnimations() {
         ValueAnimator alphaAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
@@ -93,13 +97,13 @@ public class FinishCleanFragment extends BaseMvpFragment implements CleanResultA
                 ivBg3.setScaleY((Float) animator.getAnimatedValue());
             }
         });
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(alphaAnimator, scaleAnimator);
         animatorSet.start();
         //star动画
-        ObjectAnimator ex2 = ObjectAnimator.ofFloat(ivStar1, "alpha", 1.0f, 0.0f);
-        ObjectAnimator ex3 = ObjectAnimator.ofFloat(ivStar2, "alpha", 1.0f, 0.0f);
-        ObjectAnimator ex4 = ObjectAnimator.ofFloat(ivStar3, "alpha", 1.0f, 0.0f);
+        ex2 = ObjectAnimator.ofFloat(ivStar1, "alpha", 1.0f, 0.0f);
+        ex3 = ObjectAnimator.ofFloat(ivStar2, "alpha", 1.0f, 0.0f);
+        ex4 = ObjectAnimator.ofFloat(ivStar3, "alpha", 1.0f, 0.0f);
         ex2.setDuration(600);
         ex2.setRepeatCount(ValueAnimator.INFINITE);
         ex2.setRepeatMode(ValueAnimator.RESTART);
@@ -272,6 +276,13 @@ public class FinishCleanFragment extends BaseMvpFragment implements CleanResultA
 
     @Override
     public void onDestroyView() {
+        // The endless animators stop before unbind clears the views they update.
+        if (animatorSet != null) {
+            animatorSet.cancel();
+            ex2.cancel();
+            ex3.cancel();
+            ex4.cancel();
+        }
         super.onDestroyView();
     }
 

@@ -1075,10 +1075,11 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements CleanResult
 
     @Override
     public void onDestroyView() {
-        // Listeners are removed so that the animator no longer holds this fragment.
+        // Listeners are removed before the cancel, so the end listener does not run on a dying page
+        // and the animator no longer holds this fragment.
         if (bannerAnimator != null) {
-            bannerAnimator.cancel();
             bannerAnimator.removeAllListeners();
+            bannerAnimator.cancel();
         }
         if (translateAnimator != null) {
             translateAnimator.cancel();
@@ -1333,7 +1334,8 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements CleanResult
     }
 
     public void showNews() {
-        if (!AppStrategy.isNewsEnabled()) {
+        // The lists are null when news was still off at init, so initNewsAd set nothing up.
+        if (!AppStrategy.isNewsEnabled() || newsList == null) {
             return;
         }
         LogUtil.debug("test", "===> showNews: " + newsList.size());

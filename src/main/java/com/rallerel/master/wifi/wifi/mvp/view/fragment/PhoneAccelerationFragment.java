@@ -343,12 +343,12 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
     @Override
     public void onDestroyView() {
         // Set first so that pending addRunningApps, progress updates and showFinishPage return
-        // early. The animators are then stopped and their listeners removed, so none touches views
-        // after unbinding.
+        // early. The animators then lose their listeners before they are stopped, so no end
+        // listener runs on cancel and none touches views after unbinding.
         isDestroyed = true;
         if (coolAnimatorSet != null) {
-            coolAnimatorSet.cancel();
             coolAnimatorSet.removeAllListeners();
+            coolAnimatorSet.cancel();
         }
         if (helpAnimator != null) {
             helpAnimator.removeAllUpdateListeners();
@@ -365,12 +365,12 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
         }
 
         if (colorAnimator != null) {
-            colorAnimator.cancel();
             colorAnimator.removeAllListeners();
+            colorAnimator.cancel();
         }
         if (progressAnimator != null) {
-            progressAnimator.cancel();
             progressAnimator.removeAllListeners();
+            progressAnimator.cancel();
         }
 
         if (subscription != null && !subscription.isDisposed()) {

@@ -414,9 +414,8 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements CoolingCall
                 }
                 packNum++;
             }
-
-            StatsTracker.onEvent("coolDownScanningResultPageShow");
         }
+        StatsTracker.onEvent("coolDownScanningResultPageShow");
         // Scan-end delay is the app count times 100 ms plus 0 to 1500 ms at random. For example,
         // 20 apps ends the scan between 2000 and 3500 ms after this point.
         int finalPackNum = packNum;
@@ -456,14 +455,18 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements CoolingCall
             initLottie.cancelAnimation();
         }
         if (animatorSet != null) {
-            animatorSet.cancel();
             animatorSet.removeAllListeners();
+            animatorSet.cancel();
         }
         if (objectAnimator != null) {
+            objectAnimator.removeAllListeners();
             objectAnimator.cancel();
         }
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         if (slideAnimator != null) {
-            slideAnimator.removeAllUpdateListeners();
+            slideAnimator.removeAllListeners();
             slideAnimator.cancel();
         }
         if (unbinder2 != null) {

@@ -4,6 +4,7 @@ import static com.rallerel.master.wifi.wifi.AppTestSupport.advance;
 import static com.rallerel.master.wifi.wifi.AppTestSupport.startApp;
 import static com.rallerel.master.wifi.wifi.AppTestSupport.waitInRealTime;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import com.sun.common.settings.SettingsStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -77,6 +79,21 @@ public class FinishCleanFragment2Test {
         assertEquals("当前网络有潜在风险\n建议立即查杀", card.getText().toString());
         ((View) card.getParent()).performClick();
         assertTrue(act.currentFragment instanceof ArpCheckFragment);
+    }
+
+    @Test
+    public void closingTheAppWhileTheBannerShrinksEndsThePage() {
+        SettingsStore.setLastCleanTime(System.currentTimeMillis());
+        ActivityController<ManAct> app = startApp();
+        ManAct act = app.get();
+        act.viewPager.setCurrentItem(1);
+        advance(100);
+        ShadowChoreographer.setPaused(true);
+        FinishCleanFragment2 result = openResult(act, (MainPageFragment) act.tabs[1]);
+        waitInRealTime("the banner", 10000, () -> result.bannerAnimator != null && result.bannerAnimator.isStarted());
+        app.pause().stop().destroy();
+        advance(2000);
+        assertFalse(result.initialized);
     }
 
     private static FinishCleanFragment2 openResult(ManAct act, MainPageFragment home) {

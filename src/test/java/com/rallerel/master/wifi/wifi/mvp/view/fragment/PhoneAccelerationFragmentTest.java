@@ -95,4 +95,16 @@ public class PhoneAccelerationFragmentTest {
         int count = Integer.parseInt(released.replaceAll("\\D", ""));
         assertTrue(released, count >= 1 && count <= 17);
     }
+
+    @Test
+    public void leavingDuringTheScanLeavesNoPulseRunning() {
+        ManAct act = startApp().get();
+        tapHomeFunction(act, "手机加速");
+        PhoneAccelerationFragment page = (PhoneAccelerationFragment) act.currentFragment;
+        frames(1000);
+        act.onBackPressed();
+        frames(1000);
+        assertTrue(act.currentFragment instanceof MainPageFragment);
+        assertTrue(page.coolAnimatorSet == null || !page.coolAnimatorSet.isRunning());
+    }
 }

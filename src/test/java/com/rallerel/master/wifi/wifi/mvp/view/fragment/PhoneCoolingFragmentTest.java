@@ -4,6 +4,7 @@ import static com.rallerel.master.wifi.wifi.AppTestSupport.*;
 import static com.rallerel.master.wifi.wifi.mvp.view.fragment.PhoneAccelerationFragmentTest.backHome;
 import static com.rallerel.master.wifi.wifi.mvp.view.fragment.PhoneAccelerationFragmentTest.waitForResult;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.BatteryManager;
@@ -12,12 +13,15 @@ import android.support.v7.widget.RecyclerView;
 import com.rallerel.master.wifi.wifi.AppTestRunner;
 import com.rallerel.master.wifi.wifi.mvp.view.activity.ManAct;
 import com.sun.common.settings.SettingsStore;
+import com.sun.common.stats.StatsTracker;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.Collections;
 
 /**
  * Phone cooling from the home page: the user apps are listed while the scan runs, and the battery
@@ -62,9 +66,12 @@ public class PhoneCoolingFragmentTest {
         }
         battery(330);
         ManAct act = startApp().get();
+        int shown = scanShownEvents();
         tapHomeFunction(act, "手机降温");
         PhoneCoolingFragment page = (PhoneCoolingFragment) act.currentFragment;
         frames(1100);
+        // One scan is reported once, however many apps it lists.
+        assertEquals(shown + 1, scanShownEvents());
         // The expanded header and one row per user app.
         assertEquals(6, ((RecyclerView) page.processListAdapter.getContentView()).getAdapter().getItemCount());
         assertEquals("temperature_down_less35", coolDown(act, page));
@@ -85,5 +92,21 @@ public class PhoneCoolingFragmentTest {
         SettingsStore.setLastCoolDownTime(0);
         backHome(act);
         assertEquals("temperature_down_less35", coolDown(act));
+    }
+
+    private static int scanShownEvents() {
+        return Collections.frequency(StatsTracker.getEvents(), "coolDownScanningResultPageShow");
+    }
+
+    @Test
+    public void leavingDuringTheScanLeavesNoPulseRunning() {
+        ManAct act = startApp().get();
+        tapHomeFunction(act, "手机降温");
+        PhoneCoolingFragment page = (PhoneCoolingFragment) act.currentFragment;
+        frames(500);
+        act.onBackPressed();
+        frames(5000);
+        assertTrue(act.currentFragment instanceof MainPageFragment);
+        assertTrue(page.animatorSet == null || !page.animatorSet.isRunning());
     }
 }
