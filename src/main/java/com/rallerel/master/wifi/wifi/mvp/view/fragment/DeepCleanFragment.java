@@ -103,6 +103,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements JunkScanView, 
     public FullscreenAdProviderPresenter adPresenter;
     public boolean isDestroyed;
     public boolean scanFinished;
+    public boolean junkReady; // the scan's results are in
     public TextView tvCleanTips;
     public TextView tvCleanedTips;
     public com.sun.common.j9.b rxPermissions;
@@ -151,7 +152,7 @@ public ObjectAnimator firstColorAnimator;
         return true;
     }
 
-    public final void cancelTimeoutTimer() {
+    public final synchronized void cancelTimeoutTimer() {
         if (timeoutTimer != null) {
             timeoutTimer.cancel();
             timeoutTimer = null;
@@ -304,8 +305,10 @@ public ObjectAnimator firstColorAnimator;
                     }
                     return;
                 case 1:
-                    // show the clean button no earlier than 4s after the scan started
-                    if (!isDestroyed && DeepCleanFragment.this.scanFinished) {
+                    // show the clean button once, when both the scan animation and the scan
+                    // results are done, and no earlier than 4s after the scan started
+                    if (!isDestroyed && DeepCleanFragment.this.scanFinished && junkReady) {
+                        scanFinished = false;
                         if (System.currentTimeMillis() - scanStartTime > 4000) {
                             showCleanButton();
                         } else {
@@ -331,8 +334,8 @@ public ObjectAnimator firstColorAnimator;
         this.messageHandler.removeMessages(0);
         this.messageHandler.removeCallbacksAndMessages(null);
         if (this.cleanAnimatorSet != null) {
-            this.cleanAnimatorSet.cancel();
             this.cleanAnimatorSet.removeAllListeners();
+            this.cleanAnimatorSet.cancel();
         }
         if (this.scanAnimator != null) {
             this.scanAnimator.cancel();
@@ -555,6 +558,7 @@ public ObjectAnimator firstColorAnimator;
                 }
             }
         }
+        junkReady = true;
         messageHandler.sendEmptyMessage(MSG_JUNK_FINISH);
     }
 
@@ -730,8 +734,9 @@ public ObjectAnimator firstColorAnimator;
         public void result2(List<AppFileItem> filePaths) {
             LogUtil.debug("DeepCallback", "receive result2 from jni");
             DeepCleanFragment.this.cancelTimeoutTimer();
+            // a null list (the timeout) still reports the groups as they are
+            buildJunkGroups(filePaths);
             if (filePaths != null) {
-                buildJunkGroups(filePaths);
                 // cache the items with duplicate paths removed
                 ThreadPool.runOnNonUIThread(new Runnable() {
                     public void run() {

@@ -206,7 +206,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
      * Nulls the field so the next scan creates a new Timer. A cancelled Timer cannot be scheduled
      * again.
      */
-    public final void cancelTimer() {
+    public final synchronized void cancelTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -449,9 +449,10 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                 AppCacheHelper.scanCache(TaskRunner.get(), new AppCacheHelper.ScanCallback() {
                     @Override
                     public void onScanFinished(List<AppCacheHelper.CacheInfo> list) {
-                        // A null or empty list returns before message 4 is sent, so cacheScanDone
-                        // stays false on this path. onScanFailed does send 4.
+                        // A null or empty list sends message 4 at once, as onScanFailed does, so the
+                        // cache step is still marked done.
                         if (list == null || list.size() == 0) {
+                            messageHandler.sendEmptyMessage(4);
                             return;
                         }
                         for (AppCacheHelper.CacheInfo cacheModel : list) {
@@ -868,8 +869,8 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
             permissionDisposable.dispose();
         }
         if (cleanAnimatorSet != null) {
-            cleanAnimatorSet.cancel();
             cleanAnimatorSet.removeAllListeners();
+            cleanAnimatorSet.cancel();
         }
         if (cleanTipsAnimator != null) {
             cleanTipsAnimator.cancel();
@@ -1130,7 +1131,8 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                             LogUtil.d("xxxwLog", "package: " + item.getPackageName() + ", path: " + item.getPath() + ", isAd: " + item.getIsAd() +
                                     "size: " + item.getSize());
                             // Items with an ad flag and a positive size become type 2 nodes in the
-                            // ad group.
+                            // ad group. Other items whose package has installed status 2 become type
+                            // 3 nodes in the uninstall group, so an ad item is counted only once.
                             if (item.getIsAd() > 0 && item.getSize() > 0) {
                                 EventBus.getDefault().post(new JunkFoundEvent((long) item.getSize(),
                                         item.getPackageName()));
@@ -1147,12 +1149,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                                     adGroup.a(adFile);
                                     sendSizeMessage(item.getPath(), item.getSize());
                                 }
-                            }
-
-                            // Items whose package has installed status 2 become type 3 nodes in
-                            // the uninstall group. One item can also land in the ad group, so its
-                            // size can be counted twice.
-                            if (packageSets.getInstalledStatus() == 2
+                            } else if (packageSets.getInstalledStatus() == 2
                                     && item.getSize() > 0) {
                                 LogUtil.d("wLog", "getInstalledStatus package: " + packageSets.getPackageName());
                                 EventBus.getDefault().post(new JunkFoundEvent((long) item.getSize(),

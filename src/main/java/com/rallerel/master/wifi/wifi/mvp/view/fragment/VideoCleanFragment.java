@@ -268,7 +268,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanScanList
 
                 cleanAnimatorSet = new AnimatorSet();
                 // The set restarts itself when it ends, so the pulse on tvClean loops until
-                // onDestroyView cancels it and removes its listeners.
+                // onDestroyView removes its listeners and cancels it.
                 cleanAnimatorSet.play(animator1).before(animator2);
                 cleanAnimatorSet.addListener(new AnimatorListenerAdapter() {
                     @Override
@@ -446,10 +446,10 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanScanList
         // The saved clean size is the full total here. startClean later overwrites it with the
         // unselected remainder.
         SettingsStore.setCleanSize((long) rootGroup.size);
-        // Only post when no scan message has been handled yet. This gives the handler a message to
-        // run the completion check on when the results arrive before any progress text has been
-        // shown.
-        if (!messageSent) {
+        // Post when no scan message has been handled yet, or when the counter has already ended and
+        // its last scan messages may all have been handled. This gives the handler a message to
+        // run the completion check on when no later progress message would come.
+        if (!messageSent || scanAnimationEnded) {
             Message msg = Message.obtain();
             ScanMessage scanMessage = new ScanMessage("", 0);
             msg.obj = scanMessage;
@@ -566,8 +566,8 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanScanList
         }
 
         if (cleanAnimatorSet != null) {
-            cleanAnimatorSet.cancel();
             cleanAnimatorSet.removeAllListeners();
+            cleanAnimatorSet.cancel();
         }
         super.onDestroyView();
         unbinder.unbind();

@@ -2,6 +2,7 @@ package com.rallerel.master.wifi.wifi.mvp.view.fragment;
 
 import static com.rallerel.master.wifi.wifi.AppTestSupport.advance;
 import static com.rallerel.master.wifi.wifi.AppTestSupport.externalFile;
+import static com.rallerel.master.wifi.wifi.AppTestSupport.frames;
 import static com.rallerel.master.wifi.wifi.AppTestSupport.grantStorage;
 import static com.rallerel.master.wifi.wifi.AppTestSupport.installUserApp;
 import static com.rallerel.master.wifi.wifi.AppTestSupport.startApp;
@@ -16,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -209,6 +211,30 @@ public class GarbageCleaningFragmentTest {
         assertTrue(second.uninstallGroup.getChildren().isEmpty());
         assertNull(second.timer);
         assertEquals(12000 + second.appGroup.totalSize, second.garbageSize);
+    }
+
+    @Test
+    public void deepCleanWaitsForItsOwnScan() {
+        ManAct act = open();
+        GarbageCleaningFragment page = scan(act);
+        check(page, 3).performClick();
+        page.rlBottom.performClick();
+        FinishCleanFragment2 result = awaitResult(act, "garbageClean");
+        // No file list was kept, and storage is slow to answer: the deep scan's report waits on
+        // the main queue until its count-up has ended.
+        JunkCacheManager.getInstance().setFileItems(null);
+        DeepCleanFragment deep;
+        synchronized (Looper.getMainLooper().getQueue()) {
+            result.tvDeepClean.performClick();
+            advance(100);
+            deep = (DeepCleanFragment) act.currentFragment;
+            frames(6000);
+            assertTrue(deep.scanFinished);
+            assertTrue(deep.cleanProgress.getProgress() < 100);
+        }
+        waitInRealTime("deep scan results", 30000, () -> deep.cleanProgress.getProgress() == 100);
+        assertEquals("[x.apk]", names(deep.cacheGroup));
+        assertEquals("清理" + SizeFormatter.formatSize(deep.totalSize), deep.tvClean.getText().toString());
     }
 
     /** The app started on its home tab, its clean button tapped. */

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -50,10 +52,17 @@ public class VideoCleanFragmentTest {
      * however slowly the test runs) and waits for the scan to end.
      */
     private static VideoCleanFragment scan(ManAct act) {
+        return waitForScan(open(act));
+    }
+
+    private static VideoCleanFragment open(ManAct act) {
         SettingsStore.setScanSize(50f);
         SettingsStore.setScanTime(System.currentTimeMillis() + 60_000);
         tapHomeFunction(act, "抖音快手专清");
-        VideoCleanFragment page = (VideoCleanFragment) act.currentFragment;
+        return (VideoCleanFragment) act.currentFragment;
+    }
+
+    private static VideoCleanFragment waitForScan(VideoCleanFragment page) {
         waitFor("the scan end", 20000, () -> {
             frames(100);
             return page.tvClean.getVisibility() == View.VISIBLE;
@@ -88,6 +97,30 @@ public class VideoCleanFragmentTest {
         assertFalse(log.exists());
         assertFalse(kuaishou.exists());
         assertTrue(media.exists());
+    }
+
+    @Test
+    public void aScanThatReportsAfterTheCounterStillEnds() {
+        // No video app, on a storage slow to answer: the scan's report waits on the main queue
+        // until the counter and all its scan lines are done.
+        deleteTree(new File(Environment.getExternalStorageDirectory(), "Android/data"));
+        ManAct act = startApp().get();
+        VideoCleanFragment page;
+        synchronized (Looper.getMainLooper().getQueue()) {
+            page = open(act);
+            frames(9000);
+            assertTrue(page.scanAnimationEnded && !page.uiHandler.hasMessages(0) && !page.garbageLoaded);
+        }
+        waitForScan(page);
+        assertEquals("50.0", page.tvTotalSize.getText().toString());
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            deleteTree(children[i]);
+        }
+        file.delete();
     }
 
     @Test
