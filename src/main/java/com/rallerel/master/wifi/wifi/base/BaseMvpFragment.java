@@ -120,8 +120,10 @@ public abstract class BaseMvpFragment extends BaseFragment implements MvpView {
             if (activity instanceof BsMvpAct) {
                 List<Fragment> fs = fragmentManager.getFragments();
                 int size = fs.size();
+                // The activity names its root page; in the launcher the tab pages come first in
+                // the manager, and the root is the tab on screen.
                 if (size >= 1) {
-                    ((BsMvpAct) activity).currentFragment = (BaseMvpFragment) fs.get(1);
+                    ((BsMvpAct) activity).currentFragment = ((BsMvpAct) activity).getRootFragment();
                 }
             }
         } catch (Exception e) {

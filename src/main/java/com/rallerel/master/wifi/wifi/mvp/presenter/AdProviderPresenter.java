@@ -85,8 +85,9 @@ public class AdProviderPresenter extends AdModule<AdProviderView> implements IAd
             public void onAdClosed(String adId) {
                 super.onAdClosed(adId);
                 loading = false;
-                // The container is hidden only when the closed ad is the one currently bound.
-                if (TextUtils.equals(adId, pendingAdId)) {
+                // The container is hidden only when the closed ad is the one currently bound and
+                // the view is still attached.
+                if (TextUtils.equals(adId, pendingAdId) && AdProviderPresenter.this.getView() != null) {
                     ViewGroup container = AdProviderPresenter.this.getView().getAdContainerView();
                     if (container != null) {
                         container.removeAllViews();

@@ -91,9 +91,9 @@ public class CleanResultAdPresenter extends AdModule<CleanResultAdView> implemen
             public void onAdLoaded(String pendingAdId) {
                 super.onAdLoaded(pendingAdId);
                 loading = false;
-                // Only the first loaded ad becomes adId and is rendered at position 0; later loads
-                // do not replace it.
-                if (TextUtils.isEmpty(adId)) {
+                // The loaded ad becomes adId and is rendered at position 0 unless adId still holds
+                // a cached ad; later loads do not replace a live one.
+                if (TextUtils.isEmpty(adId) || !AdCache.getInstance().hasAd(adId)) {
                     adId = pendingAdId;
                     CleanResultAdView contractView = CleanResultAdPresenter.this.getView();
                     if (contractView != null && contractView.canShowAd()) {
@@ -138,20 +138,18 @@ public class CleanResultAdPresenter extends AdModule<CleanResultAdView> implemen
 
     @Override
     public void onDestroy() {
-        // Holders are destroyed and adId released only when at least one view exists, and adId
-        // only when position 0 was shown. loading is reset only in this branch.
+        // Holders are destroyed only when at least one view exists, and loading is reset only in
+        // this branch. The loaded ad is released whether or not it was shown.
         if (this.adViews != null && !this.adViews.isEmpty()) {
             for (AdViewHolder item : this.adViews) {
                 item.destroy();
             }
             this.adViews.clear();
-            if (adShown) {
-                adLoader.releaseAd(adId);
-                adId = null;
-                adShown = false;
-            }
             loading = false;
         }
+        adLoader.releaseAd(adId);
+        adId = null;
+        adShown = false;
         if (this.lifecycleOwner != null) {
             this.lifecycleOwner.getLifecycle().removeObserver(this);
         }

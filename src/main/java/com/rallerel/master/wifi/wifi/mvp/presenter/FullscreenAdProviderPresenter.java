@@ -384,7 +384,8 @@ public class FullscreenAdProviderPresenter extends AdModule<AdLifecycleListener>
         if (this.isShowIntervalReached()) {
             if (AdManager.getInstance().hasAd(this.adId, this.adLoader.getStatistics())) {
                 this.showAfterLoad = false;
-                shown = this.showAd(activity, task);
+                // showAd runs the task itself when it shows nothing.
+                return this.showAd(activity, task);
             } else {
                 // A pending load counts as shown. onAdLoaded displays the ad and later runs the
                 // stored task.
@@ -483,6 +484,11 @@ public class FullscreenAdProviderPresenter extends AdModule<AdLifecycleListener>
 
                     this.resetShowCounter();
                 }
+            }
+
+            // A task run here is no longer waiting, so no later callback runs it again.
+            if (!shown && this.finishTask == task) {
+                this.finishTask = null;
             }
 
             if (!shown && task != null) {

@@ -140,7 +140,7 @@ public class MainPageFragment extends BaseMvpFragment implements AdProviderView,
     // 红色状态标记
     private boolean isRedBanner;
     AdProviderPresenter fullScreenAdPresenter;
-    // 横幅颜色状态：1=橙色，2=红色
+    // 横幅颜色状态：0=蓝色，1=橙色，2=红色
     private int currentCleanState = -1;
 
     // 温度信息
@@ -679,11 +679,13 @@ public class MainPageFragment extends BaseMvpFragment implements AdProviderView,
                 long saveTime = SettingsStore.getLastCleanTime();
                 long cur= System.currentTimeMillis();
                 // A clean within the last 20 minutes (1 200 000 ms) today sets the blue background
-                // directly, without the color animator. A clean earlier today turns it orange, and
-                // a clean on an earlier date turns it red.
+                // directly, without the color animator, and records state 0 so a later orange or
+                // red animates again. A clean earlier today turns it orange, and a clean on an
+                // earlier date turns it red.
                 if(cur-saveTime<1200000L){
                     //蓝色背景
                     rlContainer.setBackgroundColor(Color.parseColor("#0D86FF"));
+                    currentCleanState = 0;
                     tvCleanDesc.setText("手机很干净");
                     ivClean.setImageResource(R.drawable.is);
                     tvClean.setBackgroundResource(R.drawable.iu);
@@ -1179,7 +1181,9 @@ public class MainPageFragment extends BaseMvpFragment implements AdProviderView,
         lottieFinishClean.setVisibility(View.VISIBLE);
         lottieFinishClean.playAnimation();
         lottieFinishClean.loop(false);
-        // The listener swaps the icon back only on end, not on cancel.
+        // The listener swaps the icon back only on end, not on cancel. The previous play's
+        // listener is removed first, so only one is attached.
+        lottieFinishClean.removeAllAnimatorListeners();
         lottieFinishClean.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

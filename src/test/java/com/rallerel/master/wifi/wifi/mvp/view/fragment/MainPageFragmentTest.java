@@ -190,6 +190,13 @@ public class MainPageFragmentTest {
         assertEquals(0xFF0D86FF, background(home));
         assertEquals(0xFF0D86FF, home.tvClean.getCurrentTextColor());
 
+        // Twenty minutes after that clean the banner turns orange again.
+        SettingsStore.setLastCleanTime(System.currentTimeMillis() - 30 * MINUTE);
+        EventBus.getDefault().postSticky(new IsAcceptWritePermission(true));
+        frames(1500);
+        assertEquals("清理手机垃圾，提升运行速度", home.tvCleanDesc.getText().toString());
+        assertEquals(0xFFF99A10, background(home));
+
         SettingsStore.setLastCleanDate(DateUtils.getDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 24 * 60 * MINUTE)));
         EventBus.getDefault().postSticky(new IsAcceptWritePermission(true));
         frames(2500);
