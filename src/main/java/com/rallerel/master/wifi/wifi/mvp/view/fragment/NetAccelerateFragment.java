@@ -24,7 +24,7 @@ import com.rallerel.master.wifi.wifi.widget.ItemProgressView;
 import com.rallerel.master.wifi.wifi.wifi.WifiBean;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import com.sun.common.settings.SettingsStore;
 import com.sun.common.listener.AdLifecycleListener;
 import io.reactivex.functions.Consumer;
@@ -217,7 +217,7 @@ public class NetAccelerateFragment extends BaseMvpFragment implements AdLifecycl
             // index really is the final one.
             final int index = i;
             // Each item completes after a staggered random delay; the last one ends the animation
-            progressDisposable = Observable.timer((long) ((i + 1) * 1100 + Math.random() * 1100), TimeUnit.MILLISECONDS)
+            progressDisposable.add(Observable.timer((long) ((i + 1) * 1100 + Math.random() * 1100), TimeUnit.MILLISECONDS)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe((Consumer<Long>) value -> {
                     // observeOn delivers this on the main thread, which the view updates here
@@ -230,14 +230,14 @@ public class NetAccelerateFragment extends BaseMvpFragment implements AdLifecycl
                         mLottieSpeed.cancelAnimation();
                         playFinishAnimation();
                     }
-                });
+                }));
         }
         EventTracker.getInstance().logEvent("page", "page", "page_net_speed");
         // This calls isFirstTime() again rather than reusing firstIn.
         StatsTracker.onEvent("wifiSpeedUpPageShow", new String[]{"ifFirst", isFirstTime() ? "firstin" : "UnFirstin", "functionEntrance", getFunctionEntrance()});
     }
 
-    public Disposable progressDisposable;
+    public CompositeDisposable progressDisposable = new CompositeDisposable();
 
     @Override
     public void createPresenters(List<AdModule> presenterList) {
@@ -332,9 +332,7 @@ public class NetAccelerateFragment extends BaseMvpFragment implements AdLifecycl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (progressDisposable != null && !progressDisposable.isDisposed()) {
-            progressDisposable.dispose();
-        }
+        progressDisposable.clear();
     }
 
     @Override

@@ -76,6 +76,7 @@ public class SafeFragment extends BaseMvpFragment implements AdLifecycleListener
         }
 
         if (progressAnimator != null) {
+            progressAnimator.removeAllUpdateListeners();
             progressAnimator.removeAllListeners();
         }
         super.onDestroyView();

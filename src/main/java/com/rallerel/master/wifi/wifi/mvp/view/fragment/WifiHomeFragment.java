@@ -157,6 +157,8 @@ public class WifiHomeFragment extends BaseMvpFragment
 
     public boolean locationFirstResult;
 
+    public boolean locationAsked;
+
     public boolean guideShown;
 
     public Network currentNetwork;
@@ -832,6 +834,7 @@ public class WifiHomeFragment extends BaseMvpFragment
                 new String[]{"ifFirst", locationFirstShow ? "firstin" : "UnFirstin"});
         // Only the first request of this fragment instance is reported as "firstin".
         locationFirstShow = false;
+        locationAsked = true;
     }
 
     /**
@@ -1055,8 +1058,9 @@ public class WifiHomeFragment extends BaseMvpFragment
         LogUtil.debug(TAG, "onResume()");
         startWifiRefreshTimer();
         // On the first run the permission prompt is left to the guide flow (cancel or
-        // onFirstFunBackEvent) rather than raised on resume.
-        if (!isFirstTime()) {
+        // onFirstFunBackEvent) rather than raised on resume. Later runs ask on resume until this
+        // page has asked once, so closing the system dialog does not raise it again.
+        if (!isFirstTime() && !locationAsked) {
             checkLocationPermission();
         }
     }
@@ -1089,8 +1093,8 @@ public class WifiHomeFragment extends BaseMvpFragment
             scrollAnimation.cancel();
         }
         if (speedTipsAnimator != null) {
-            speedTipsAnimator.cancel();
             speedTipsAnimator.removeAllListeners();
+            speedTipsAnimator.cancel();
         }
         super.onDestroyView();
     }

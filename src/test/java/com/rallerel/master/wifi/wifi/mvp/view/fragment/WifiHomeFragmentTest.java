@@ -4,8 +4,10 @@ import static com.rallerel.master.wifi.wifi.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -144,6 +147,18 @@ public class WifiHomeFragmentTest {
         guide.getView().findViewById(R.id.x9).performClick();
         waitFor("the network check", 5000, () -> find(ArpCheckFragment.class) != null);
         assertEquals("HomePopup", find(ArpCheckFragment.class).functionEntrance);
+    }
+
+    @Test
+    public void aReturningUserWhoDeniesLocationIsNotAskedAgainOnResume() {
+        SpUtils.getInstance().putBoolean("WifiHomeFragment", false);
+        app = startApp();
+        ShadowActivity.PermissionsRequest asked = shadowOf(app.get()).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, asked.requestedPermissions[0]);
+        app.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        app.pause().resume();
+        assertSame(asked, shadowOf(app.get()).getLastRequestedPermission());
     }
 
     @Test
