@@ -1084,8 +1084,12 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements CleanResult
         if (translateAnimator != null) {
             translateAnimator.cancel();
         }
+        // The finish animation, still loading or playing, loses its listeners and stops, so its
+        // start or end does not reach the unbound views.
         if (mLottieFinishClean != null) {
             mLottieFinishClean.removeAllUpdateListeners();
+            mLottieFinishClean.removeAllAnimatorListeners();
+            mLottieFinishClean.cancelAnimation();
         }
         // Nulling both lists makes later SDK replies and scroll callbacks return early in
         // onAdLoaded and appendNewsItems.

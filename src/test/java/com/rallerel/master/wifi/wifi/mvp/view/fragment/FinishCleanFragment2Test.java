@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.almighty.wifi.R;
 import com.rallerel.master.wifi.wifi.AppTestRunner;
 import com.rallerel.master.wifi.wifi.mvp.view.activity.ManAct;
@@ -94,6 +95,21 @@ public class FinishCleanFragment2Test {
         app.pause().stop().destroy();
         advance(2000);
         assertFalse(result.initialized);
+    }
+
+    @Test
+    public void closingTheAppAsTheResultOpensStopsItsFinishAnimation() {
+        SettingsStore.setLastCleanTime(System.currentTimeMillis());
+        ActivityController<ManAct> app = startApp();
+        ManAct act = app.get();
+        act.viewPager.setCurrentItem(1);
+        advance(100);
+        ShadowChoreographer.setPaused(true);
+        LottieAnimationView finish = openResult(act, (MainPageFragment) act.tabs[1]).mLottieFinishClean;
+        app.pause().stop().destroy();
+        waitInRealTime("the finish animation loaded", 10000, () -> finish.getComposition() != null);
+        advance(5000);
+        assertFalse(finish.isAnimating());
     }
 
     private static FinishCleanFragment2 openResult(ManAct act, MainPageFragment home) {
