@@ -41,6 +41,9 @@ public class NetAccelerateFragmentTest {
         app = startApp();
         sendNetworkState(NetworkInfo.State.CONNECTED);
         RecyclerView list = ((WifiHomeFragment) app.get().tabs[0]).mRvWifi;
+        // The list hands the card its network when its scan has loaded: the connected row then
+        // joins the five function rows.
+        waitFor("the connected network", 5000, () -> list.getAdapter().getItemCount() == 6);
         RecyclerView.ViewHolder card = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
         list.getAdapter().bindViewHolder(card, 0);
         card.itemView.performClick();
