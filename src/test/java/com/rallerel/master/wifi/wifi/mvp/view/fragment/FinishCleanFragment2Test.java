@@ -86,11 +86,7 @@ public class FinishCleanFragment2Test {
     public void closingTheAppWhileTheBannerShrinksEndsThePage() {
         SettingsStore.setLastCleanTime(System.currentTimeMillis());
         ActivityController<ManAct> app = startApp();
-        ManAct act = app.get();
-        act.viewPager.setCurrentItem(1);
-        advance(100);
-        ShadowChoreographer.setPaused(true);
-        FinishCleanFragment2 result = openResult(act, (MainPageFragment) act.tabs[1]);
+        FinishCleanFragment2 result = openResultOnTheCleanTab(app.get());
         waitInRealTime("the banner", 10000, () -> result.bannerAnimator != null && result.bannerAnimator.isStarted());
         app.pause().stop().destroy();
         advance(2000);
@@ -101,15 +97,19 @@ public class FinishCleanFragment2Test {
     public void closingTheAppAsTheResultOpensStopsItsFinishAnimation() {
         SettingsStore.setLastCleanTime(System.currentTimeMillis());
         ActivityController<ManAct> app = startApp();
-        ManAct act = app.get();
-        act.viewPager.setCurrentItem(1);
-        advance(100);
-        ShadowChoreographer.setPaused(true);
-        LottieAnimationView finish = openResult(act, (MainPageFragment) act.tabs[1]).mLottieFinishClean;
+        LottieAnimationView finish = openResultOnTheCleanTab(app.get()).mLottieFinishClean;
         app.pause().stop().destroy();
         waitInRealTime("the finish animation loaded", 10000, () -> finish.getComposition() != null);
         advance(5000);
         assertFalse(finish.isAnimating());
+    }
+
+    /** Shows the clean tab and taps its clean button. */
+    private static FinishCleanFragment2 openResultOnTheCleanTab(ManAct act) {
+        act.viewPager.setCurrentItem(1);
+        advance(100);
+        ShadowChoreographer.setPaused(true);
+        return openResult(act, (MainPageFragment) act.tabs[1]);
     }
 
     private static FinishCleanFragment2 openResult(ManAct act, MainPageFragment home) {
