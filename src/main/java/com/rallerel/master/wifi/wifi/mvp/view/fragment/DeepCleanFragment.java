@@ -30,6 +30,7 @@ import com.cleaner.util.AppFileItem;
 import com.cleaner.util.AppJunkPackageSets;
 import com.cleaner.util.ICallback;
 import com.cleaner.util.NativeUtil;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.money.common.utils.thread.ThreadPool;
 import com.rallerel.master.wifi.wifi.base.BaseMvpFragment;
 import com.rallerel.master.wifi.wifi.base.BsMvpAct;
@@ -667,7 +668,7 @@ public ObjectAnimator firstColorAnimator;
             this.rlBanner.setBackgroundColor(TaskRunner.getContext().getResources().getColor(R.color.bi));
             this.waitingForPermission = true;
         }
-        this.clickSubscription = com.sun.common.g5.a.a(this.rlBottom).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        this.clickSubscription = RxView.clicks(this.rlBottom).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             public void accept(Object view) throws Exception {
                 if (cleanProgress != null && cleanProgress.getProgress() == 100) {
                     deleteSelectedJunk();

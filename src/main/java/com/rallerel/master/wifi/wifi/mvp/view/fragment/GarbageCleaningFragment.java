@@ -40,6 +40,7 @@ import com.cleaner.util.AppJunkPackageSets;
 import com.cleaner.util.ICallback;
 import com.cleaner.util.NativeUtil;
 import com.growingio.android.sdk.utils.ThreadUtils;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.money.common.utils.thread.ThreadPool;
 import com.rallerel.master.wifi.wifi.base.BaseMvpFragment;
 import com.rallerel.master.wifi.wifi.base.BsMvpAct;
@@ -761,7 +762,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                 showScanningView();
             }
         }
-        clickDisposable = com.sun.common.g5.a.a(rlBottom).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        clickDisposable = RxView.clicks(rlBottom).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (cleanFinished) return;

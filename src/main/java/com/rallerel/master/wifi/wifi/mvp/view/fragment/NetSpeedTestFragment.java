@@ -23,7 +23,7 @@ import com.rallerel.master.wifi.wifi.MyApplication;
 import com.rallerel.master.wifi.wifi.base.BaseMvpFragment;
 import com.rallerel.master.wifi.wifi.mvp.presenter.FullscreenAdProviderPresenter;
 import com.sun.common.tracker.EventTracker;
-import com.sun.common.g5.a;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.sun.common.config.FeatureSwitch;
 import com.sun.common.screen.ScreenUtil;
 import io.reactivex.disposables.Disposable;
@@ -156,7 +156,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedTes
 
         // throttleFirst drops taps within one second of the last accepted one, so a double tap
         // cannot stop and restart in one go.
-        clickDisposable = a.clicks(mTvTestSpeed)
+        clickDisposable = RxView.clicks(mTvTestSpeed)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     if (!networkAvailable) {

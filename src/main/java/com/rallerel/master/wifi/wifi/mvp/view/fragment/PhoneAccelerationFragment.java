@@ -46,7 +46,7 @@ import com.sun.common.util.SpUtils;
 import com.sun.common.app.TaskRunner;
 import com.sun.common.task.DelayedTask;
 import io.reactivex.disposables.Disposable;
-import com.sun.common.g5.a;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.sun.common.stats.StatsTracker;
 import com.sun.common.screen.ScreenUtil;
 import io.reactivex.functions.Consumer;
@@ -177,7 +177,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
         }
         // Taps are ignored while the rocket plays. While the color animation runs they only show a
         // "scanning" toast. Otherwise they log the click and start the cleanup.
-        subscription = a.clicks(rlBottom)
+        subscription = RxView.clicks(rlBottom)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override

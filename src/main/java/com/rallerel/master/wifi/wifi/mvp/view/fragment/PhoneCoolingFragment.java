@@ -33,7 +33,7 @@ import com.rallerel.master.wifi.wifi.base.BsMvpAct;
 import com.rallerel.master.wifi.wifi.mvp.presenter.FullscreenAdProviderPresenter;
 import com.rallerel.master.wifi.wifi.mvp.view.activity.ManAct;
 import com.sun.common.screen.ScreenUtil;
-import com.sun.common.g5.a;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.sun.common.stats.StatsTracker;
 import io.reactivex.disposables.Disposable;
 import com.sun.common.applist.AppListAdapter;
@@ -183,7 +183,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements CoolingCall
             // throttleFirst drops repeat taps within one second. Taps do nothing while cooling,
             // show a toast while the scan line still runs, and do nothing before the scan animator
             // exists.
-            disposable = a.clicks(rlPhoneCooling).throttleFirst(1, TimeUnit.SECONDS)
+            disposable = RxView.clicks(rlPhoneCooling).throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {

@@ -47,7 +47,7 @@ import com.sun.common.permission.PermissionUtils;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import com.sun.common.statusbar.StatusBarHelper;
-import com.sun.common.g5.a;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.sun.common.stats.StatsTracker;
 import com.sun.common.filter.DefaultAppFilter;
 import com.sun.common.config.AppConfig;
@@ -305,7 +305,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanScanList
 
             openFragment(FinishCleanFragment2.newInstance("垃圾已清理干净", "videoClean", true));
         } else {
-            scanDisposable = a.clicks(cleanProgress)
+            scanDisposable = RxView.clicks(cleanProgress)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(new Consumer<Object>() {
                         @Override
