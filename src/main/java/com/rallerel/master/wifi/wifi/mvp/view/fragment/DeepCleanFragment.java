@@ -59,6 +59,7 @@ import com.sun.common.util.FileUtil;
 import com.sun.common.permission.PermissionUtils;
 import com.sun.common.listener.AdLifecycleListener;
 import com.sun.common.view.JunkScanView;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -107,7 +108,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements JunkScanView, 
     public boolean junkReady; // the scan's results are in
     public TextView tvCleanTips;
     public TextView tvCleanedTips;
-    public com.sun.common.j9.b rxPermissions;
+    public RxPermissions rxPermissions;
     public TextView promissionOpen;
     public TextView tvReadAndWrite;
     public Disposable permissionSubscription;
@@ -465,9 +466,9 @@ public ObjectAnimator firstColorAnimator;
 
     public void requestStoragePermission(final boolean isAppUsage) {
         if (this.rxPermissions == null) {
-            this.rxPermissions = new com.sun.common.j9.b(getActivity());
+            this.rxPermissions = new RxPermissions(getActivity());
         }
-        this.permissionSubscription = this.rxPermissions.c("android.permission.WRITE_EXTERNAL_STORAGE").observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+        this.permissionSubscription = this.rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE").observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             public void accept(Boolean granted) throws Exception {
                 if (granted) {
                     if (isAppUsage) {

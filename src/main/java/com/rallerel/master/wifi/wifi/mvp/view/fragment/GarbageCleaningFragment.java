@@ -73,6 +73,7 @@ import com.sun.common.util.FileUtil;
 import com.sun.common.permission.PermissionUtils;
 import com.sun.common.applist.AppListAdapter;
 import com.sun.common.applist.AppListManager;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +131,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
     public int dataCheckCount;
     public boolean permissionPending = false;
     public Disposable permissionDisposable;
-    public com.sun.common.j9.b rxPermissions;
+    public RxPermissions rxPermissions;
     public View rootView;
 
     public long garbageSize = 0;
@@ -780,10 +781,10 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
 
     public void requestStoragePermission(final boolean shouldShowGuide) {
         if (rxPermissions == null) {
-            rxPermissions = new com.sun.common.j9.b(getActivity());
+            rxPermissions = new RxPermissions(getActivity());
         }
 
-        permissionDisposable = rxPermissions.c("android.permission.WRITE_EXTERNAL_STORAGE")
+        permissionDisposable = rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override

@@ -24,7 +24,7 @@ import com.sun.common.app.TaskRunner;
 import com.sun.common.wallpaper.WallpaperConfig;
 import com.sun.common.wallpaper.WallpaperHelper;
 import com.sun.common.util.ToastUtils;
-import com.sun.common.j9.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.sun.common.mvp.AdModule;
 
 import java.util.List;
@@ -200,7 +200,7 @@ public class PermissionHelpFragment extends BaseMvpFragment {
             case R.id.q1:
                 // The rows refresh on the main thread whether or not the permission was granted,
                 // and errors are dropped. The subscription is disposed in onDestroyView.
-                this.permissionDisposable = new b(getActivity()).permissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+                this.permissionDisposable = new RxPermissions(getActivity()).request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         PermissionHelpFragment.this.refreshPermissionViews();

@@ -38,7 +38,7 @@ import com.sun.common.applist.AppListManager;
 import com.sun.common.settings.SettingsStore;
 import com.sun.common.listener.AdLifecycleListener;
 import com.sun.common.contract.CleanScanListener;
-import com.sun.common.j9.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.sun.common.presenter.BannerAdView;
 import com.sun.common.presenter.GarbageCleaner;
 import org.greenrobot.eventbus.Subscribe;
@@ -124,7 +124,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanScanList
 
     public String[] storagePermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
-    public b rxPermissions;
+    public RxPermissions rxPermissions;
 
     public Disposable permissionDisposable;
 
@@ -581,7 +581,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanScanList
                 break;
             case R.id.oj:
                 if (rxPermissions == null) {
-                    rxPermissions = new b(this);
+                    rxPermissions = new RxPermissions(this);
                 }
                 permissionDisposable = rxPermissions
                         .request(storagePermissions)

@@ -1,4 +1,4 @@
-package com.sun.common.j9;
+package com.tbruyelle.rxpermissions2;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -14,37 +14,30 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
 /**
- * Runtime permission requests as an Observable that emits once whether all were granted. Already
- * granted permissions answer at once; otherwise a headless fragment asks the user.
+ * Stand-in for the RxPermissions library (not served): runtime permission requests as an Observable
+ * that emits once whether all were granted. Already granted permissions answer at once; otherwise a
+ * headless fragment asks the user.
  */
-public class b {
-    private static final String TAG = "com.sun.common.j9.PermissionFragment";
+public class RxPermissions {
+    private static final String TAG = "com.tbruyelle.rxpermissions2.PermissionFragment";
 
     private FragmentActivity activity;
     private Fragment fragment;
 
-    public b(FragmentActivity activity) {
+    public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
     }
 
-    public b(Fragment fragment) {
+    public RxPermissions(Fragment fragment) {
         this.fragment = fragment;
     }
 
-    public Observable<Boolean> c(final String... permissions) {
+    public Observable<Boolean> request(final String... permissions) {
         final Context context = fragment != null ? fragment.getActivity() : activity;
         if (context == null || allGranted(context, permissions)) {
             return Observable.just(context != null);
         }
         return Observable.create(emitter -> requestFragment().request(permissions, emitter));
-    }
-
-    public Observable<Boolean> request(String... permissions) {
-        return c(permissions);
-    }
-
-    public Observable<Boolean> permissions(String... permissions) {
-        return c(permissions);
     }
 
     private static boolean allGranted(Context context, String[] permissions) {
