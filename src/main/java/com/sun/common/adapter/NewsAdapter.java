@@ -7,15 +7,15 @@ import android.widget.FrameLayout;
 
 import com.almighty.wifi.R;
 import com.baidu.mobads.sdk.api.IBasicCPUData;
-import com.sun.common.m4.a;
-import com.sun.common.m4.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * The news list of the result page: an optional header row, then one title row per feed item.
  */
-public class NewsAdapter extends a<IBasicCPUData, b> {
+public class NewsAdapter extends BaseQuickAdapter<IBasicCPUData, BaseViewHolder> {
     private static final int TYPE_HEADER = 1;
     private View headerView;
 
@@ -52,18 +52,18 @@ public class NewsAdapter extends a<IBasicCPUData, b> {
 
     @NonNull
     @Override
-    public b onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
             FrameLayout container = new FrameLayout(parent.getContext());
             container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new b(container);
+            return new BaseViewHolder(container);
         }
         return super.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull b holder, int position) {
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         if (getItemViewType(position) == TYPE_HEADER) {
             ViewGroup container = (ViewGroup) holder.itemView;
             if (headerView.getParent() != container) {
@@ -79,7 +79,7 @@ public class NewsAdapter extends a<IBasicCPUData, b> {
     }
 
     @Override
-    public void convert(@NonNull b helper, IBasicCPUData item) {
-        helper.a(R.id.news_title, item.getTitle());
+    public void convert(@NonNull BaseViewHolder helper, IBasicCPUData item) {
+        helper.setText(R.id.news_title, item.getTitle());
     }
 }

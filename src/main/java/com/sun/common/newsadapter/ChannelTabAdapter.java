@@ -6,8 +6,8 @@ import android.support.annotation.NonNull;
 import android.widget.TextView;
 
 import com.almighty.wifi.R;
-import com.sun.common.m4.a;
-import com.sun.common.m4.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.sun.common.newsmodel.ChannelItem;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * The news channel tabs: one title per channel, the selected one highlighted.
  */
-public class ChannelTabAdapter extends a<ChannelItem, b> {
+public class ChannelTabAdapter extends BaseQuickAdapter<ChannelItem, BaseViewHolder> {
     private ChannelItem selectedChannel;
 
     public ChannelTabAdapter(int layoutResId, List<ChannelItem> data) {
@@ -28,8 +28,8 @@ public class ChannelTabAdapter extends a<ChannelItem, b> {
     }
 
     @Override
-    public void convert(@NonNull b helper, ChannelItem item) {
-        helper.a(R.id.channel_title, item.getTitle());
+    public void convert(@NonNull BaseViewHolder helper, ChannelItem item) {
+        helper.setText(R.id.channel_title, item.getTitle());
         TextView title = helper.getView(R.id.channel_title);
         boolean selected = item == selectedChannel;
         title.setTextColor(selected ? Color.parseColor("#0D86FF") : Color.parseColor("#666666"));

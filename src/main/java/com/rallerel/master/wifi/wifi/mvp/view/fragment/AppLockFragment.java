@@ -21,8 +21,8 @@ import com.sun.common.stats.StatsTracker;
 import com.sun.common.j8.AppListView;
 import com.sun.common.applock.AppLockManager;
 import com.sun.common.l8.AppListPresenter;
-import com.sun.common.m4.a;
-import com.sun.common.m4.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import org.greenrobot.eventbus.Subscribe;
 import com.sun.common.mvp.AdModule;
 import com.sun.common.model.LockAppInfo;
@@ -60,7 +60,7 @@ public class AppLockFragment extends BaseMvpFragment implements AppListView {
    */
   public boolean mCheckAllChecked = true;
   public AppListPresenter mLoadingFooter;
-  public a mAdapter;
+  public BaseQuickAdapter mAdapter;
   public List<LockAppInfo> mAppItems = new ArrayList<>();
 
 
@@ -218,22 +218,22 @@ public class AppLockFragment extends BaseMvpFragment implements AppListView {
       mIvCheckAll.setImageResource(R.drawable.ng);
     }
     if (mAdapter == null) {
-      mAdapter = new a<LockAppInfo, b>(
+      mAdapter = new BaseQuickAdapter<LockAppInfo, BaseViewHolder>(
           R.layout.d3, mAppItems) {
         @Override
-        public void convert(@NonNull b helper, LockAppInfo item) {
-          helper.a(R.id.j3, item.getIcon());
-          helper.a(R.id.uv, item.getName());
+        public void convert(@NonNull BaseViewHolder helper, LockAppInfo item) {
+          helper.setImageDrawable(R.id.j3, item.getIcon());
+          helper.setText(R.id.uv, item.getName());
           if (item.isLocked()) {
-            helper.a(R.id.oj, R.drawable.nh);
+            helper.setImageResource(R.id.oj, R.drawable.nh);
           } else {
-            helper.a(R.id.oj, R.drawable.ng);
+            helper.setImageResource(R.id.oj, R.drawable.ng);
           }
         }
       };
-      mAdapter.setOnItemClickListener(new a.OnItemClickListener() {
+      mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
         @Override
-        public void onItemClick(a adapter, View view, int position) {
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
           // position indexes mAppItems, the same list the adapter holds. The icon is updated
           // directly, without notifying the adapter.
           LockAppInfo appItem = (LockAppInfo) getAppItems(AppLockFragment.this).get(position);

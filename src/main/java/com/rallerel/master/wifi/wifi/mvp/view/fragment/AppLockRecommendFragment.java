@@ -23,8 +23,8 @@ import com.sun.common.screen.ScreenUtil;
 import com.sun.common.usage.AppUsageHelper;
 import com.sun.common.view.AppLockRecommendView;
 import com.sun.common.applock.AppLockManager;
-import com.sun.common.m4.a;
-import com.sun.common.m4.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import org.greenrobot.eventbus.Subscribe;
 import com.sun.common.permission.PermissionUtils;
 import com.sun.common.util.ToastUtils;
@@ -61,7 +61,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
     public AppLockRecommendPresenter              mPermissionModule;
     public int       mSelectedCount;
     public List<LockAppInfo>      mAppItems     = new ArrayList<>();
-    public a mAppAdapter;
+    public BaseQuickAdapter mAppAdapter;
 
 
     /**
@@ -139,22 +139,22 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
         // loads just hand the new list to the adapter, so the decoration is not added twice and
         // offsets do not stack.
         if (mAppAdapter == null) {
-            mAppAdapter = new a<LockAppInfo, b>(R.layout.d3, mAppItems) {
+            mAppAdapter = new BaseQuickAdapter<LockAppInfo, BaseViewHolder>(R.layout.d3, mAppItems) {
                 @Override
-                public void a(@NonNull b helper, LockAppInfo item) {
-                    helper.a(R.id.j3,  item.getIcon());
-                    helper.a(R.id.uv, item.getAppName());
+                public void convert(@NonNull BaseViewHolder helper, LockAppInfo item) {
+                    helper.setImageDrawable(R.id.j3,  item.getIcon());
+                    helper.setText(R.id.uv, item.getAppName());
                     if (item.isSelected()) {
-                        helper.a(R.id.hq,  R.drawable.hq);
+                        helper.setImageResource(R.id.hq,  R.drawable.hq);
                     } else {
-                        helper.a(R.id.hq,  R.drawable.hp);
+                        helper.setImageResource(R.id.hq,  R.drawable.hp);
                     }
                 }
             };
 
-            mAppAdapter.a(new a.f() {
+            mAppAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(a adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // The position indexes mAppItems. This stays in step with the adapter because
                     // both always receive the same list in showApps.
                     LockAppInfo item = mAppItems.get(position);
@@ -193,7 +193,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
             });
             mRvAppList.setAdapter(mAppAdapter);
         } else {
-            mAppAdapter.b(mAppItems);
+            mAppAdapter.setNewData(mAppItems);
         }
     }
 

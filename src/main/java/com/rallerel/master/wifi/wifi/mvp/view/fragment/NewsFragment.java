@@ -18,7 +18,7 @@ import com.sun.common.listener.AdLifecycleListener;
 import com.sun.common.adload.AdLoadListener;
 import com.sun.common.ad.AdManager;
 import com.sun.common.mvp.AdModule;
-import com.sun.common.m4.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sun.common.newsadapter.ChannelTabAdapter;
 import com.sun.common.newsmodel.ChannelItem;
 import com.sun.common.settings.SettingsStore;
@@ -94,10 +94,10 @@ public class NewsFragment extends BaseMvpFragment implements AdLoadListener, AdL
         // Orientation 0 is horizontal, and the layout is not reversed.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 0, false);
         this.rvType.setLayoutManager(layoutManager);
-        this.adapter.b(this.rvType);
-        this.adapter.a(new a.f() {
+        this.adapter.bindToRecyclerView(this.rvType);
+        this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(a adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 NewsFragment.selectChannel(NewsFragment.this, NewsFragment.this.adapter.getItem(position));
             }
         });

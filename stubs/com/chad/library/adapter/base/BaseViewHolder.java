@@ -1,4 +1,4 @@
-package com.sun.common.m4;
+package com.chad.library.adapter.base;
 
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
@@ -9,12 +9,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Row holder of m4.a with short setters for the row's child views.
+ * Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder (not served): the row holder of
+ * BaseQuickAdapter with setters for the row's child views.
  */
-public class b extends RecyclerView.ViewHolder {
+public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
 
-    public b(@NonNull View itemView) {
+    public BaseViewHolder(@NonNull View itemView) {
         super(itemView);
     }
 
@@ -29,21 +30,21 @@ public class b extends RecyclerView.ViewHolder {
     }
 
     /** Sets the text of a TextView. */
-    public b a(int id, String text) {
+    public BaseViewHolder setText(int id, CharSequence text) {
         TextView view = getView(id);
         view.setText(text);
         return this;
     }
 
     /** Sets the image of an ImageView. */
-    public b a(int id, Drawable drawable) {
+    public BaseViewHolder setImageDrawable(int id, Drawable drawable) {
         ImageView view = getView(id);
         view.setImageDrawable(drawable);
         return this;
     }
 
     /** Sets the image resource of an ImageView. */
-    public b a(int id, int resId) {
+    public BaseViewHolder setImageResource(int id, int resId) {
         ImageView view = getView(id);
         view.setImageResource(resId);
         return this;
