@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.sun.common.n9.a;
+import com.wangnan.library.listener.OnGestureLockListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,14 +30,14 @@ public class GestureLockView extends View {
     private float touchY;
     private boolean drawing;
     private boolean error;
-    private a listener;
+    private OnGestureLockListener listener;
 
     public GestureLockView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStrokeWidth(6f);
     }
 
-    public void setGestureLockListener(a listener) {
+    public void setGestureLockListener(OnGestureLockListener listener) {
         this.listener = listener;
     }
 
@@ -80,7 +80,7 @@ public class GestureLockView extends View {
                 b();
                 drawing = true;
                 if (listener != null) {
-                    listener.a();
+                    listener.onStarted();
                 }
                 addNodeAtTouch();
                 break;
@@ -93,7 +93,7 @@ public class GestureLockView extends View {
                 if (drawing) {
                     drawing = false;
                     if (listener != null) {
-                        listener.a(getPattern());
+                        listener.onComplete(getPattern());
                     }
                 }
                 break;
@@ -112,7 +112,7 @@ public class GestureLockView extends View {
             if (!nodes.contains(i) && Math.hypot(touchX - centerX[i], touchY - centerY[i]) <= radius * 2) {
                 nodes.add(i);
                 if (listener != null) {
-                    listener.b(getPattern());
+                    listener.onProgress(getPattern());
                 }
                 return;
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.almighty.wifi.R;
 import com.sun.common.applock.AppLockManager;
-import com.sun.common.n9.a;
+import com.wangnan.library.listener.OnGestureLockListener;
 import com.wangnan.library.GestureLockView;
 
 /**
@@ -33,18 +33,18 @@ public class AppLockPasswordView extends LinearLayout {
                 mListener.onClose();
             }
         });
-        mLockView.setGestureLockListener(new a() {
+        mLockView.setGestureLockListener(new OnGestureLockListener() {
             @Override
-            public void a() {
+            public void onStarted() {
                 mTvHint.setText(R.string.apps_draw_pattern);
             }
 
             @Override
-            public void b(String progress) {
+            public void onProgress(String progress) {
             }
 
             @Override
-            public void a(String password) {
+            public void onComplete(String password) {
                 if (TextUtils.isEmpty(password)) {
                     return;
                 }

@@ -8,7 +8,7 @@ import com.almighty.wifi.R;
 import com.rallerel.master.wifi.wifi.base.BaseMvpFragment;
 import com.rallerel.master.wifi.wifi.base.BsMvpAct;
 import com.sun.common.applock.AppLockManager;
-import com.sun.common.n9.a;
+import com.wangnan.library.listener.OnGestureLockListener;
 import com.sun.common.util.ToastUtils;
 import com.sun.common.stats.StatsTracker;
 import com.sun.common.mvp.AdModule;
@@ -62,14 +62,14 @@ public class AppLockSetPasswordFragment extends BaseMvpFragment {
 
     @Override
     public void initWidgets(View contentView) {
-        mLockView.setGestureLockListener(new a() {
+        mLockView.setGestureLockListener(new OnGestureLockListener() {
             @Override
-            public void a() {
+            public void onStarted() {
 
             }
 
             @Override
-            public void a(String password) {
+            public void onComplete(String password) {
                 // Empty input is ignored and the step does not change.
                 if (TextUtils.isEmpty(password)) {
                     return;
@@ -113,7 +113,7 @@ public class AppLockSetPasswordFragment extends BaseMvpFragment {
             }
 
             @Override
-            public void b(String password) {
+            public void onProgress(String password) {
 
             }
         });
