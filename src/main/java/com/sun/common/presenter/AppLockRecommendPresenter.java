@@ -3,7 +3,6 @@ package com.sun.common.presenter;
 import android.content.Context;
 
 import com.money.common.utils.thread.ThreadPool;
-import com.sun.common.l8.AppListPresenter;
 import com.sun.common.model.LockAppInfo;
 import com.sun.common.mvp.AdModule;
 import com.sun.common.view.AppLockRecommendView;

@@ -1,4 +1,4 @@
-package com.sun.common.j8;
+package com.sun.common.view;
 
 import com.sun.common.model.LockAppInfo;
 import com.sun.common.mvp.MvpView;

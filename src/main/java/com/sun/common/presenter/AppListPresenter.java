@@ -1,4 +1,4 @@
-package com.sun.common.l8;
+package com.sun.common.presenter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +8,7 @@ import android.content.pm.ResolveInfo;
 
 import com.money.common.utils.thread.ThreadPool;
 import com.sun.common.applock.AppLockManager;
-import com.sun.common.j8.AppListView;
+import com.sun.common.view.AppListView;
 import com.sun.common.model.LockAppInfo;
 import com.sun.common.mvp.AdModule;
 
