@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -40,14 +39,6 @@ public class StatusBarHelper {
         return with(fragment);
     }
 
-    public static StatusBarHelper c(Fragment fragment) {
-        return with(fragment);
-    }
-
-    public static StatusBarHelper d(FragmentActivity activity) {
-        return with(activity);
-    }
-
     public StatusBarHelper statusBarDarkFont(boolean dark) {
         darkFont = dark;
         return this;
@@ -73,10 +64,6 @@ public class StatusBarHelper {
         return statusBarDarkFont(dark);
     }
 
-    public StatusBarHelper e(boolean dark) {
-        return statusBarDarkFont(dark);
-    }
-
     public StatusBarHelper setTranslucent(boolean value) {
         transparent = value;
         return this;
@@ -86,12 +73,8 @@ public class StatusBarHelper {
         return setTranslucent(value);
     }
 
-    public StatusBarHelper d(boolean value) {
-        return setTranslucent(value);
-    }
-
     /** The view with this id in the page is padded below the bar. */
-    public StatusBarHelper i(int viewId) {
+    public StatusBarHelper titleBar(int viewId) {
         titleBarId = viewId;
         return this;
     }
@@ -122,10 +105,6 @@ public class StatusBarHelper {
         init();
     }
 
-    public void w() {
-        init();
-    }
-
     public static void setTitleBar(Fragment fragment, View... views) {
         setStatusBarView(fragment.getActivity(), views);
     }
@@ -153,10 +132,6 @@ public class StatusBarHelper {
 
     public static int getStatusBarHeight(Activity activity) {
         return dimen(activity, "status_bar_height");
-    }
-
-    public static int b(Activity activity) {
-        return getStatusBarHeight(activity);
     }
 
     public static int getNavigationBarHeight(Activity activity) {

@@ -88,10 +88,10 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
 
     @Override
     public void initImmersionBar() {
-        StatusBarHelper statusBar = StatusBarHelper.c(this);
-        statusBar.d(true);
-        statusBar.e(true);
-        statusBar.w();
+        StatusBarHelper statusBar = StatusBarHelper.with(this);
+        statusBar.setTranslucent(true);
+        statusBar.statusBarDarkFont(true);
+        statusBar.init();
     }
 
     @Override

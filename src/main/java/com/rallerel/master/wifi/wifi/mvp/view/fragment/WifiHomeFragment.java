@@ -397,10 +397,10 @@ public class WifiHomeFragment extends BaseMvpFragment
 
     @Override
     public void initImmersionBar() {
-        StatusBarHelper bar = StatusBarHelper.c(this);
-        bar.e(false);
-        bar.i(R.id.sn);
-        bar.w();
+        StatusBarHelper bar = StatusBarHelper.with(this);
+        bar.statusBarDarkFont(false);
+        bar.titleBar(R.id.sn);
+        bar.init();
     }
 
     @Override
@@ -1257,7 +1257,7 @@ public class WifiHomeFragment extends BaseMvpFragment
      * 状态栏高度，取不到系统值时退回到25dp
      */
     public final int getStatusBarHeight() {
-        // Fallback order is the system dimen, then StatusBarHelper.b(activity), then 25dp when both give 0.
+        // Fallback order is the system dimen, then StatusBarHelper.getStatusBarHeight(activity), then 25dp when both give 0.
         int identifier = TaskRunner.getContext().getResources()
                 .getIdentifier("status_bar_height", "dimen", "android");
         int height;
@@ -1267,10 +1267,10 @@ public class WifiHomeFragment extends BaseMvpFragment
             height = 0;
         }
         if (height == 0) {
-            if (StatusBarHelper.b(getActivity()) == 0) {
+            if (StatusBarHelper.getStatusBarHeight(getActivity()) == 0) {
                 height = ScreenUtil.dpToPx(25.0F);
             } else {
-                height = StatusBarHelper.b(getActivity());
+                height = StatusBarHelper.getStatusBarHeight(getActivity());
             }
         }
         return height;
