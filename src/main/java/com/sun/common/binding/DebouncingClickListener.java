@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Click listener of the generated bindings; each binding overrides one of the three hooks.
+ * Click listener of the generated bindings; each binding overrides one of the two hooks.
  */
 public class DebouncingClickListener extends DebouncingOnClickListener {
     @Override
@@ -14,9 +14,5 @@ public class DebouncingClickListener extends DebouncingOnClickListener {
     }
 
     public void onDebouncedClick(View v) {
-        a(v);
-    }
-
-    public void a(View v) {
     }
 }

@@ -34,16 +34,4 @@ public final class ViewBinder {
     public static <T> T findViewAsType(View source, int id, String who, Class<T> cls) {
         return findRequiredViewAsType(source, id, who, cls);
     }
-
-    public static View a(View source, int id, String who) {
-        return findRequiredView(source, id, who);
-    }
-
-    public static <T> T a(View view, int id, String who, Class<T> cls) {
-        return castView(view, id, who, cls);
-    }
-
-    public static <T> T b(View source, int id, String who, Class<T> cls) {
-        return findRequiredViewAsType(source, id, who, cls);
-    }
 }

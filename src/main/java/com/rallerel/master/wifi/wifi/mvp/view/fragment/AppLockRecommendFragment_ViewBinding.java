@@ -34,54 +34,54 @@ public class AppLockRecommendFragment_ViewBinding implements Unbinder {
     mTarget = target;
 
     View view;
-    target.tvRecommendTitle = ViewBinder.b(source, R.id.xt, "field 'tvRecommendTitle'", TextView.class);
-    target.mRvAppList = ViewBinder.b(source, R.id.qp, "field 'mRvAppList'", RecyclerView.class);
-    target.mLoadingView = ViewBinder.a(source, R.id.oe, "field 'mLoadingView'");
+    target.tvRecommendTitle = ViewBinder.findRequiredViewAsType(source, R.id.xt, "field 'tvRecommendTitle'", TextView.class);
+    target.mRvAppList = ViewBinder.findRequiredViewAsType(source, R.id.qp, "field 'mRvAppList'", RecyclerView.class);
+    target.mLoadingView = ViewBinder.findRequiredView(source, R.id.oe, "field 'mLoadingView'");
     // This view is used both as the mBtnView field and as the lock button's click target. The
     // reference is kept so unbind can remove its listener.
-    view = ViewBinder.a(source, R.id.ch, "field 'mBtnView' and method 'onLockUpBtnClick'");
-    target.mBtnView = ViewBinder.a(view, R.id.ch, "field 'mBtnView'", RippleTextView.class);
+    view = ViewBinder.findRequiredView(source, R.id.ch, "field 'mBtnView' and method 'onLockUpBtnClick'");
+    target.mBtnView = ViewBinder.castView(view, R.id.ch, "field 'mBtnView'", RippleTextView.class);
     lockUpButtonView = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onLockUpBtnClick();
       }
     });
-    target.mScrollView = ViewBinder.a(source, R.id.su, "field 'mScrollView'");
-    target.mLayoutPermission = ViewBinder.a(source, R.id.py, "field 'mLayoutPermission'");
-    view = ViewBinder.a(source, R.id.cj, "field 'mTvPermission1' and method 'onRequestFirstPermissionClick'");
-    target.mTvPermission1 = ViewBinder.a(view, R.id.cj, "field 'mTvPermission1'", TextView.class);
+    target.mScrollView = ViewBinder.findRequiredView(source, R.id.su, "field 'mScrollView'");
+    target.mLayoutPermission = ViewBinder.findRequiredView(source, R.id.py, "field 'mLayoutPermission'");
+    view = ViewBinder.findRequiredView(source, R.id.cj, "field 'mTvPermission1' and method 'onRequestFirstPermissionClick'");
+    target.mTvPermission1 = ViewBinder.castView(view, R.id.cj, "field 'mTvPermission1'", TextView.class);
     firstPermissionView = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onRequestFirstPermissionClick();
       }
     });
-    view = ViewBinder.a(source, R.id.ck, "field 'mTvPermission2' and method 'onRequestSecondPermissionClick'");
-    target.mTvPermission2 = ViewBinder.a(view, R.id.ck, "field 'mTvPermission2'", TextView.class);
+    view = ViewBinder.findRequiredView(source, R.id.ck, "field 'mTvPermission2' and method 'onRequestSecondPermissionClick'");
+    target.mTvPermission2 = ViewBinder.castView(view, R.id.ck, "field 'mTvPermission2'", TextView.class);
     secondPermissionView = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onRequestSecondPermissionClick();
       }
     });
     // Both back views lead to the same onBackClick.
-    view = ViewBinder.a(source, R.id.i3, "method 'onBackClick'");
+    view = ViewBinder.findRequiredView(source, R.id.i3, "method 'onBackClick'");
     backView = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBackClick();
       }
     });
-    view = ViewBinder.a(source, R.id.im, "method 'onBackClick'");
+    view = ViewBinder.findRequiredView(source, R.id.im, "method 'onBackClick'");
     secondBackView = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBackClick();
       }
     });

@@ -27,14 +27,14 @@ public class AppLockSetPasswordFragment_ViewBinding implements Unbinder {
     mTarget = target;
 
     View view;
-    target.mTvTitle = ViewBinder.b(source, R.id.xd, "field 'mTvTitle'", TextView.class);
-    target.mTvDesc = ViewBinder.b(source, R.id.xc, "field 'mTvDesc'", TextView.class);
-    target.mLockView = ViewBinder.b(source, R.id.lr, "field 'mLockView'", GestureLockView.class);
-    view = ViewBinder.a(source, R.id.i3, "method 'onBackClick'");
+    target.mTvTitle = ViewBinder.findRequiredViewAsType(source, R.id.xd, "field 'mTvTitle'", TextView.class);
+    target.mTvDesc = ViewBinder.findRequiredViewAsType(source, R.id.xc, "field 'mTvDesc'", TextView.class);
+    target.mLockView = ViewBinder.findRequiredViewAsType(source, R.id.lr, "field 'mLockView'", GestureLockView.class);
+    view = ViewBinder.findRequiredView(source, R.id.i3, "method 'onBackClick'");
     backView = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBackClick();
       }
     });
