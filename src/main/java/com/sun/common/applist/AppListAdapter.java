@@ -52,10 +52,6 @@ public class AppListAdapter {
         return getView();
     }
 
-    public View f() {
-        return getView();
-    }
-
     public boolean isCheckable() {
         return checkable;
     }
@@ -69,10 +65,6 @@ public class AppListAdapter {
         setCheckable(finished);
     }
 
-    public void a(boolean finished) {
-        setCheckable(finished);
-    }
-
     public void checkAll() {
         for (AppListManager node : root.getChildren()) {
             node.setChecked(true);
@@ -80,18 +72,10 @@ public class AppListAdapter {
         refresh();
     }
 
-    public void h() {
-        checkAll();
-    }
-
     /** Expands every node that has children. */
     public void expandGroups() {
         expand(root);
         refresh();
-    }
-
-    public void b() {
-        expandGroups();
     }
 
     private void expand(AppListManager node) {
@@ -151,10 +135,6 @@ public class AppListAdapter {
         refresh();
     }
 
-    public void g() {
-        refresh();
-    }
-
     private void flatten(AppListManager node) {
         for (AppListManager child : node.getChildren()) {
             rows.add(child);
@@ -171,10 +151,6 @@ public class AppListAdapter {
         return items;
     }
 
-    public List c() {
-        return getAllItems();
-    }
-
     /** The checked nodes of level 1 and deeper. */
     public List getSelectedItems() {
         List<AppListManager> items = new ArrayList<>();
@@ -183,14 +159,6 @@ public class AppListAdapter {
     }
 
     public List getItems() {
-        return getSelectedItems();
-    }
-
-    public List d() {
-        return getSelectedItems();
-    }
-
-    public List e() {
         return getSelectedItems();
     }
 

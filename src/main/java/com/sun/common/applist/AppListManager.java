@@ -29,10 +29,6 @@ public class AppListManager {
         return new AppListManager(-1);
     }
 
-    public static AppListManager i() {
-        return getInstance();
-    }
-
     public void addChild(AppListManager node) {
         if (node == null || node == this) {
             return;
@@ -61,10 +57,6 @@ public class AppListManager {
         addChild(node);
     }
 
-    public void a(AppListManager node) {
-        addChild(node);
-    }
-
     public List<AppListManager> getChildren() {
         return children;
     }
@@ -77,10 +69,6 @@ public class AppListManager {
         return level;
     }
 
-    public int c() {
-        return getLevel();
-    }
-
     public boolean isChecked() {
         return checked;
     }
@@ -91,10 +79,6 @@ public class AppListManager {
         for (AppListManager p = parent; p != null; p = p.parent) {
             p.checked = p.allChildrenChecked();
         }
-    }
-
-    public void b(boolean checked) {
-        setChecked(checked);
     }
 
     private void checkDown(boolean checked) {

@@ -314,26 +314,26 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
             rlBottom.setEnabled(true);
 
             uninstallGroup.loading = false;
-            uninstallGroup.b(true);
+            uninstallGroup.setChecked(true);
 
             adGroup.loading = false;
-            adGroup.b(true);
+            adGroup.setChecked(true);
 
             appGroup.loading = false;
-            appGroup.b(true);
+            appGroup.setChecked(true);
 
             bigFileGroup.loading = false;
-            bigFileGroup.b(true);
+            bigFileGroup.setChecked(true);
 
             apkGroup.loading = false;
-            apkGroup.b(true);
+            apkGroup.setChecked(true);
 
             cacheGroup.loading = false;
-            cacheGroup.b(true);
+            cacheGroup.setChecked(true);
 
-            junkListPresenter.a(true);
-            junkListPresenter.h();
-            junkListPresenter.g();
+            junkListPresenter.setCheckable(true);
+            junkListPresenter.checkAll();
+            junkListPresenter.refresh();
             tvClean.setVisibility(View.VISIBLE);
             tvClean.setText(String.format("清理%s", SizeFormatter.format(garbageSize)));
             tvGarbageSize.setText(SizeFormatter.formatValue(garbageSize));
@@ -344,7 +344,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
 
             bannerAdPresenter.setScanning(false);
             LogUtil.d("expanall", "1");
-            junkListPresenter.b();
+            junkListPresenter.expandGroups();
 
             // For the first 800 ms after results appear, cleanReady stays false and a click only
             // shows the scanning toast.
@@ -388,8 +388,8 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
         cleanFinished = true;
 
         if (junkListPresenter != null) {
-            List<AppListManager> allSubData = junkListPresenter.c();
-            List<AppListManager> selectedSubData = junkListPresenter.d();
+            List<AppListManager> allSubData = junkListPresenter.getAllItems();
+            List<AppListManager> selectedSubData = junkListPresenter.getSelectedItems();
             // The last clean time is recorded only when every sub item is selected. A partial
             // clean leaves it unchanged.
             if (allSubData != null && selectedSubData != null
@@ -408,7 +408,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                         for (JunkNode realPackageData : copy) {
                             // Deletes only nodes whose c() returns 1, and never those of type 5.
                             // Cache entries are type 1 and have no path set here.
-                            if (realPackageData.c() == 1) {
+                            if (realPackageData.getLevel() == 1) {
                                 if (realPackageData.type != 5) {
                                     FileUtil.delete(realPackageData.path);
                                 }
@@ -474,7 +474,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                                 realPackageData.size = cacheModel.cacheSize;
                                 realPackageData.icon = cacheModel.icon;
                                 cacheGroup.totalSize += cacheModel.cacheSize;
-                                cacheGroup.a(realPackageData);
+                                cacheGroup.addChild(realPackageData);
                                 sendSizeMessage(cacheModel.packageName, cacheModel.cacheSize);
                             }
                         }
@@ -557,7 +557,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                             uninstallFile.icon = p.applicationInfo.loadIcon(getPackageManager2());
                         }
                         if (appGroup != null) {
-                            appGroup.a(uninstallFile);
+                            appGroup.addChild(uninstallFile);
                             appGroup.totalSize += itemSize;
                             sendSizeMessage(p.packageName, itemSize);
                         }
@@ -579,17 +579,17 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
             @Override
             public void run() {
                 if (junkData != null) {
-                    junkData.a(cacheGroup);
-                    junkData.a(adGroup);
-                    junkData.a(uninstallGroup);
-                    junkData.a(appGroup);
+                    junkData.addChild(cacheGroup);
+                    junkData.addChild(adGroup);
+                    junkData.addChild(uninstallGroup);
+                    junkData.addChild(appGroup);
                 }
 
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (junkListPresenter != null) {
-                            junkListPresenter.g();
+                            junkListPresenter.refresh();
                         }
                     }
                 });
@@ -667,11 +667,11 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
         // Level 0 rebuilds the total from every node whose c() returns 1. Other levels adjust it
         // by the event size, up or down.
         if (event.getLevel() == 0) {
-            List<AppListManager> list = junkListPresenter.e();
+            List<AppListManager> list = junkListPresenter.getSelectedItems();
             if (list == null) return;
             garbageSize = 0;
             for (JunkNode data : (List<JunkNode>) (List) list) {
-                if (data.c() != 1) continue;
+                if (data.getLevel() != 1) continue;
                 garbageSize += data.size;
             }
         } else {
@@ -748,15 +748,15 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                 isFirstIn = SettingsStore.isFirstClean();
                 rlPermissionLayout.setVisibility(View.GONE);
                 bannerAdPresenter.setScanning(true);
-                junkData = AppListManager.i();
+                junkData = AppListManager.getInstance();
                 junkListPresenter = new AppListAdapter(junkData, getActivity(), new DefaultAppFilter());
-                junkListView = junkListPresenter.f();
+                junkListView = junkListPresenter.getView();
                 RelativeLayout.LayoutParams junklistViewParam = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
                 junkListView.setLayoutParams(junklistViewParam);
                 container.addView(junkListView);
-                junkListPresenter.a(false);
+                junkListPresenter.setCheckable(false);
                 rlBottom.setEnabled(false);
                 SettingsStore.getLastCleanTime();
                 permissionPending = false;
@@ -1148,7 +1148,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                                 adFile.path = item.getPath();
                                 if (adGroup != null) {
                                     adGroup.totalSize += (long) item.getSize();
-                                    adGroup.a(adFile);
+                                    adGroup.addChild(adFile);
                                     sendSizeMessage(item.getPath(), item.getSize());
                                 }
                             } else if (packageSets.getInstalledStatus() == 2
@@ -1165,7 +1165,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                                 uninstallFile.path = item.getPath();
                                 if (uninstallGroup != null) {
                                     uninstallGroup.totalSize += (long) item.getSize();
-                                    uninstallGroup.a(uninstallFile);
+                                    uninstallGroup.addChild(uninstallFile);
                                     sendSizeMessage(item.getPath(), item.getSize());
                                 }
                             }
