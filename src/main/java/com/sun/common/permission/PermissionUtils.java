@@ -32,38 +32,30 @@ public class PermissionUtils {
     private static final String VENDOR_PERMISSION_PROVIDER = "content://com.vivo.permissionmanager.provider.permission/";
 
     // Storage.
-    public static boolean isPermissionGranted3(Context context) {
+    public static boolean hasStoragePermission(Context context) {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isStorageReady(Context context) {
-        return isPermissionGranted3(context);
-    }
-
-    public static boolean hasStoragePermission(Context context) {
-        return isPermissionGranted3(context);
+        return hasStoragePermission(context);
     }
 
     // Overlay.
-    public static boolean isPermissionGranted4(Context context) {
+    public static boolean isOverlayGranted(Context context) {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     public static boolean isOverlayAllowed(Context context) {
-        return isPermissionGranted4(context);
+        return isOverlayGranted(context);
     }
 
     public static boolean hasPermission(Context context) {
-        return isPermissionGranted4(context);
+        return isOverlayGranted(context);
     }
 
     public static boolean hasFloatPermission(Context context) {
-        return isPermissionGranted4(context);
-    }
-
-    public static boolean isOverlayGranted(Context context) {
-        return isPermissionGranted4(context);
+        return isOverlayGranted(context);
     }
 
     /** Opens the overlay permission page of this app. */

@@ -69,7 +69,7 @@ public class PermissionHelpFragment extends BaseMvpFragment {
      */
     public final void refreshPermissionViews() {
         this.permissionCount = 0;
-        if (PermissionUtils.isPermissionGranted3(getActivity())) {
+        if (PermissionUtils.hasStoragePermission(getActivity())) {
             this.rlPermission3.setVisibility(8);
             VdsAgent.onSetViewVisibility(this.rlPermission3, 8);
             this.viewDivision1.setVisibility(8);
@@ -95,7 +95,7 @@ public class PermissionHelpFragment extends BaseMvpFragment {
             VdsAgent.onSetViewVisibility(this.viewDivision, 0);
             this.permissionCount++;
         }
-        if (PermissionUtils.isPermissionGranted4(getActivity())) {
+        if (PermissionUtils.isOverlayGranted(getActivity())) {
             this.rlPermission4.setVisibility(8);
             VdsAgent.onSetViewVisibility(this.rlPermission4, 8);
         } else {
