@@ -20,7 +20,7 @@ public class SoftwareManagementDateFragment_ViewBinding implements Unbinder {
     public SoftwareManagementDateFragment_ViewBinding(SoftwareManagementDateFragment target, View source) {
         this.target = target;
 
-        target.softwareManageRecycler = ViewBinder.findViewAsType(source, R.id.s3, "field 'softwareManageRecycler'", RecyclerView.class);
+        target.softwareManageRecycler = ViewBinder.findRequiredViewAsType(source, R.id.s3, "field 'softwareManageRecycler'", RecyclerView.class);
     }
 
     @Override
