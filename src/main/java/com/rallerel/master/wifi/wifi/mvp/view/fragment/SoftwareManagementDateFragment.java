@@ -33,14 +33,14 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements S
     public RecyclerView softwareManageRecycler;
     public SoftwareManagementDateAdapter softwareAdapter;
     public List<SoftInfo> softInfoList = new ArrayList<>();
-    public SoftInfoPresenter softInfoManager;
+    public SoftInfoPresenter softInfoPresenter;
     public boolean firstLoad = true;
     public boolean userVisible;
 
     @Override
-    public void createPresenters(List<AdModule> modules_out) {
-        softInfoManager = new SoftInfoPresenter(getActivity());
-        modules_out.add(softInfoManager);
+    public void createPresenters(List<AdModule> presenters) {
+        softInfoPresenter = new SoftInfoPresenter(getActivity());
+        presenters.add(softInfoPresenter);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements S
         // Cleared and refilled in place because the adapter was built with this same list
         // instance; a null result leaves it empty.
         softInfoList.clear();
-        List<SoftInfo> list = softInfoManager.getSoftList();
+        List<SoftInfo> list = softInfoPresenter.getSoftList();
         LogUtil.debug("updateList", "111");
         if (list != null) {
             softInfoList.addAll(list);
@@ -94,9 +94,9 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements S
                 if (position < softInfoList.size()) {
                     SoftInfo softInfo = softInfoList.get(position);
                     if (isChecked) {
-                        softInfoManager.addSelected(softInfo);
+                        softInfoPresenter.addSelected(softInfo);
                     } else {
-                        softInfoManager.removeSelected(softInfo);
+                        softInfoPresenter.removeSelected(softInfo);
                     }
                 }
             }
@@ -117,7 +117,7 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements S
     public void onMessageEvent(AppRefreshEvent appRefreshEvent) {
         // Refresh events reload the list only while the page is visible to the user.
         if (userVisible) {
-            softInfoManager.loadSoftList();
+            softInfoPresenter.loadSoftList();
         }
     }
 
@@ -151,6 +151,6 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements S
 
     @Override
     public void initDataAndEvents() {
-        softInfoManager.loadSoftList();
+        softInfoPresenter.loadSoftList();
     }
 }
