@@ -53,9 +53,9 @@ public class SoftwareManagementElecQuanFragment extends BaseMvpFragment implemen
         // A null result from the loader leaves the list empty. If initWidgets has not made the
         // adapter yet, only the list is filled and no event is posted.
         softList.clear();
-        List<SoftInfo> SoftInfos = softLoader.getSoftList();
-        if (SoftInfos != null)
-            softList.addAll(SoftInfos);
+        List<SoftInfo> softInfos = softLoader.getSoftList();
+        if (softInfos != null)
+            softList.addAll(softInfos);
         if (adapter != null) {
             EventBus.getDefault().post(new CloseLoadingEvent(false));
             // the adapter must not be notified while the list is in a layout pass
@@ -81,11 +81,11 @@ public class SoftwareManagementElecQuanFragment extends BaseMvpFragment implemen
                 // While a notify is still posted, the adapter can show rows the refilled list no
                 // longer has. Those positions are ignored.
                 if (position < softList.size()) {
-                    SoftInfo SoftInfo = softList.get(position);
+                    SoftInfo softInfo = softList.get(position);
                     if (isChecked) {
-                        softLoader.addSelected(SoftInfo);
+                        softLoader.addSelected(softInfo);
                     } else {
-                        softLoader.removeSelected(SoftInfo);
+                        softLoader.removeSelected(softInfo);
                     }
                 }
             }

@@ -52,9 +52,9 @@ public class SoftwareManagementSizeFragment extends BaseMvpFragment implements S
         // A null result leaves the list empty. Before initWidgets has made the adapter, only the
         // list is filled and no event is posted.
         softList.clear();
-        List<SoftInfo> SoftInfos = softLoader.getSoftListBySize();
-        if (SoftInfos != null)
-            softList.addAll(SoftInfos);
+        List<SoftInfo> softInfos = softLoader.getSoftListBySize();
+        if (softInfos != null)
+            softList.addAll(softInfos);
         if (adapter != null) {
             EventBus.getDefault().post(new CloseLoadingEvent(false));
             // the adapter must not be notified while the list is in a layout pass
@@ -80,11 +80,11 @@ public class SoftwareManagementSizeFragment extends BaseMvpFragment implements S
                 // While a notify is still posted, the adapter can show rows the refilled list no
                 // longer has. Those positions are ignored.
                 if (position < softList.size()) {
-                    SoftInfo SoftInfo = softList.get(position);
+                    SoftInfo softInfo = softList.get(position);
                     if (isChecked) {
-                        softLoader.addSelected(SoftInfo);
+                        softLoader.addSelected(softInfo);
                     } else {
-                        softLoader.removeSelected(SoftInfo);
+                        softLoader.removeSelected(softInfo);
                     }
                 }
             }
