@@ -59,7 +59,7 @@ public class AppLockFragment extends BaseMvpFragment implements AppListView {
    * check-all button is tapped.
    */
   public boolean mCheckAllChecked = true;
-  public AppListPresenter mLoadingFooter;
+  public AppListPresenter mAppListPresenter;
   public BaseQuickAdapter mAdapter;
   public List<LockAppInfo> mAppItems = new ArrayList<>();
 
@@ -133,7 +133,7 @@ public class AppLockFragment extends BaseMvpFragment implements AppListView {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onUnAndInstallEnvent(AppInstallEvent event) {
     // Install and uninstall events reload the whole list on the main thread.
-    mLoadingFooter.loadAppList();
+    mAppListPresenter.loadAppList();
   }
 
   @Override
@@ -191,8 +191,8 @@ public class AppLockFragment extends BaseMvpFragment implements AppListView {
 
   @Override
   public void createPresenters(List<AdModule> presenters) {
-    mLoadingFooter = new AppListPresenter(getContext());
-    presenters.add(mLoadingFooter);
+    mAppListPresenter = new AppListPresenter(getContext());
+    presenters.add(mAppListPresenter);
   }
 
 
@@ -271,7 +271,7 @@ public class AppLockFragment extends BaseMvpFragment implements AppListView {
 
   @Override
   public void initDataAndEvents() {
-    mLoadingFooter.loadAppList();
+    mAppListPresenter.loadAppList();
   }
 
   @Override
