@@ -58,7 +58,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
     public View          mLayoutPermission;
     public TextView      mTvPermission1;
     public TextView      mTvPermission2;
-    public AppLockRecommendPresenter              mPermissionModule;
+    public AppLockRecommendPresenter              mPresenter;
     public int       mSelectedCount;
     public List<LockAppInfo>      mAppItems     = new ArrayList<>();
     public BaseQuickAdapter mAppAdapter;
@@ -99,7 +99,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
         // Records whether usage access was already held on entry. Later permission checks compare
         // against this to see whether it was granted since then.
         mUsagePermissionGranted = hasUsageStatsPermission();
-        mPermissionModule.loadApps();
+        mPresenter.loadApps();
     }
 
     @Override
@@ -109,8 +109,8 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
 
     @Override
     public void createPresenters(List<AdModule> presenters) {
-        mPermissionModule = new AppLockRecommendPresenter(getContext());
-        presenters.add(mPermissionModule);
+        mPresenter = new AppLockRecommendPresenter(getContext());
+        presenters.add(mPresenter);
     }
 
     /**
@@ -261,7 +261,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnAndInstallEnvent(AppInstallEvent event) {
         //重新更新布局
-        mPermissionModule.loadApps();
+        mPresenter.loadApps();
     }
 
 
