@@ -1,5 +1,6 @@
 package com.rallerel.master.wifi.wifi.mvp.view.fragment;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Handler;
@@ -65,42 +66,42 @@ public class PermissionHelpFragment extends BaseMvpFragment {
     /**
      * Recounts from zero on every call, so the result is 0 to 3; rlPermission1 is never counted.
      * For example, storage granted, wallpaper inactive and the fourth permission missing shows 2.
-     * 8 is View.GONE and 0 is View.VISIBLE, and each VdsAgent call repeats the change just made.
+     * Each VdsAgent call repeats the visibility change just made.
      */
     public final void refreshPermissionViews() {
         this.permissionCount = 0;
         if (PermissionUtils.hasStoragePermission(getActivity())) {
-            this.rlPermission3.setVisibility(8);
-            VdsAgent.onSetViewVisibility(this.rlPermission3, 8);
-            this.viewDivision1.setVisibility(8);
-            VdsAgent.onSetViewVisibility(this.viewDivision1, 8);
+            this.rlPermission3.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(this.rlPermission3, View.GONE);
+            this.viewDivision1.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(this.viewDivision1, View.GONE);
         } else {
-            this.rlPermission3.setVisibility(0);
-            VdsAgent.onSetViewVisibility(this.rlPermission3, 0);
-            this.viewDivision1.setVisibility(0);
-            VdsAgent.onSetViewVisibility(this.viewDivision1, 0);
+            this.rlPermission3.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(this.rlPermission3, View.VISIBLE);
+            this.viewDivision1.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(this.viewDivision1, View.VISIBLE);
             this.permissionCount++;
         }
         // Kept in a field so onResume can compare it with the state captured at init.
         this.wallpaperActive = WallpaperHelper.isWallpaperActive(getContext());
         if (this.wallpaperActive) {
-            this.rlPermission2.setVisibility(8);
-            VdsAgent.onSetViewVisibility(this.rlPermission2, 8);
-            this.viewDivision.setVisibility(8);
-            VdsAgent.onSetViewVisibility(this.viewDivision, 8);
+            this.rlPermission2.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(this.rlPermission2, View.GONE);
+            this.viewDivision.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(this.viewDivision, View.GONE);
         } else {
-            this.rlPermission2.setVisibility(0);
-            VdsAgent.onSetViewVisibility(this.rlPermission2, 0);
-            this.viewDivision.setVisibility(0);
-            VdsAgent.onSetViewVisibility(this.viewDivision, 0);
+            this.rlPermission2.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(this.rlPermission2, View.VISIBLE);
+            this.viewDivision.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(this.viewDivision, View.VISIBLE);
             this.permissionCount++;
         }
         if (PermissionUtils.isOverlayGranted(getActivity())) {
-            this.rlPermission4.setVisibility(8);
-            VdsAgent.onSetViewVisibility(this.rlPermission4, 8);
+            this.rlPermission4.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(this.rlPermission4, View.GONE);
         } else {
-            this.rlPermission4.setVisibility(0);
-            VdsAgent.onSetViewVisibility(this.rlPermission4, 0);
+            this.rlPermission4.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(this.rlPermission4, View.VISIBLE);
             this.permissionCount++;
         }
         this.tvCountValue.setText(String.valueOf(this.permissionCount));
@@ -167,9 +168,8 @@ public class PermissionHelpFragment extends BaseMvpFragment {
                     @Override
                     public void run() {
                         Intent intent = new Intent(PermissionHelpFragment.this.getActivity(), FloGuAct.class);
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK. The guide starts 300 ms after the
-                        // settings page so it opens on top of it.
-                        intent.addFlags(268435456);
+                        // Started 300 ms after the settings page so it opens on top of it.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         PermissionHelpFragment.this.startActivity(intent);
                         MyApplication.getApp().setCifEnabled(true);
                     }
@@ -239,7 +239,7 @@ public class PermissionHelpFragment extends BaseMvpFragment {
     }
 
     /**
-     * Only request code 10 is handled. -1 is RESULT_OK; an active wallpaper also counts as
+     * Only request code 10 is handled. Besides RESULT_OK, an active wallpaper also counts as
      * allowed, so the stored setting follows the real state.
      */
     @Override
@@ -247,7 +247,7 @@ public class PermissionHelpFragment extends BaseMvpFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10) {
             MyApplication.getApp().setCifEnabled(false);
-            if (resultCode == -1 || WallpaperHelper.isWallpaperActive(TaskRunner.getAppContext())) {
+            if (resultCode == Activity.RESULT_OK || WallpaperHelper.isWallpaperActive(TaskRunner.getAppContext())) {
                 StatsTracker.track("sysPermissionResult", new String[]{"functionItem", "pmsionEtr", "permissionItem", "wallpaper", "permissionResult", "allow"});
                 WallpaperHelper.getInstance().setEnabled(true);
                 return;
