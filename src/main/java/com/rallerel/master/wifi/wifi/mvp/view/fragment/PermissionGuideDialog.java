@@ -1,6 +1,7 @@
 package com.rallerel.master.wifi.wifi.mvp.view.fragment;
 
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -74,17 +75,17 @@ public class PermissionGuideDialog extends BaseMvpDialogFragment {
     }
 
     /**
-     * The dialog window exists by onResume, so sizing is applied here. -1 for width and height is
-     * MATCH_PARENT and 17 is Gravity.CENTER, so the popup fills the screen.
+     * The dialog window exists by onResume, so sizing is applied here: the popup fills the
+     * screen.
      */
     @Override
     public void onResume() {
         super.onResume();
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = -1;
-        attributes.height = -1;
-        attributes.gravity = 17;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.gravity = Gravity.CENTER;
         window.setAttributes(attributes);
     }
 
