@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.almighty.wifi.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -42,10 +43,9 @@ public class PermissionGuideActivity extends BaseActivity implements View.OnClic
         StatusBarHelper.with(this).init();
         this.lottieSz.setImageAssetsFolder("guide_sz");
         this.lottieSz.setAnimation("guide_sz.json");
-        // Repeat mode 1 is RESTART and count -1 is INFINITE, so the animation loops until it is
-        // cancelled in onDestroy.
-        this.lottieSz.setRepeatMode(1);
-        this.lottieSz.setRepeatCount(-1);
+        // The animation loops until it is cancelled in onDestroy.
+        this.lottieSz.setRepeatMode(LottieDrawable.RESTART);
+        this.lottieSz.setRepeatCount(LottieDrawable.INFINITE);
         this.lottieSz.playAnimation();
     }
 
