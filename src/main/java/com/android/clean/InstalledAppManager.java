@@ -127,7 +127,7 @@ public class InstalledAppManager implements AppListProvider {
     /**
      * onComplete is called on the loadApps worker thread, not the UI thread.
      */
-    public interface Entry {
+    public interface LoadCallback {
         void onComplete();
     }
 
@@ -135,7 +135,7 @@ public class InstalledAppManager implements AppListProvider {
      * Rebuilds allApps off the UI thread in two passes. onComplete runs, and CloseLoadingEvent is
      * posted, only after both passes finish.
      */
-    public void loadApps(final Entry entry) {
+    public void loadApps(final LoadCallback callback) {
         ThreadPool.runOnNonUIThread(new Runnable() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -209,7 +209,7 @@ public class InstalledAppManager implements AppListProvider {
                 }
                 allApps = loadedApps;
                 packageNames = loadedNames;
-                entry.onComplete();
+                callback.onComplete();
                 EventBus.getDefault().post(new CloseLoadingEvent(false));
             }
         });
