@@ -264,11 +264,9 @@ public class InstalledAppManager implements AppListProvider {
     /**
      * Orders by largest size first; equal sizes compare as 0.
      */
-    public class SizeComparator implements Comparator {
+    public class SizeComparator implements Comparator<SoftInfo> {
         @Override
-        public int compare(Object o1, Object o2) {
-            SoftInfo s1 = (SoftInfo) o1;
-            SoftInfo s2 = (SoftInfo) o2;
+        public int compare(SoftInfo s1, SoftInfo s2) {
 
             if (s1.getSize() < s2.getSize()) {
                 return 1;
@@ -285,13 +283,11 @@ public class InstalledAppManager implements AppListProvider {
      * Orders by newest install day first. Installs on the same day compare equal. date and
      * otherDate are instance fields, so one comparator instance must not be shared across threads.
      */
-    public class InstallDateComparator implements Comparator {
+    public class InstallDateComparator implements Comparator<SoftInfo> {
         public Date date, otherDate;
 
         @Override
-        public int compare(Object o1, Object o2) {
-            SoftInfo s1 = (SoftInfo) o1;
-            SoftInfo s2 = (SoftInfo) o2;
+        public int compare(SoftInfo s1, SoftInfo s2) {
             try {
                 String firstInstallTime = s1.getFirstInstallTime();
                 String otherTime = s2.getFirstInstallTime();
