@@ -153,7 +153,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
   @RequiresApi(api = Build.VERSION_CODES.KITKAT)
   public final boolean hasUsageStatsPermission() {
     // Up to Lollipop the permission counts as granted
-    int mode = 0;
+    int mode = AppOpsManager.MODE_ALLOWED;
     final AppOpsManager opsManager = (AppOpsManager) getActivity().getSystemService(Context.APP_OPS_SERVICE);
     // The check is strictly greater than LOLLIPOP, so API 21 itself skips the lookup.
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
@@ -161,7 +161,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
               android.os.Process.myUid(), TaskRunner.getPackageName());
     }
 
-    // mode starts at 0, which is MODE_ALLOWED, so a skipped lookup yields true. MODE_DEFAULT,
+    // mode starts at MODE_ALLOWED, so a skipped lookup yields true. MODE_DEFAULT,
     // MODE_IGNORED and MODE_ERRORED all count as not granted.
     return (mode == AppOpsManager.MODE_ALLOWED);
   }

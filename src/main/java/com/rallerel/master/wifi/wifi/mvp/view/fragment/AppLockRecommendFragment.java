@@ -392,9 +392,9 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
 
 
         AppOpsManager appOps = (AppOpsManager) getActivity().getSystemService(Context.APP_OPS_SERVICE);
-        // A mode of 0 equals AppOpsManager.MODE_ALLOWED. The op is queried only above LOLLIPOP, so
+        // The op is queried only above LOLLIPOP, so
         // on API 21 and lower this method always returns true.
-        int mode = 0;
+        int mode = AppOpsManager.MODE_ALLOWED;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             mode = appOps.checkOpNoThrow("android:get_usage_stats",
                     Process.myUid(), TaskRunner.getPackageName());
