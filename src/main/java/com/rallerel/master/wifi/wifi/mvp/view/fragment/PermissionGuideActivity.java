@@ -64,9 +64,8 @@ public class PermissionGuideActivity extends BaseActivity implements View.OnClic
     }
 
     public final void adjustStatusBar() {
-        View statusBarView = this.statusBarView;
-        if (statusBarView != null) {
-            StatusBarHelper.setStatusBarView(this, new View[]{statusBarView});
+        if (this.statusBarView != null) {
+            StatusBarHelper.setStatusBarView(this, this.statusBarView);
         }
     }
 

@@ -37,8 +37,7 @@ public class PermissionGuideDialog extends BaseMvpDialogFragment {
     public boolean reportExit = true;
 
     public static PermissionGuideDialog newInstance() {
-        PermissionGuideDialog permissionGuideDialog = new PermissionGuideDialog();
-        return permissionGuideDialog;
+        return new PermissionGuideDialog();
     }
 
     @Override
