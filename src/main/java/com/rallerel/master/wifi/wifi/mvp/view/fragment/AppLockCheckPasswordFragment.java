@@ -98,8 +98,8 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
       // reused on later refreshes.
       if (mPermissionView == null) {
         mPermissionView = mViewStubPermission.inflate();
-        mBtnFloatPermission = (TextView) mPermissionView.findViewById(R.id.cj);
-        mBtnUsagePermission = (TextView) mPermissionView.findViewById(R.id.ck);
+        mBtnFloatPermission = mPermissionView.findViewById(R.id.cj);
+        mBtnUsagePermission = mPermissionView.findViewById(R.id.ck);
 
         mBtnFloatPermission.setOnClickListener(this);
         mBtnUsagePermission.setOnClickListener(this);
