@@ -15,7 +15,7 @@ public class WifiBean implements Serializable {
     private String state = "未连接";
     private String capabilities;
     private String linkSpeed;
-    private String idAddress;
+    private String ipAddress;
 
     public String getWifiName() {
         return wifiName;
@@ -65,18 +65,18 @@ public class WifiBean implements Serializable {
         this.linkSpeed = linkSpeed;
     }
 
-    public String getIdAddress() {
-        return idAddress;
+    public String getIpAddress() {
+        return ipAddress;
     }
 
-    public void setIdAddress(String idAddress) {
-        this.idAddress = idAddress;
+    public void setIpAddress(String ipAddress) {
+        this.ipAddress = ipAddress;
     }
 
     @Override
     public String toString() {
         return "WifiBean{wifiName='" + wifiName + "', level=" + level + ", levelValue=" + levelValue
                 + ", state='" + state + "', capabilities='" + capabilities + "', linkSpeed='"
-                + linkSpeed + "', idAddress='" + idAddress + "'}";
+                + linkSpeed + "', ipAddress='" + ipAddress + "'}";
     }
 }

@@ -126,7 +126,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
             mWifiBean.setState(bean.getState());
             mWifiBean.setCapabilities(bean.getCapabilities());
             mWifiBean.setLinkSpeed(bean.getLinkSpeed());
-            mWifiBean.setIdAddress(bean.getIdAddress());
+            mWifiBean.setIpAddress(bean.getIpAddress());
         }
         addDetailRow("WiFi名称", mWifiBean.getWifiName());
         // Adds 100 to the level value, e.g. -45 is shown as "55%".
@@ -134,7 +134,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
         // An empty value here makes addDetailRow skip the row entirely.
         addDetailRow("加密方式", TextUtils.isEmpty(mWifiBean.getCapabilities()) ? "" : WifiSupportManager.getEncryptionType(mWifiBean.getCapabilities()));
         addDetailRow("最大连接速度", mWifiBean.getLinkSpeed());
-        addDetailRow("分配的IP地址", mWifiBean.getIdAddress());
+        addDetailRow("分配的IP地址", mWifiBean.getIpAddress());
         // The state is compared as a literal string. Every other value, including "已连接", shows the
         // forget button.
         if(mWifiBean.getState().equals("未连接")) {
@@ -266,7 +266,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
             if (tempConfig == null) {//忘记了
                 mWifiBean.setState("未连接");
                 mWifiBean.setLinkSpeed("");
-                mWifiBean.setIdAddress("");
+                mWifiBean.setIpAddress("");
                 initDataAndEvents();
             }
         }
@@ -345,7 +345,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
                                 ToastUtils.show("连接成功");
                             }
                             mWifiBean.setState("已连接");
-                            mWifiBean.setIdAddress(WifiSupportManager.intToIp(wifiInfo.getIpAddress()));
+                            mWifiBean.setIpAddress(WifiSupportManager.intToIp(wifiInfo.getIpAddress()));
                             mWifiBean.setLinkSpeed(WifiSupportManager.getLinkSpeedText(wifiInfo));
                             mTvButton.setEnabled(true);
                             disposeTimer();

@@ -722,7 +722,7 @@ public class WifiHomeFragment extends BaseMvpFragment
         currentWifi.setWifiName(ssid);
         currentWifi.setLevelValue(currentWifiInfo.getRssi());
         currentWifi.setLinkSpeed(WifiSupportManager.getLinkSpeed(currentWifiInfo));
-        currentWifi.setIdAddress(WifiSupportManager.intToIp(currentWifiInfo.getIpAddress()));
+        currentWifi.setIpAddress(WifiSupportManager.intToIp(currentWifiInfo.getIpAddress()));
         currentWifi.setState("已连接");
         if (tmpConfig != null) {
             currentWifi.setCapabilities(
