@@ -163,7 +163,7 @@ public class WifiHomeFragment extends BaseMvpFragment
 
     public Network currentNetwork;
 
-    public boolean hasLocationPermission;
+    public boolean firstIn;
 
     public boolean userVisible;
 
@@ -511,8 +511,8 @@ public class WifiHomeFragment extends BaseMvpFragment
         // This takes the isFirstTime() result as it is. Both "first" reporting flags start from it
         // and are cleared after their first report, so "firstin" is reported at most once per
         // fragment instance.
-        hasLocationPermission = isFirstTime();
-        locationFirstResult = locationFirstShow = hasLocationPermission;
+        firstIn = isFirstTime();
+        locationFirstResult = locationFirstShow = firstIn;
 
         if (getArguments() != null) {
             getArguments().getBoolean("first_net_speedup_showed", true);
@@ -601,7 +601,7 @@ public class WifiHomeFragment extends BaseMvpFragment
 
         // The net safe guide is shown at start only when isFirstTime() is false, the entry style
         // is 0 and net safe has never run.
-        if (!hasLocationPermission && style == 0 && SettingsStore.getNetSafeTime() == 0) {
+        if (!firstIn && style == 0 && SettingsStore.getNetSafeTime() == 0) {
             showNetSafeGuide();
         }
 
