@@ -22,10 +22,6 @@ public class MySlidingUpPanelLayout extends SlidingUpPanelLayout {
         super(context, attrs, defStyle);
     }
 
-    public void a(PanelSlideListener listener) {
-        addPanelSlideListener(listener);
-    }
-
     /**
      * Expands or collapses the panel; nothing happens when it is already in that state.
      */

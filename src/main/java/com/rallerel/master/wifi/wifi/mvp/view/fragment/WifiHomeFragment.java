@@ -445,7 +445,7 @@ public class WifiHomeFragment extends BaseMvpFragment
             }
         });
 
-        mSlidingLayout.a(new SlidingUpPanelLayout.PanelSlideListener() {
+        mSlidingLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
 
             @Override
             public void onPanelSlide(View panel, float slideOffset) {
