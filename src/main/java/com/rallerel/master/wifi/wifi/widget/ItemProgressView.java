@@ -32,12 +32,12 @@ public class ItemProgressView extends RelativeLayout {
     }
 
     /** Marks the last row of the list: it has no divider. */
-    public void a() {
+    public void setLastItem() {
         dividerView.setVisibility(View.GONE);
     }
 
     /** Shows the check mark once done, the spinner otherwise. */
-    public void a(boolean done) {
+    public void setDone(boolean done) {
         progressView.setVisibility(done ? View.GONE : View.VISIBLE);
         doneView.setVisibility(done ? View.VISIBLE : View.GONE);
     }

@@ -209,7 +209,7 @@ public class NetAccelerateFragment extends BaseMvpFragment implements AdLifecycl
             // -1 is MATCH_PARENT width; each row is 46dp tall.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ScreenUtil.dp2px(getContext(), 46f));
             if (i == itemNames.length - 1) {
-                itemView.a();
+                itemView.setLastItem();
             }
             mItemContainer.addView(itemView, params);
             // Item i fires between (i+1)*1100 and (i+2)*1100 ms. For example, i = 2 fires in
@@ -222,7 +222,7 @@ public class NetAccelerateFragment extends BaseMvpFragment implements AdLifecycl
                                         .subscribe((Consumer<Long>) value -> {
                     // observeOn delivers this on the main thread, which the view updates here
                     // require.
-                    itemView.a(true);
+                    itemView.setDone(true);
                     if (index == itemNames.length - 1) {
                         // With the repeat count at 0 and the loop cancelled, the finish animation
                         // plays once and its onAnimationEnd can fire.
