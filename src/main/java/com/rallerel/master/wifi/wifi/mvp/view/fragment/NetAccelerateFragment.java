@@ -185,9 +185,8 @@ public class NetAccelerateFragment extends BaseMvpFragment implements AdLifecycl
 
         mLottieSpeed.useHardwareAcceleration(true);
         mLottieSpeed.setRepeatMode(ValueAnimator.RESTART);
-        // -1 is ValueAnimator.INFINITE. The start animation loops until the last item's timer sets
-        // the count to 0.
-        mLottieSpeed.setRepeatCount(-1);
+        // The start animation loops until the last item's timer sets the count to 0.
+        mLottieSpeed.setRepeatCount(ValueAnimator.INFINITE);
         playStartAnimation();
 
         // The loop below reads itemNames, which only these two cases assign.
@@ -206,8 +205,8 @@ public class NetAccelerateFragment extends BaseMvpFragment implements AdLifecycl
         for (int i = 0; i < itemNames.length; i++) {
             ItemProgressView itemView = new ItemProgressView(getContext());
             itemView.setItemName(itemNames[i]);
-            // -1 is MATCH_PARENT width; each row is 46dp tall.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ScreenUtil.dp2px(getContext(), 46f));
+            // Each row is 46dp tall.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(getContext(), 46f));
             if (i == itemNames.length - 1) {
                 itemView.setLastItem();
             }
