@@ -27,7 +27,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import com.sun.common.settings.SettingsStore;
 import com.sun.common.listener.AdLifecycleListener;
-import io.reactivex.functions.Consumer;
 import com.sun.common.ad.AdManager;
 import com.sun.common.mvp.AdModule;
 import com.sun.common.tracker.EventTracker;
@@ -218,7 +217,7 @@ public class NetAccelerateFragment extends BaseMvpFragment implements AdLifecycl
             // Each item completes after a staggered random delay; the last one ends the animation
             progressDisposable.add(Observable.timer((long) ((i + 1) * 1100 + Math.random() * 1100), TimeUnit.MILLISECONDS)
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe((Consumer<Long>) value -> {
+                                        .subscribe(value -> {
                     // observeOn delivers this on the main thread, which the view updates here
                     // require.
                     itemView.setDone(true);

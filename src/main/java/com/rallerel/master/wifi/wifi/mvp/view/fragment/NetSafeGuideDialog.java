@@ -120,7 +120,7 @@ public class NetSafeGuideDialog extends BaseMvpDialogFragment {
 
     @Override
     public void initWidgets(View view) {
-        TextView tvTitle = (TextView) view.findViewById(R.id.wl);
+        TextView tvTitle = view.findViewById(R.id.wl);
 
         SpannableString spString = new SpannableString("已检测到当前网络有潜在风险，\n建议立即查杀");
         // The span starts after the 9-character prefix and ends at 13, coloring only the 4
@@ -128,7 +128,7 @@ public class NetSafeGuideDialog extends BaseMvpDialogFragment {
         spString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3232")), "已检测到当前网络有".length(), "已检测到当前网络有潜在风险".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvTitle.setText(spString);
 
-        TextView tvFactor = (TextView) view.findViewById(R.id.x2);
+        TextView tvFactor = view.findViewById(R.id.x2);
         String score = String.valueOf(SettingsStore.getSafetyScore());
         SpannableString spFactor = new SpannableString("安全系数:" + score);
         // "安全系数:" is 5 characters, so a score of 85 colors indices 5 to 7, i.e. just the digits.

@@ -306,7 +306,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedTes
 
         String dataStrFinal = String.format("%s%s", dataStr, unit);
         SpannableString ss = new SpannableString(dataStrFinal);
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan((int) ScreenUtil.dpToPx(9));
+        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(ScreenUtil.dpToPx(9));
 
         // Only the unit suffix is shrunk to 9 dp.
         ss.setSpan(ass, dataStr.length(), dataStrFinal.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -450,7 +450,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedTes
                     stopSpeedTest();
                     break;
                 case "android.net.wifi.STATE_CHANGE":
-                    NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra("networkInfo");
+                    NetworkInfo networkInfo = intent.getParcelableExtra("networkInfo");
                     // A plain disconnect does nothing here; networkAvailable is cleared only
                     // through the connectivity branch.
                     if (NetworkInfo.State.DISCONNECTED == networkInfo.getState()) {

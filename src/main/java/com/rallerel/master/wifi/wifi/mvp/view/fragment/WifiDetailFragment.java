@@ -165,8 +165,8 @@ public class WifiDetailFragment extends BaseMvpFragment {
     public final void addDetailRow(String key, String value) {
         if(!TextUtils.isEmpty(value)) {
             View container = LayoutInflater.from(getContext()).inflate(R.layout.d7, mLlContainer, false);
-            TextView keyView = (TextView)container.findViewById(R.id.wo);
-            TextView valueView = (TextView)container.findViewById(R.id.z0);
+            TextView keyView = container.findViewById(R.id.wo);
+            TextView valueView = container.findViewById(R.id.z0);
             keyView.setText(key);
             valueView.setText(value);
             mLlContainer.addView(container);

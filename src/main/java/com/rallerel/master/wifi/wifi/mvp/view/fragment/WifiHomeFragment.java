@@ -84,7 +84,6 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -762,7 +761,7 @@ public class WifiHomeFragment extends BaseMvpFragment
         if (refreshDisposable == null || refreshDisposable.isDisposed()) {
             refreshDisposable = Observable.interval(0L, 30L, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext((Consumer<Long>) aLong -> {
+                    .doOnNext(aLong -> {
                         if (wifiListPresenter != null) {
                             wifiListPresenter.refreshWifiList(false);
                         }
