@@ -331,7 +331,6 @@ public class WifiDetailFragment extends BaseMvpFragment {
                     } else if (NetworkInfo.State.CONNECTED == info.getState()) {//wifi连接上了
                         LogUtil.d("wsLog", "连上了");
                         WifiInfo wifiInfo = WifiSupportManager.getConnectedWifiInfo(getContext());
-                        WifiSupportManager.getConnectedWifiInfo(getContext());
                         // The SSID is reported in quotes, e.g. "\"Home\"" becomes Home, so it can
                         // be matched against the bean's name.
                         String ssid = wifiInfo.getSSID().replace("\"", "");

@@ -513,10 +513,6 @@ public class WifiHomeFragment extends BaseMvpFragment
         firstIn = isFirstTime();
         locationFirstResult = locationFirstShow = firstIn;
 
-        if (getArguments() != null) {
-            getArguments().getBoolean("first_net_speedup_showed", true);
-        }
-
         int panelHeight = SettingsStore.getRootViewHeight();
         // A stored height of 0 means the root view was never measured. The listener removes itself
         // first so it runs on a single layout pass, then stores the height so later instances skip
@@ -671,7 +667,6 @@ public class WifiHomeFragment extends BaseMvpFragment
 
     public final void refreshCurrentWifi() {
         WifiInfo newWifiInfo = WifiSupportManager.getConnectionInfo(getActivity());
-        WifiSupportManager.getConnectionInfo(getActivity());
 
         // A null connection info leaves both currentWifiInfo and currentWifi untouched.
         if (newWifiInfo == null) {
