@@ -366,15 +366,15 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedTes
     }
 
     @Override
-    public void createPresenters(List<AdModule> chainImpls) {
+    public void createPresenters(List<AdModule> presenters) {
         // Must run before initWidgets, which starts the delay test and the ad load on these
         // presenters.
         speedTestPresenter = new NetSpeedTestPresenter(getActivity());
-        chainImpls.add(speedTestPresenter);
+        presenters.add(speedTestPresenter);
 
         adPresenter = AdManager.getInstance()
                 .createFullscreenAdPresenter(16L, "resultpageinterstitial", "netspeedtest");
-        chainImpls.add(adPresenter);
+        presenters.add(adPresenter);
     }
 
     @Override

@@ -40,11 +40,11 @@ public class SafeFragment extends BaseMvpFragment implements AdLifecycleListener
     }
 
     @Override
-    public void createPresenters(List<AdModule> modules_out) {
+    public void createPresenters(List<AdModule> presenters) {
         fullscreenAdPresenter = AdManager.getInstance().createFullscreenPresenter(1048576L, "resultpageinterstitial", "antivirusFromInstall");
-        // Adding the presenter to modules_out puts it in this fragment's presenter list;
+        // Adding the presenter here puts it in this fragment's presenter list;
         // initDataAndEvents loads it and the Lottie end shows it.
-        modules_out.add(fullscreenAdPresenter);
+        presenters.add(fullscreenAdPresenter);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class SafeFragment extends BaseMvpFragment implements AdLifecycleListener
                 // before or after the scan ends.
                 progressAnimator.setDuration(2 * 1000);
                 progressAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-                progressAnimator.addUpdateListener(animation1 -> {
+                progressAnimator.addUpdateListener(updatedAnimation -> {
                     int progress = (int) progressAnimator.getAnimatedValue();
                     mTvValue.setText(progress + "%");
                 });

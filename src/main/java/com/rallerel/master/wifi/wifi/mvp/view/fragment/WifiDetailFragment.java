@@ -87,7 +87,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
     }
 
     @Override
-    public void createPresenters(List<AdModule> pads) {
+    public void createPresenters(List<AdModule> presenters) {
 
     }
 
