@@ -22,8 +22,8 @@ public class DownloadCallback extends ProgressCallback<DownloadTask> {
 
     private final NetSpeedTestFragment fragment;
 
-    public DownloadCallback(NetSpeedTestFragment fragmentnt) {
-        this.fragment = fragmentnt;
+    public DownloadCallback(NetSpeedTestFragment fragment) {
+        this.fragment = fragment;
     }
 
     public NetSpeedTestFragment getFragment() {
@@ -38,8 +38,8 @@ public class DownloadCallback extends ProgressCallback<DownloadTask> {
     }
 
     @Override
-    public void onProgress(long downloadTimes, long totalTimes) {
-        LogUtil.d("wsLog", "readLength: " + downloadTimes + "countLength: " + totalTimes);
+    public void onProgress(long readLength, long totalLength) {
+        LogUtil.d("wsLog", "readLength: " + readLength + "countLength: " + totalLength);
 
         // Every progress call sets the needle to 20 degrees per completed sample, e.g. 60 after
         // three.
@@ -92,10 +92,10 @@ public class DownloadCallback extends ProgressCallback<DownloadTask> {
 
             fragment.setSampleStartTime(fragment, System.currentTimeMillis());
 
-            fragment.setSampleStartBytes(fragment, downloadTimes);
+            fragment.setSampleStartBytes(fragment, readLength);
 
         } else if (System.currentTimeMillis() - fragment.getSampleStartTime(fragment) >= 1100) {
-            long speed = downloadTimes - fragment.getSampleStartBytes(fragment);
+            long speed = readLength - fragment.getSampleStartBytes(fragment);
 
             // maxSpeed keeps the raw byte delta of the window, before dividing by time.
             if (speed > fragment.getMaxSpeed(fragment)) {

@@ -571,16 +571,16 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedTes
         return fragment.maxSpeed;
     }
 
-    public static long setSampleStartTime(NetSpeedTestFragment fragment, long progress) {
-        return fragment.sampleStartTime = progress;
+    public static long setSampleStartTime(NetSpeedTestFragment fragment, long time) {
+        return fragment.sampleStartTime = time;
     }
 
     public static long getSampleStartTime(NetSpeedTestFragment fragment) {
         return fragment.sampleStartTime;
     }
 
-    public static long setSampleStartBytes(NetSpeedTestFragment fragment, long progress) {
-        return fragment.sampleStartBytes = progress;
+    public static long setSampleStartBytes(NetSpeedTestFragment fragment, long bytes) {
+        return fragment.sampleStartBytes = bytes;
     }
 
     public static long getSampleStartBytes(NetSpeedTestFragment fragment) {
