@@ -273,8 +273,8 @@ public class ArpCheckFragment extends BaseMvpFragment implements ArpScanCallback
         // offset 3, the span runs from 3 to 6: both digits plus one more character.
         int offset = str.indexOf(numberStr);
         // the highlight also covers the character right after the number
-        int index2 = offset + numberStr.length() + 1;
-        ss.setSpan(new ForegroundColorSpan(highlightColor), offset, index2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int highlightEnd = offset + numberStr.length() + 1;
+        ss.setSpan(new ForegroundColorSpan(highlightColor), offset, highlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvDevNumber.setText(ss);
 
         deviceAdapter.addDevice(device);
