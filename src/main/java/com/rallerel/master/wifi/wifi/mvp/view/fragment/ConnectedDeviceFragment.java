@@ -81,7 +81,7 @@ public class ConnectedDeviceFragment extends BaseMvpFragment {
 
     }
 
-    public void OnClick(View v){
+    public void onClick(View v){
         // Only the back button, id i3, reacts.
         if (v.getId() == R.id.i3) {
             popToPrevious();

@@ -15,7 +15,7 @@ import com.sun.common.binding.DebouncingClickListener;
 
 /**
  * Binds the title, list and spinner, and routes the back button through a debouncing listener to
- * OnClick.
+ * onClick.
  */
 public class ConnectedDeviceFragment_ViewBinding implements Unbinder {
   public ConnectedDeviceFragment target;
@@ -30,13 +30,13 @@ public class ConnectedDeviceFragment_ViewBinding implements Unbinder {
     target.mRvDevice = ViewBinder.findViewAsType(source, R.id.qr, "field 'mRvDevice'", RecyclerView.class);
     target.mProgressBar = ViewBinder.findViewAsType(source, R.id.lq, "field 'mProgressBar'", ProgressBar.class);
     View view;
-    view = ViewBinder.findView(source, R.id.i3, "method 'OnClick'");
+    view = ViewBinder.findView(source, R.id.i3, "method 'onClick'");
     // Kept so unbind can detach the listener, which holds a reference to the fragment.
     backView = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
       public void doClick(final View v) {
-        target.OnClick(v);
+        target.onClick(v);
       }
     });
   }
