@@ -341,27 +341,27 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedTes
     }
 
     // Maps the speed linearly within its step of the dial, each step spanning 24 degrees
-    public final void computeTargetAngle(long max) {
-        if (max > SPEED_STEPS[9]) {
-            targetAngle = 216 + (max - SPEED_STEPS[9]) * 24 / (SPEED_STEPS[10] - SPEED_STEPS[9]);
-        } else if (max > SPEED_STEPS[8]) {
-            targetAngle = 192 + (max - SPEED_STEPS[8]) * 24 / (SPEED_STEPS[9] - SPEED_STEPS[8]);
-        } else if (max > SPEED_STEPS[7]) {
-            targetAngle = 168 + (max - SPEED_STEPS[7]) * 24 / (SPEED_STEPS[8] - SPEED_STEPS[7]);
-        } else if (max > SPEED_STEPS[6]) {
-            targetAngle = 144 + (max - SPEED_STEPS[6]) * 24 / (SPEED_STEPS[7] - SPEED_STEPS[6]);
-        } else if (max > SPEED_STEPS[5]) {
-            targetAngle = 120 + (max - SPEED_STEPS[5]) * 24 / (SPEED_STEPS[6] - SPEED_STEPS[5]);
-        } else if (max > SPEED_STEPS[4]) {
-            targetAngle = 96 + (max - SPEED_STEPS[4]) * 24 / (SPEED_STEPS[5] - SPEED_STEPS[4]);
-        } else if (max > SPEED_STEPS[3]) {
-            targetAngle = 72 + (max - SPEED_STEPS[3]) * 24 / (SPEED_STEPS[4] - SPEED_STEPS[3]);
-        } else if (max > SPEED_STEPS[2]) {
-            targetAngle = 48 + (max - SPEED_STEPS[2]) * 24 / (SPEED_STEPS[3] - SPEED_STEPS[2]);
-        } else if (max > SPEED_STEPS[1]) {
-            targetAngle = 24 + (max - SPEED_STEPS[1]) * 24 / (SPEED_STEPS[2] - SPEED_STEPS[1]);
-        } else if (max > SPEED_STEPS[0]) {
-            targetAngle = 0 + (max - SPEED_STEPS[0]) * 24 / (SPEED_STEPS[1] - SPEED_STEPS[0]);
+    public final void computeTargetAngle(long speed) {
+        if (speed > SPEED_STEPS[9]) {
+            targetAngle = 216 + (speed - SPEED_STEPS[9]) * 24 / (SPEED_STEPS[10] - SPEED_STEPS[9]);
+        } else if (speed > SPEED_STEPS[8]) {
+            targetAngle = 192 + (speed - SPEED_STEPS[8]) * 24 / (SPEED_STEPS[9] - SPEED_STEPS[8]);
+        } else if (speed > SPEED_STEPS[7]) {
+            targetAngle = 168 + (speed - SPEED_STEPS[7]) * 24 / (SPEED_STEPS[8] - SPEED_STEPS[7]);
+        } else if (speed > SPEED_STEPS[6]) {
+            targetAngle = 144 + (speed - SPEED_STEPS[6]) * 24 / (SPEED_STEPS[7] - SPEED_STEPS[6]);
+        } else if (speed > SPEED_STEPS[5]) {
+            targetAngle = 120 + (speed - SPEED_STEPS[5]) * 24 / (SPEED_STEPS[6] - SPEED_STEPS[5]);
+        } else if (speed > SPEED_STEPS[4]) {
+            targetAngle = 96 + (speed - SPEED_STEPS[4]) * 24 / (SPEED_STEPS[5] - SPEED_STEPS[4]);
+        } else if (speed > SPEED_STEPS[3]) {
+            targetAngle = 72 + (speed - SPEED_STEPS[3]) * 24 / (SPEED_STEPS[4] - SPEED_STEPS[3]);
+        } else if (speed > SPEED_STEPS[2]) {
+            targetAngle = 48 + (speed - SPEED_STEPS[2]) * 24 / (SPEED_STEPS[3] - SPEED_STEPS[2]);
+        } else if (speed > SPEED_STEPS[1]) {
+            targetAngle = 24 + (speed - SPEED_STEPS[1]) * 24 / (SPEED_STEPS[2] - SPEED_STEPS[1]);
+        } else if (speed > SPEED_STEPS[0]) {
+            targetAngle = 0 + (speed - SPEED_STEPS[0]) * 24 / (SPEED_STEPS[1] - SPEED_STEPS[0]);
         }
     }
 
