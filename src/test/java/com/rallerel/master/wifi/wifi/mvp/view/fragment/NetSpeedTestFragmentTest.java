@@ -182,9 +182,9 @@ public class NetSpeedTestFragmentTest {
         openFromHome(nowhere());
         app.pause().resume();
         int receivers = 0;
-        for (Object r : shadowOf(RuntimeEnvironment.getApplication())
+        for (Object receiver : shadowOf(RuntimeEnvironment.getApplication())
                 .getReceiversForIntent(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION))) {
-            receivers += r instanceof NetSpeedTestFragment.WifiBroadcastReceiver ? 1 : 0;
+            receivers += receiver instanceof NetSpeedTestFragment.WifiBroadcastReceiver ? 1 : 0;
         }
         assertEquals(1, receivers);
     }
