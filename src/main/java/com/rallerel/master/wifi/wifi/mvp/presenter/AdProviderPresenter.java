@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.money.common.util.SceneStatistics;
-import com.rallerel.master.wifi.wifi.mvp.contract.IAdProviderContract$Presenter;
+import com.rallerel.master.wifi.wifi.mvp.contract.IAdProviderContract;
 import com.sun.common.ad.AdCache;
 import com.sun.common.ad.AdExtras;
 import android.arch.lifecycle.LifecycleOwner;
@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 /**
  * 提供常驻广告，固定有一个广告时刻显示出来
  */
-public class AdProviderPresenter extends AdModule<AdProviderView> implements IAdProviderContract$Presenter {
+public class AdProviderPresenter extends AdModule<AdProviderView> implements IAdProviderContract.Presenter {
 
     public LifecycleOwner lifecycleOwner;
 

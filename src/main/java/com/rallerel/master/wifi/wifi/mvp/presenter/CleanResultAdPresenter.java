@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.almighty.wifi.R;
 import com.money.common.util.SceneStatistics;
-import com.rallerel.master.wifi.wifi.mvp.contract.ICleanResultAdContract$Presenter;
+import com.rallerel.master.wifi.wifi.mvp.contract.ICleanResultAdContract;
 import com.sun.common.ad.AdCache;
 import com.sun.common.ad.AdExtras;
 import android.arch.lifecycle.LifecycleOwner;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 清理结果页广告展示presenter
  */
-public class CleanResultAdPresenter extends AdModule<CleanResultAdView> implements ICleanResultAdContract$Presenter {
+public class CleanResultAdPresenter extends AdModule<CleanResultAdView> implements ICleanResultAdContract.Presenter {
 
     public LifecycleOwner lifecycleOwner;
 

@@ -8,7 +8,7 @@ import com.almighty.wifi.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.money.common.util.SceneStatistics;
 import com.rallerel.master.wifi.wifi.MyApplication;
-import com.rallerel.master.wifi.wifi.mvp.contract.IFullscreenAdProviderContract$Presenter;
+import com.rallerel.master.wifi.wifi.mvp.contract.IFullscreenAdProviderContract;
 import com.rallerel.master.wifi.wifi.mvp.view.fragment.PhoneAccelerationFragment;
 import com.sun.common.ad.AdDisplay;
 import com.sun.common.ad.AdManager;
@@ -39,7 +39,7 @@ import java.lang.ref.WeakReference;
  * can show an ad as soon as a pending load finishes, and runs the caller's DelayedTask when no ad
  * will appear or after the ad closes or fails.
  */
-public class FullscreenAdProviderPresenter extends AdModule<AdLifecycleListener> implements IFullscreenAdProviderContract$Presenter {
+public class FullscreenAdProviderPresenter extends AdModule<AdLifecycleListener> implements IFullscreenAdProviderContract.Presenter {
     public LifecycleOwner lifecycleProvider;
     public AdLoader adLoader;
     /**
