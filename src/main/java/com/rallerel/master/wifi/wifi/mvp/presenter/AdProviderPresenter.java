@@ -39,7 +39,7 @@ public class AdProviderPresenter extends AdModule<AdProviderView> implements IAd
     public int adType;
     public WeakReference<Context> contextRef;
 
-    public AdProviderPresenter(Context context, int adType, long delayTime, String mediaId, String placementId, String appKey) {
+    public AdProviderPresenter(Context context, int adType, long scene, String placement, String pageName, String appKey) {
         super(context);
         // Lifecycle callbacks are wired only for a LifecycleOwner context; otherwise the caller
         // must call onDestroy and onResume itself.
@@ -47,7 +47,7 @@ public class AdProviderPresenter extends AdModule<AdProviderView> implements IAd
             this.lifecycleOwner = (LifecycleOwner) context;
             this.lifecycleOwner.getLifecycle().addObserver(this);
         }
-        this.adLoader = new AdLoader(adType, delayTime, mediaId, placementId, appKey);
+        this.adLoader = new AdLoader(adType, scene, placement, pageName, appKey);
         this.adLoader.setListener(new AdLoader.AdListener() {
 
             @Override

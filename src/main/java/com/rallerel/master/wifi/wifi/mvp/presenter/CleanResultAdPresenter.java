@@ -43,7 +43,7 @@ public class CleanResultAdPresenter extends AdModule<CleanResultAdView> implemen
     public boolean loading;
     public WeakReference<Activity> contextRef;
 
-    public CleanResultAdPresenter(Context context, long delayTime, String mediaId, String placementId) {
+    public CleanResultAdPresenter(Context context, long scene, String placement, String pageName) {
         super(context);
         if (context instanceof LifecycleOwner) {
             this.lifecycleOwner = (LifecycleOwner) context;
@@ -51,7 +51,7 @@ public class CleanResultAdPresenter extends AdModule<CleanResultAdView> implemen
         }
         // The loader always uses ad type 127 with no app key; the adType passed to load is
         // separate.
-        this.adLoader = new AdLoader(127, delayTime, mediaId, placementId, null);
+        this.adLoader = new AdLoader(127, scene, placement, pageName, null);
         this.adLoader.setListener(new AdLoader.AdListener() {
 
             @Override
