@@ -32,7 +32,7 @@ public class AdProviderPresenter extends AdModule<AdProviderView> implements IAd
     public AdLoader adLoader;
 
     public String adId;
-    public String pendingAdId;
+    public String boundAdId;
     public boolean showPending;
     public boolean loading;
     public int maxWidth;
@@ -75,8 +75,8 @@ public class AdProviderPresenter extends AdModule<AdProviderView> implements IAd
                 loading = false;
                 // The previously bound ad is released before the new one becomes current, so only
                 // one bound ad is held at a time.
-                adLoader.releaseAd(pendingAdId);
-                pendingAdId = null;
+                adLoader.releaseAd(boundAdId);
+                boundAdId = null;
                 AdProviderPresenter.this.adId = adId;
                 showAd();
             }
@@ -87,7 +87,7 @@ public class AdProviderPresenter extends AdModule<AdProviderView> implements IAd
                 loading = false;
                 // The container is hidden only when the closed ad is the one currently bound and
                 // the view is still attached.
-                if (TextUtils.equals(adId, pendingAdId) && AdProviderPresenter.this.getView() != null) {
+                if (TextUtils.equals(adId, boundAdId) && AdProviderPresenter.this.getView() != null) {
                     ViewGroup container = AdProviderPresenter.this.getView().getAdContainerView();
                     if (container != null) {
                         container.removeAllViews();
@@ -104,7 +104,7 @@ public class AdProviderPresenter extends AdModule<AdProviderView> implements IAd
                 // After binding, adId is cleared, so the next load skips the cache shortcut and
                 // fetches a fresh ad.
                 AdProviderPresenter.this.adId = null;
-                pendingAdId = adId;
+                boundAdId = adId;
             }
 
             @Override
@@ -174,10 +174,10 @@ public class AdProviderPresenter extends AdModule<AdProviderView> implements IAd
     /**
      * Nulling adView makes the next showAd create a new holder.
      */
-    public void clearPendingAd() {
+    public void clearBoundAd() {
         if (adLoader != null) {
-            adLoader.releaseAd(pendingAdId);
-            pendingAdId = null;
+            adLoader.releaseAd(boundAdId);
+            boundAdId = null;
             adView = null;
         }
     }

@@ -187,7 +187,7 @@ public class MainPageFragment extends BaseMvpFragment implements AdProviderView,
         }
 
         if (fullScreenAdPresenter != null) {
-            fullScreenAdPresenter.clearPendingAd();
+            fullScreenAdPresenter.clearBoundAd();
         }
         super.onDestroyView();
     }
