@@ -64,8 +64,8 @@ public class AdProviderPresenter extends AdModule<AdProviderView> implements IAd
             }
 
             @Override
-            public void onAdError(String type) {
-                super.onAdError(type);
+            public void onAdError(String error) {
+                super.onAdError(error);
                 loading = false;
             }
 

@@ -66,8 +66,8 @@ public class CleanResultAdPresenter extends AdModule<CleanResultAdView> implemen
             }
 
             @Override
-            public void onAdClosed(String pendingAdId) {
-                super.onAdClosed(pendingAdId);
+            public void onAdClosed(String id) {
+                super.onAdClosed(id);
                 loading = false;
                 CleanResultAdView contractView = CleanResultAdPresenter.this.getView();
                 if (contractView == null) {
@@ -77,24 +77,24 @@ public class CleanResultAdPresenter extends AdModule<CleanResultAdView> implemen
             }
 
             @Override
-            public void onAdError(String adId) {
-                super.onAdError(adId);
+            public void onAdError(String error) {
+                super.onAdError(error);
                 // Errors whose text contains "no register" leave loading set, so later load calls
                 // return early until another callback clears it.
-                if (!TextUtils.isEmpty(adId) && adId.contains("no register")) {
+                if (!TextUtils.isEmpty(error) && error.contains("no register")) {
                     return;
                 }
                 loading = false;
             }
 
             @Override
-            public void onAdLoaded(String pendingAdId) {
-                super.onAdLoaded(pendingAdId);
+            public void onAdLoaded(String id) {
+                super.onAdLoaded(id);
                 loading = false;
                 // The loaded ad becomes adId and is rendered at position 0 unless adId still holds
                 // a cached ad; later loads do not replace a live one.
                 if (TextUtils.isEmpty(adId) || !AdCache.getInstance().hasAd(adId)) {
-                    adId = pendingAdId;
+                    adId = id;
                     CleanResultAdView contractView = CleanResultAdPresenter.this.getView();
                     if (contractView != null && contractView.canShowAd()) {
                         renderAd(adId, 0, contractView.getAdContainerView());
@@ -103,8 +103,8 @@ public class CleanResultAdPresenter extends AdModule<CleanResultAdView> implemen
             }
 
             @Override
-            public void onAdClicked(String pendingAdId) {
-                super.onAdClicked(pendingAdId);
+            public void onAdClicked(String id) {
+                super.onAdClicked(id);
                 CleanResultAdView contractView = CleanResultAdPresenter.this.getView();
                 if (contractView == null) {
                     return;
@@ -113,24 +113,24 @@ public class CleanResultAdPresenter extends AdModule<CleanResultAdView> implemen
             }
 
             @Override
-            public void onAdShown(String pendingAdId) {
+            public void onAdShown(String id) {
                 CleanResultAdView contractView = CleanResultAdPresenter.this.getView();
                 if (contractView == null) {
                     return;
                 }
                 // Type 0 marks the primary adId and 1 any other ad.
-                int type = !TextUtils.equals(pendingAdId, adId) ? 1 : 0;
+                int type = !TextUtils.equals(id, adId) ? 1 : 0;
                 contractView.updateAdState(true , type);
             }
 
             @Override
-            public void onAdCompleted(String adId) {
-                super.onAdCompleted(adId);
+            public void onAdCompleted(String id) {
+                super.onAdCompleted(id);
                 CleanResultAdView contractView = CleanResultAdPresenter.this.getView();
                 if (contractView == null) {
                     return;
                 }
-                int type = !TextUtils.equals(adId, CleanResultAdPresenter.this.adId) ? 1 : 0;
+                int type = !TextUtils.equals(id, CleanResultAdPresenter.this.adId) ? 1 : 0;
                 contractView.onAdCompleted(type);
             }
         });
