@@ -79,7 +79,7 @@ public class FullscreenAdProviderPresenter extends AdModule<AdLifecycleListener>
         this.scene = scene;
         this.placement = placement;
         this.pageName = pageName;
-        this.adLoader = new AdLoader(125, scene, placement, pageName, (String)null);
+        this.adLoader = new AdLoader(125, scene, placement, pageName, null);
         this.adKey = this.adLoader.getAdKey();
         this.adLoader.setListener(new AdLoader.Listener() {
             @Override
@@ -92,7 +92,7 @@ public class FullscreenAdProviderPresenter extends AdModule<AdLifecycleListener>
                         FullscreenAdProviderPresenter.this.applyConfig(config);
                     }
 
-                    FullscreenAdProviderPresenter.this.load((Activity)FullscreenAdProviderPresenter.this.activityRef.get());
+                    FullscreenAdProviderPresenter.this.load(FullscreenAdProviderPresenter.this.activityRef.get());
                 } else {
                     FullscreenAdProviderPresenter.this.loading = false;
                     FullscreenAdProviderPresenter.this.loadPending = false;
@@ -170,8 +170,7 @@ public class FullscreenAdProviderPresenter extends AdModule<AdLifecycleListener>
                 super.onAdLoaded(id);
                 FullscreenAdProviderPresenter.this.loading = false;
                 FullscreenAdProviderPresenter.this.adId = id;
-                FullscreenAdProviderPresenter presenter = FullscreenAdProviderPresenter.this;
-                AdLifecycleListener view = presenter.getView();
+                AdLifecycleListener view = FullscreenAdProviderPresenter.this.getView();
                 if (view != null) {
                     view.onAdLoad(FullscreenAdProviderPresenter.this.placement);
                 }
@@ -180,7 +179,7 @@ public class FullscreenAdProviderPresenter extends AdModule<AdLifecycleListener>
                 // display.
                 if (FullscreenAdProviderPresenter.this.showAfterLoad && FullscreenAdProviderPresenter.this.activityRef != null) {
                     FullscreenAdProviderPresenter.this.showAfterLoad = false;
-                    Activity activity = (Activity)FullscreenAdProviderPresenter.this.activityRef.get();
+                    Activity activity = FullscreenAdProviderPresenter.this.activityRef.get();
                     if (activity != null) {
                         FullscreenAdProviderPresenter.this.showAd(activity, FullscreenAdProviderPresenter.this.finishTask);
                     }
@@ -195,8 +194,7 @@ public class FullscreenAdProviderPresenter extends AdModule<AdLifecycleListener>
             @Override
             public void onAdClicked(String id) {
                 super.onAdClicked(id);
-                FullscreenAdProviderPresenter presenter = FullscreenAdProviderPresenter.this;
-                AdLifecycleListener view = presenter.getView();
+                AdLifecycleListener view = FullscreenAdProviderPresenter.this.getView();
                 if (view != null) {
                     view.onAdClicked(id);
                 }
@@ -233,9 +231,7 @@ public class FullscreenAdProviderPresenter extends AdModule<AdLifecycleListener>
         String key = "sp_s_c_" + this.adKey;
         int count = store.getInt(key, 0);
         ++count;
-        SpUtils updateStore = SpUtils.getInstance();
-        String updateKey = "sp_s_c_" + this.adKey;
-        updateStore.putInt(updateKey, count);
+        store.putInt(key, count);
     }
 
     public long getLoadInterval() {
