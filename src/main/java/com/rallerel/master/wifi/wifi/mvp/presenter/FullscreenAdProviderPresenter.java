@@ -40,7 +40,7 @@ import java.lang.ref.WeakReference;
  * will appear or after the ad closes or fails.
  */
 public class FullscreenAdProviderPresenter extends AdModule<AdLifecycleListener> implements IFullscreenAdProviderContract.Presenter {
-    public LifecycleOwner lifecycleProvider;
+    public LifecycleOwner lifecycleOwner;
     public AdLoader adLoader;
     /**
      * Stays 99 until applyConfig copies the remote value.
@@ -69,11 +69,11 @@ public class FullscreenAdProviderPresenter extends AdModule<AdLifecycleListener>
     public String pageName;
     public WeakReference<Activity> activityRef;
 
-    public FullscreenAdProviderPresenter(LifecycleOwner lifecycleProvider, long scene, String placement, String pageName) {
+    public FullscreenAdProviderPresenter(LifecycleOwner lifecycleOwner, long scene, String placement, String pageName) {
         super(TaskRunner.getContext());
-        this.lifecycleProvider = lifecycleProvider;
-        if (this.lifecycleProvider != null) {
-            this.lifecycleProvider.getLifecycle().addObserver(this);
+        this.lifecycleOwner = lifecycleOwner;
+        if (this.lifecycleOwner != null) {
+            this.lifecycleOwner.getLifecycle().addObserver(this);
         }
 
         this.scene = scene;
@@ -501,8 +501,8 @@ public class FullscreenAdProviderPresenter extends AdModule<AdLifecycleListener>
             this.adLoader.destroy();
         }
 
-        if (this.lifecycleProvider != null) {
-            this.lifecycleProvider.getLifecycle().removeObserver(this);
+        if (this.lifecycleOwner != null) {
+            this.lifecycleOwner.getLifecycle().removeObserver(this);
         }
 
         if (this.activityRef != null) {

@@ -54,7 +54,7 @@ public class FullscreenAdProviderPresenterTest {
 
         ActivityController<ManAct> app = startApp();
         WifiHomeFragment wifi = (WifiHomeFragment) app.get().tabs[0];
-        assertEquals(wifi, wifi.adPresenter.lifecycleProvider);
+        assertEquals(wifi, wifi.adPresenter.lifecycleOwner);
         int withPresenter = observers(wifi);
         assertTrue(withPresenter > 0);
         app.pause().stop().destroy();
