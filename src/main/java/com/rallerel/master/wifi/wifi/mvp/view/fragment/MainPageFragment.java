@@ -111,7 +111,7 @@ public class MainPageFragment extends BaseMvpFragment implements AdProviderView,
      */
     private BannerAdView usageStatsChecker;
     /**
-     * Separate from fullScreenAdPresenter. This one shows an ad on return after a function click;
+     * Separate from adProviderPresenter. This one shows an ad on return after a function click;
      * the other is resumed in onResume and cleared in onDestroyView.
      */
     private FullscreenAdProviderPresenter fullscreenAdPresenter;
@@ -139,7 +139,7 @@ public class MainPageFragment extends BaseMvpFragment implements AdProviderView,
     private ObjectAnimator colorAnimator;
     // 红色状态标记
     private boolean isRedBanner;
-    AdProviderPresenter fullScreenAdPresenter;
+    AdProviderPresenter adProviderPresenter;
     // 横幅颜色状态：0=蓝色，1=橙色，2=红色
     private int currentCleanState = -1;
 
@@ -186,8 +186,8 @@ public class MainPageFragment extends BaseMvpFragment implements AdProviderView,
             giftBoxPresenter.onDestroy();
         }
 
-        if (fullScreenAdPresenter != null) {
-            fullScreenAdPresenter.clearBoundAd();
+        if (adProviderPresenter != null) {
+            adProviderPresenter.clearBoundAd();
         }
         super.onDestroyView();
     }
@@ -366,8 +366,8 @@ public class MainPageFragment extends BaseMvpFragment implements AdProviderView,
         functionManager = new FunctionDataProvider(getActivity());
         list.add(functionManager);
         // Every presenter created here is added to the list passed in.
-        fullScreenAdPresenter = AdManager.getInstance().createAdPresenter();
-        list.add(fullScreenAdPresenter);
+        adProviderPresenter = AdManager.getInstance().createAdPresenter();
+        list.add(adProviderPresenter);
         giftBoxPresenter = new GiftBoxPresenter(getContext());
         list.add(giftBoxPresenter);
         list.add(usageStatsChecker = new BannerAdView(getContext()));
@@ -902,8 +902,8 @@ public class MainPageFragment extends BaseMvpFragment implements AdProviderView,
     @Override
     public void onResume() {
         super.onResume();
-        if (fullScreenAdPresenter != null) {
-            fullScreenAdPresenter.onResume();
+        if (adProviderPresenter != null) {
+            adProviderPresenter.onResume();
         }
 
         if (usageStatsChecker.isBannerShown()) {
