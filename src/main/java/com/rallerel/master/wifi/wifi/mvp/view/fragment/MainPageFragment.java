@@ -328,11 +328,11 @@ public class MainPageFragment extends BaseMvpFragment implements AdProviderView,
 
     @Override
     public void initDataAndEvents() {
-        List<FunctionBean> ratios = functionManager.getFunctions();
+        List<FunctionBean> functions = functionManager.getFunctions();
         // The list is cleared first, so a null or empty provider result leaves it empty.
         functionList.clear();
-        if(ratios!=null&&ratios.size()!=0){
-            functionList.addAll(ratios);
+        if(functions!=null&&functions.size()!=0){
+            functionList.addAll(functions);
         }
         functionAdapter.setData(functionManager.getFunctionItems(sortByUsage));
         refreshFunctionItems(true);
@@ -654,10 +654,10 @@ public class MainPageFragment extends BaseMvpFragment implements AdProviderView,
     }
 
     @Override
-    public void updateCleanBanner(boolean b, boolean needStatic) {
-        // b false means storage write permission was refused. That case always shows the "needs
-        // cleaning" banner and animates to state 2.
-        if(b) {
+    public void updateCleanBanner(boolean permissionGranted, boolean needStatic) {
+        // permissionGranted false means storage write permission was refused. That case always
+        // shows the "needs cleaning" banner and animates to state 2.
+        if(permissionGranted) {
 
             String saveDate = SettingsStore.getJunkCleanDate();
             String nowDate = DateUtils.formatNow("yyyy-MM-dd");
@@ -1465,12 +1465,12 @@ public class MainPageFragment extends BaseMvpFragment implements AdProviderView,
     public static void showPermissionGuideToast(int type, String entrance) {
         // Uses the application context so the toast can be built and shown without this fragment.
         // It is static and can be called from delayed tasks.
-        View ll = LayoutInflater.from(TaskRunner.getAppContext()).inflate(R.layout.ea, null);
-        RelativeLayout rlContent = (RelativeLayout) ll.findViewById(R.id.pw);
-        RelativeLayout rlContentTwo = (RelativeLayout) ll.findViewById(R.id.qk);
-        LottieAnimationView lottie = (LottieAnimationView) ll.findViewById(R.id.ma);
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) ll.findViewById(R.id.ml);
-        TextView tvContentTitle = (TextView) ll.findViewById(R.id.xf);
+        View toastView = LayoutInflater.from(TaskRunner.getAppContext()).inflate(R.layout.ea, null);
+        RelativeLayout rlContent = (RelativeLayout) toastView.findViewById(R.id.pw);
+        RelativeLayout rlContentTwo = (RelativeLayout) toastView.findViewById(R.id.qk);
+        LottieAnimationView lottie = (LottieAnimationView) toastView.findViewById(R.id.ma);
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) toastView.findViewById(R.id.ml);
+        TextView tvContentTitle = (TextView) toastView.findViewById(R.id.xf);
         // Types 32 and 100 use the single-animation layout and 999 the two-part one. Any other
         // type, such as -1, shows the layout as inflated with no animation started and no event
         // sent.
@@ -1526,7 +1526,7 @@ public class MainPageFragment extends BaseMvpFragment implements AdProviderView,
         guideToast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, ScreenUtil.dpToPx(50.0F));
         guideToast.setMargin(0, 0);
         guideToast.setDuration(Toast.LENGTH_LONG);
-        guideToast.setView(ll);
+        guideToast.setView(toastView);
         guideToast.show();
     }
 
@@ -1553,16 +1553,16 @@ public class MainPageFragment extends BaseMvpFragment implements AdProviderView,
         }
         String saveDate = SettingsStore.getGuideDate();
         String nowDate = DateUtils.formatNow("yyyy-MM-dd");
-        int time = SettingsStore.getGuideCount();
+        int guideCount = SettingsStore.getGuideCount();
         // One guide per calendar day ("yyyy-MM-dd" string match).
         if (nowDate.equals(saveDate)) {
             return;
         }
         // At most two guides in total. The date and count are saved before the dialog is shown.
-        if (time < 2) {
+        if (guideCount < 2) {
             guideEntrance = "PermitPopup";
             SettingsStore.setGuideDate(nowDate);
-            SettingsStore.setGuideCount(time + 1);
+            SettingsStore.setGuideCount(guideCount + 1);
             permissionGuideDialog = PermissionGuideDialog.newInstance();
             permissionGuideDialog.setCancelable(false);
             permissionGuideDialog.show(getFragmentManager(), "permissionGuideDialog");
