@@ -91,8 +91,7 @@ public class NewsFragment extends BaseMvpFragment implements AdLoadListener, AdL
         newsChannels.add(new ChannelItem(1007, "汽车"));
         newsChannels.add(new ChannelItem(1008, "房产"));
         this.adapter = new ChannelTabAdapter(R.layout.d9, newsChannels);
-        // Orientation 0 is horizontal, and the layout is not reversed.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         this.rvType.setLayoutManager(layoutManager);
         this.adapter.bindToRecyclerView(this.rvType);
         this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -210,9 +209,8 @@ public class NewsFragment extends BaseMvpFragment implements AdLoadListener, AdL
         CPUWebAdRequestParam requestParam = new CPUWebAdRequestParam.Builder().setLpFontSize(CpuLpFontSize.LARGE).setLpDarkMode(false).setCustomUserId(this.userId).build();
         this.adView = new CpuAdView(getContext(), "YOUR_BAIDU_APP_ID", item.getChannelId(), requestParam);
         this.adView.requestData();
-        // -2 is WRAP_CONTENT and rule 13 is CENTER_IN_PARENT.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        params.addRule(13);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.containerNews.addView(this.adView, params);
     }
 
