@@ -51,7 +51,7 @@ public class ContentAllianceFragment extends BaseMvpFragment implements AdLoadLi
      * first starts are not missed. Long.parseLong throws NumberFormatException if the id is not
      * all digits; the same id string is also sent with each page Enter event.
      */
-    private void loadContentPage2() {
+    private void loadContentPage() {
         String posId = "5397000717";
         long contentPosId = Long.parseLong(posId);
         KsScene scene = new KsScene.Builder(contentPosId).build();
@@ -164,7 +164,7 @@ public class ContentAllianceFragment extends BaseMvpFragment implements AdLoadLi
     @Override
     public void initWidgets(View fragmentRootLayout) {
         // The content page is loaded and shown each time the widgets are initialised.
-        loadContentPage2();
+        loadContentPage();
     }
 
     @Override
