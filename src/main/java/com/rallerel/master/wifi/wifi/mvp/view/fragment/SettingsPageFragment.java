@@ -39,7 +39,7 @@ import java.util.List;
 public class SettingsPageFragment extends BaseMvpFragment implements View.OnClickListener, AdProviderView, SettingsView {
 
     public AdProviderPresenter adPresenter;
-    public SettingsPresenter memoryPresenter;
+    public SettingsPresenter settingsPresenter;
     public BannerAdView quickCleanSetting;
     public boolean quickCleanChecked;
     public TextView tvTitle;
@@ -75,14 +75,14 @@ public class SettingsPageFragment extends BaseMvpFragment implements View.OnClic
     };
 
     @Override
-    public void createPresenters(List<AdModule> modules_out) {
+    public void createPresenters(List<AdModule> presenterList) {
         quickCleanSetting = new BannerAdView(getContext());
-        modules_out.add(quickCleanSetting);
+        presenterList.add(quickCleanSetting);
         adPresenter = new AdProviderPresenter(getActivity(), 120, 2048L, "settingbottomad", null,
                 null);
-        modules_out.add(adPresenter);
-        memoryPresenter = new SettingsPresenter(getActivity());
-        modules_out.add(memoryPresenter);
+        presenterList.add(adPresenter);
+        settingsPresenter = new SettingsPresenter(getActivity());
+        presenterList.add(settingsPresenter);
     }
 
     /**
@@ -168,8 +168,8 @@ public class SettingsPageFragment extends BaseMvpFragment implements View.OnClic
      * Bound to the switch's checked-change listener, so setChecked from code lands here as well as
      * user taps.
      */
-    public void handleSwitchStateChanged(boolean isSuccess) {
-        if (isSuccess) {
+    public void handleSwitchStateChanged(boolean checked) {
+        if (checked) {
             // Quick clean needs the permission; without it, ask for it instead of enabling.
             if (!PermissionUtils.hasPermission(getActivity())) {
                 // Turning the switch off re-enters this method once with false, which only writes
@@ -186,8 +186,8 @@ public class SettingsPageFragment extends BaseMvpFragment implements View.OnClic
     }
 
     public void jumpAboutPage() {
-        AboutUsFragment fragment2 = AboutUsFragment.newInstance();
-        ((BsMvpAct) getActivity()).addFragment(this, fragment2);
+        AboutUsFragment aboutUsFragment = AboutUsFragment.newInstance();
+        ((BsMvpAct) getActivity()).addFragment(this, aboutUsFragment);
     }
 
     public void jumpPrivatePolicyPage() {
@@ -233,7 +233,7 @@ public class SettingsPageFragment extends BaseMvpFragment implements View.OnClic
         super.onResume();
         // The presenter decides the dot first; when permission is granted it is overwritten below
         // and shown only while quick clean is off.
-        ivRedDot.setVisibility(memoryPresenter.shouldShowRedDot() ? View.VISIBLE : View.INVISIBLE);
+        ivRedDot.setVisibility(settingsPresenter.shouldShowRedDot() ? View.VISIBLE : View.INVISIBLE);
         StatsTracker.onEvent("settingpageShow");
         if (!PermissionUtils.hasPermission(getActivity())) {
             setQuickCleanState(false);
