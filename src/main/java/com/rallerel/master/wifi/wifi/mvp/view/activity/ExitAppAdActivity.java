@@ -54,10 +54,10 @@ public class ExitAppAdActivity extends BsMvpAct implements AdProviderView {
     }
 
     @Override
-    public void addAdProviders(List<AdModule> prvList) {
+    public void addAdProviders(List<AdModule> presenterList) {
         // initView calls load on this provider, so it must be assigned before initView runs.
         adProvider = AdManager.getInstance().getAdProvider("app_exit");
-        prvList.add(adProvider);
+        presenterList.add(adProvider);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class FloGuAct extends BsMvpAct {
     }
 
     @Override
-    public void addAdProviders(List<AdModule> prvList) {
+    public void addAdProviders(List<AdModule> presenterList) {
     }
 
     @Override

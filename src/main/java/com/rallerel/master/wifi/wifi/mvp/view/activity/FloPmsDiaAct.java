@@ -39,7 +39,7 @@ public class FloPmsDiaAct extends BsMvpAct {
     }
 
     @Override
-    public void addAdProviders(List<AdModule> prvList) {
+    public void addAdProviders(List<AdModule> presenterList) {
     }
 
     @Override

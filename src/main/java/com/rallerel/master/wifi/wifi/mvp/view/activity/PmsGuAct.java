@@ -36,7 +36,7 @@ public class PmsGuAct extends BsMvpAct {
     }
 
     @Override
-    public void addAdProviders(List<AdModule> prvList) {
+    public void addAdProviders(List<AdModule> presenterList) {
     }
 
     @Override

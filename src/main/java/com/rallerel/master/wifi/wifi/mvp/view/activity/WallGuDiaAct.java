@@ -25,7 +25,7 @@ public class WallGuDiaAct extends BsMvpAct {
     }
 
     @Override
-    public void addAdProviders(List<AdModule> prvList) {
+    public void addAdProviders(List<AdModule> presenterList) {
 
     }
 

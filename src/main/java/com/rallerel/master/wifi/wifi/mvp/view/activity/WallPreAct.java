@@ -46,7 +46,7 @@ public class WallPreAct extends BsMvpAct {
     public boolean resultReturned;
 
     @Override
-    public void addAdProviders(List<AdModule> prvList) {
+    public void addAdProviders(List<AdModule> presenterList) {
     }
 
     @Override
