@@ -105,13 +105,13 @@ public class WallPreAct extends BsMvpAct {
      */
     public static void showGuideToast() {
         View view = LayoutInflater.from(TaskRunner.getContext()).inflate(R.layout.en, null);
-        LottieAnimationView lottie_set_guide = (LottieAnimationView) view.findViewById(R.id.ma);
-        lottie_set_guide.setImageAssetsFolder("main_guide_lottie");
-        lottie_set_guide.setAnimation("main_guide.json");
-        lottie_set_guide.enableMergePathsForKitKatAndAbove(true);
-        lottie_set_guide.useHardwareAcceleration(true);
-        lottie_set_guide.setRepeatMode(LottieDrawable.RESTART);
-        lottie_set_guide.playAnimation();
+        LottieAnimationView guideLottie = (LottieAnimationView) view.findViewById(R.id.ma);
+        guideLottie.setImageAssetsFolder("main_guide_lottie");
+        guideLottie.setAnimation("main_guide.json");
+        guideLottie.enableMergePathsForKitKatAndAbove(true);
+        guideLottie.useHardwareAcceleration(true);
+        guideLottie.setRepeatMode(LottieDrawable.RESTART);
+        guideLottie.playAnimation();
         toast = new Toast(TaskRunner.getContext());
         // Full-width toast placed 50dp above the bottom edge.
         toast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, ScreenUtil.dpToPx(50));
