@@ -105,7 +105,7 @@ public class WallPreAct extends BsMvpAct {
      */
     public static void showGuideToast() {
         View view = LayoutInflater.from(TaskRunner.getContext()).inflate(R.layout.en, null);
-        LottieAnimationView guideLottie = (LottieAnimationView) view.findViewById(R.id.ma);
+        LottieAnimationView guideLottie = view.findViewById(R.id.ma);
         guideLottie.setImageAssetsFolder("main_guide_lottie");
         guideLottie.setAnimation("main_guide.json");
         guideLottie.enableMergePathsForKitKatAndAbove(true);

@@ -1466,11 +1466,11 @@ public class MainPageFragment extends BaseMvpFragment implements AdProviderView,
         // Uses the application context so the toast can be built and shown without this fragment.
         // It is static and can be called from delayed tasks.
         View toastView = LayoutInflater.from(TaskRunner.getAppContext()).inflate(R.layout.ea, null);
-        RelativeLayout rlContent = (RelativeLayout) toastView.findViewById(R.id.pw);
-        RelativeLayout rlContentTwo = (RelativeLayout) toastView.findViewById(R.id.qk);
-        LottieAnimationView lottie = (LottieAnimationView) toastView.findViewById(R.id.ma);
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) toastView.findViewById(R.id.ml);
-        TextView tvContentTitle = (TextView) toastView.findViewById(R.id.xf);
+        RelativeLayout rlContent = toastView.findViewById(R.id.pw);
+        RelativeLayout rlContentTwo = toastView.findViewById(R.id.qk);
+        LottieAnimationView lottie = toastView.findViewById(R.id.ma);
+        LottieAnimationView lottieAnimationView = toastView.findViewById(R.id.ml);
+        TextView tvContentTitle = toastView.findViewById(R.id.xf);
         // Types 32 and 100 use the single-animation layout and 999 the two-part one. Any other
         // type, such as -1, shows the layout as inflated with no animation started and no event
         // sent.
