@@ -96,9 +96,9 @@ public abstract class BaseMvpFragment extends BaseFragment implements MvpView {
                 List<Fragment> fs = fragmentManager.getFragments();
                 // With at least two fragments, the second-to-last becomes the activity's current
                 // fragment. A failed cast is swallowed and the pop below still runs.
-                int current = fs.size();
-                if (current >= 2) {
-                    ((BsMvpAct) activity).currentFragment = (BaseMvpFragment) fs.get(current - 2);
+                int size = fs.size();
+                if (size >= 2) {
+                    ((BsMvpAct) activity).currentFragment = (BaseMvpFragment) fs.get(size - 2);
                 }
             }
         } catch (Exception e) {
