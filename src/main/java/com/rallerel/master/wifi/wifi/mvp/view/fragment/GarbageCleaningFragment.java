@@ -406,7 +406,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                     @Override
                     public void run() {
                         for (JunkNode realPackageData : copy) {
-                            // Deletes only nodes whose c() returns 1, and never those of type 5.
+                            // Deletes only nodes of level 1, and never those of type 5.
                             // Cache entries are type 1 and have no path set here.
                             if (realPackageData.getLevel() == 1) {
                                 if (realPackageData.type != 5) {
@@ -664,7 +664,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(GarbageSelectEvent event) {
-        // Level 0 rebuilds the total from every node whose c() returns 1. Other levels adjust it
+        // Level 0 rebuilds the total from every selected node of level 1. Other levels adjust it
         // by the event size, up or down.
         if (event.getLevel() == 0) {
             List<AppListManager> list = junkListPresenter.getSelectedItems();
