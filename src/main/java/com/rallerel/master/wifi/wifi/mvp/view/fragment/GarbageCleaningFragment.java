@@ -124,7 +124,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
     public Disposable clickDisposable;
     public boolean isDestroyed = false;
     public String functionEntrance;
-    public GarbagePresenter bannerAdPresenter;
+    public GarbagePresenter garbagePresenter;
     public BannerAdView finishAdController;
     public FullscreenAdProviderPresenter fullscreenAdPresenter;
     public boolean isFirstIn;
@@ -342,7 +342,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
             cleanProgressValue = 100;
             cleanProgress.setProgress(cleanProgressValue);
 
-            bannerAdPresenter.setScanning(false);
+            garbagePresenter.setScanning(false);
             LogUtil.d("expanall", "1");
             junkListPresenter.expandGroups();
 
@@ -433,16 +433,16 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                 new String[]{"ifFirst", this.isFirstIn ? "firstin" : "UnFirstin",
                         "functionEntrance", this.functionEntrance});
         scanCallback = new JunkScanCallback();
-        // The group nodes come from bannerAdPresenter, which createPresenters creates. They are
+        // The group nodes come from garbagePresenter, which createPresenters creates. They are
         // fetched before either worker starts, because both workers add to them.
-        cacheGroup = bannerAdPresenter.getCacheGroup();
-        adGroup = bannerAdPresenter.getAdGroup();
-        uninstallGroup = bannerAdPresenter.getUninstallGroup();
+        cacheGroup = garbagePresenter.getCacheGroup();
+        adGroup = garbagePresenter.getAdGroup();
+        uninstallGroup = garbagePresenter.getUninstallGroup();
 
-        bigFileGroup = bannerAdPresenter.getBigFileGroup();
-        apkGroup = bannerAdPresenter.getApkGroup();
+        bigFileGroup = garbagePresenter.getBigFileGroup();
+        apkGroup = garbagePresenter.getApkGroup();
 
-        appGroup = bannerAdPresenter.getAppGroup();
+        appGroup = garbagePresenter.getAppGroup();
 
         ThreadPool.runOnNonUIThread(new Runnable() {
             @Override
@@ -747,7 +747,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
             } else {
                 isFirstIn = SettingsStore.isFirstClean();
                 rlPermissionLayout.setVisibility(View.GONE);
-                bannerAdPresenter.setScanning(true);
+                garbagePresenter.setScanning(true);
                 junkData = AppListManager.getInstance();
                 junkListPresenter = new AppListAdapter(junkData, getActivity(), new DefaultAppFilter());
                 junkListView = junkListPresenter.getView();
@@ -893,13 +893,13 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
     }
 
     /**
-     * bannerAdPresenter, finishAdController and fullscreenAdPresenter are created here. Later code
+     * garbagePresenter, finishAdController and fullscreenAdPresenter are created here. Later code
      * dereferences them without null checks.
      */
     @Override
     public void createPresenters(List<AdModule> adModules) {
-        bannerAdPresenter = new GarbagePresenter(getActivity());
-        adModules.add(bannerAdPresenter);
+        garbagePresenter = new GarbagePresenter(getActivity());
+        adModules.add(garbagePresenter);
         finishAdController = new BannerAdView(getContext());
         adModules.add(finishAdController);
         fullscreenAdPresenter = new FullscreenAdProviderPresenter(this, 16777216L,
