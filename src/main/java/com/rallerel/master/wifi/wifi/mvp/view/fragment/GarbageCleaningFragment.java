@@ -501,9 +501,9 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                     PackageInfo p = packages.get(i);
                     // Keeps only packages whose FLAG_SYSTEM bit is clear and skips this app's own
                     // package.
-                    boolean flags = (p.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0;
-                    boolean packageNamee = "com.almighty.wifi".equals(p.packageName);
-                    if (!packageNamee & flags) {
+                    boolean isUserApp = (p.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0;
+                    boolean isOwnPackage = "com.almighty.wifi".equals(p.packageName);
+                    if (!isOwnPackage & isUserApp) {
                         list.add(p);
                     }
                 }
@@ -547,17 +547,17 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                         }
                         // The value is scaled by 1000*1000, so 20 becomes 20,000,000.
                         itemSize = intItemSize * 1000 * 1000;
-                        final JunkNode uninstallFile = new JunkNode(
+                        final JunkNode memoryItem = new JunkNode(
                                 p.applicationInfo.loadLabel(getPackageManager2()).toString(), 1);
-                        uninstallFile.type = 6;
+                        memoryItem.type = 6;
                         // The label is loaded twice, once for the constructor and once for name.
-                        uninstallFile.name = p.applicationInfo.loadLabel(getPackageManager2()).toString();
-                        uninstallFile.size = itemSize;
+                        memoryItem.name = p.applicationInfo.loadLabel(getPackageManager2()).toString();
+                        memoryItem.size = itemSize;
                         if (p != null) {
-                            uninstallFile.icon = p.applicationInfo.loadIcon(getPackageManager2());
+                            memoryItem.icon = p.applicationInfo.loadIcon(getPackageManager2());
                         }
                         if (appGroup != null) {
-                            appGroup.addChild(uninstallFile);
+                            appGroup.addChild(memoryItem);
                             appGroup.totalSize += itemSize;
                             sendSizeMessage(p.packageName, itemSize);
                         }
