@@ -82,7 +82,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanScanList
 
     public RelativeLayout container;
 
-    public AppListAdapter adView;
+    public AppListAdapter junkListAdapter;
     public AppListManager scanManager;
 
     public ProgressBar cleanProgress;
@@ -250,9 +250,9 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanScanList
                 garbageGroup.loading = false;
                 rootGroup.loading = false;
                 browsingCacheGroup.loading = false;
-                adView.onScanComplete();
-                adView.setCheckable(true);
-                adView.notifyDataChanged();
+                junkListAdapter.onScanComplete();
+                junkListAdapter.setCheckable(true);
+                junkListAdapter.notifyDataChanged();
                 scanFinished = true;
 
                 tvClean.setBackground(getResources().getDrawable(R.drawable.shape_progressbar_progress));
@@ -292,10 +292,10 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanScanList
         rlTopBanner.setLayoutParams(lp);
 
         scanManager = AppListManager.getInstance();
-        adView = new AppListAdapter(scanManager, getActivity(), new DefaultAppFilter());
-        adView.setCheckable(false);
-        View adViewLayout = adView.getView();
-        container.addView(adViewLayout);
+        junkListAdapter = new AppListAdapter(scanManager, getActivity(), new DefaultAppFilter());
+        junkListAdapter.setCheckable(false);
+        View junkListView = junkListAdapter.getView();
+        container.addView(junkListView);
 
         // A fresh scan is only set up when the last clean is older than that window. Otherwise
         // this fragment is replaced immediately.
@@ -342,7 +342,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanScanList
             ThreadPool.runOnNonUIThread(new Runnable() {
                 @Override
                 public void run() {
-                    List<JunkNode> items = (List<JunkNode>) (List) adView.getItems();
+                    List<JunkNode> items = (List<JunkNode>) (List) junkListAdapter.getItems();
                     for (JunkNode item : items) {
                         // Items of type 10003 are skipped, so their files are never deleted here.
                         if (item.type != 10003) {
@@ -417,7 +417,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanScanList
             // The adapter reads its tree from the manager, so the root is set before refresh().
             scanManager.setRootItem(rootGroup);
 
-            adView.refresh();
+            junkListAdapter.refresh();
 
             nativeAdProvider.loadData();
             StatsTracker.track("vidCleanScanPageShow");

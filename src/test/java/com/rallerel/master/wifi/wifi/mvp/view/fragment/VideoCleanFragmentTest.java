@@ -71,7 +71,7 @@ public class VideoCleanFragmentTest {
     }
 
     private static void untick(VideoCleanFragment page, String group) {
-        RecyclerView list = (RecyclerView) page.adView.getView();
+        RecyclerView list = (RecyclerView) page.junkListAdapter.getView();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (group.contentEquals(((TextView) row.findViewById(R.id.clean_row_name)).getText())) {
