@@ -98,7 +98,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanScanList
     public Unbinder unbinder;
 
     public FullscreenAdProviderPresenter fullscreenAdPresenter;
-    public GarbageCleaner nativeAdProvider;
+    public GarbageCleaner garbageCleaner;
     public JunkNode rootGroup;
     public JunkNode garbageGroup;
     public JunkNode browsingCacheGroup;
@@ -398,7 +398,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanScanList
             VdsAgent.onSetViewVisibility(rlPermissionLayout, View.GONE);
             // The root group must exist before the scan callbacks run, because they read and write
             // its children's sizes.
-            rootGroup = nativeAdProvider.createRootGroup();
+            rootGroup = garbageCleaner.createRootGroup();
             garbageGroup = new JunkNode("垃圾文件", 1);
             garbageGroup.tip = "请放心清理";
             garbageGroup.title = "垃圾文件";
@@ -419,7 +419,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanScanList
 
             junkListAdapter.refresh();
 
-            nativeAdProvider.loadData();
+            garbageCleaner.loadData();
             StatsTracker.track("vidCleanScanPageShow");
 
         } else {
@@ -623,8 +623,8 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanScanList
 
     @Override
     public void createPresenters(List<AdModule> modules) {
-        nativeAdProvider = new GarbageCleaner(getActivity());
-        modules.add(nativeAdProvider);
+        garbageCleaner = new GarbageCleaner(getActivity());
+        modules.add(garbageCleaner);
 
         fullscreenAdPresenter = new FullscreenAdProviderPresenter(this, 16777216L, "permitRejectinterstitial", null);
         modules.add(fullscreenAdPresenter);
