@@ -138,7 +138,7 @@ public class CleanAnimationFragment extends BaseMvpFragment implements CleanList
 
   /**
    * No-op once finished is set by finishCleaning or onDestroy. A positive cleanSize shows the
-   * formatted size; zero or less shows R.string.j2 and sets scanMode. Entrances other than the
+   * formatted size; zero or less shows R.string.j2 and sets isCleaned. Entrances other than the
    * three listed open nothing.
    */
   public final void navigateToFinish() {
@@ -153,23 +153,23 @@ public class CleanAnimationFragment extends BaseMvpFragment implements CleanList
     Context context = getContext();
     if (context != null) {
       String sizeText = null;
-      boolean scanMode = false;
+      boolean isCleaned = false;
       if (cleanSize > 0) {
         sizeText = SizeFormatter.format(cleanSize);
-        scanMode = false;
+        isCleaned = false;
       } else {
         sizeText = getString(R.string.j2);
-        scanMode = true;
+        isCleaned = true;
       }
 
       switch (entrance){
         case "entrance_wx_clean":
         case "entrance_wx_images_clean":
-          showFragment(FinishCleanFragment2.newInstance(sizeText,"wxClean",scanMode));
+          showFragment(FinishCleanFragment2.newInstance(sizeText,"wxClean",isCleaned));
         break;
 
         case "entrance_video_clean":
-          showFragment(FinishCleanFragment2.newInstance(sizeText, "videoClean", scanMode));
+          showFragment(FinishCleanFragment2.newInstance(sizeText, "videoClean", isCleaned));
           break;
       }
     }
