@@ -45,9 +45,9 @@ public class FinishCleanFragment extends BaseMvpFragment implements CleanResultA
     public ImageView ivBg2;
     public ImageView ivBg1;
     public AnimatorSet animatorSet;
-    public ObjectAnimator ex2;
-    public ObjectAnimator ex3;
-    public ObjectAnimator ex4;
+    public ObjectAnimator star1Animator;
+    public ObjectAnimator star2Animator;
+    public ObjectAnimator star3Animator;
 
     public FinishCleanFragment() {
 
@@ -101,24 +101,24 @@ public class FinishCleanFragment extends BaseMvpFragment implements CleanResultA
         animatorSet.playTogether(alphaAnimator, scaleAnimator);
         animatorSet.start();
         //star动画
-        ex2 = ObjectAnimator.ofFloat(ivStar1, "alpha", 1.0f, 0.0f);
-        ex3 = ObjectAnimator.ofFloat(ivStar2, "alpha", 1.0f, 0.0f);
-        ex4 = ObjectAnimator.ofFloat(ivStar3, "alpha", 1.0f, 0.0f);
-        ex2.setDuration(600);
-        ex2.setRepeatCount(ValueAnimator.INFINITE);
-        ex2.setRepeatMode(ValueAnimator.RESTART);
-        ex2.start();
-        ex3.setDuration(600);
-        ex3.setRepeatCount(ValueAnimator.INFINITE);
-        ex3.setRepeatMode(ValueAnimator.RESTART);
-        ex3.setStartDelay(300);
-        ex4.setDuration(600);
-        ex4.setRepeatCount(ValueAnimator.INFINITE);
-        ex4.setRepeatMode(ValueAnimator.RESTART);
-        ex4.setStartDelay(600);
-        ex2.start();
-        ex3.start();
-        ex4.start();
+        star1Animator = ObjectAnimator.ofFloat(ivStar1, "alpha", 1.0f, 0.0f);
+        star2Animator = ObjectAnimator.ofFloat(ivStar2, "alpha", 1.0f, 0.0f);
+        star3Animator = ObjectAnimator.ofFloat(ivStar3, "alpha", 1.0f, 0.0f);
+        star1Animator.setDuration(600);
+        star1Animator.setRepeatCount(ValueAnimator.INFINITE);
+        star1Animator.setRepeatMode(ValueAnimator.RESTART);
+        star1Animator.start();
+        star2Animator.setDuration(600);
+        star2Animator.setRepeatCount(ValueAnimator.INFINITE);
+        star2Animator.setRepeatMode(ValueAnimator.RESTART);
+        star2Animator.setStartDelay(300);
+        star3Animator.setDuration(600);
+        star3Animator.setRepeatCount(ValueAnimator.INFINITE);
+        star3Animator.setRepeatMode(ValueAnimator.RESTART);
+        star3Animator.setStartDelay(600);
+        star1Animator.start();
+        star2Animator.start();
+        star3Animator.start();
     }
 
     /**
@@ -279,9 +279,9 @@ public class FinishCleanFragment extends BaseMvpFragment implements CleanResultA
         // The endless animators stop before unbind clears the views they update.
         if (animatorSet != null) {
             animatorSet.cancel();
-            ex2.cancel();
-            ex3.cancel();
-            ex4.cancel();
+            star1Animator.cancel();
+            star2Animator.cancel();
+            star3Animator.cancel();
         }
         super.onDestroyView();
     }
