@@ -80,7 +80,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
     public static boolean firstUseSpeed = true;
 
 
-    public AppListManager listAdapter;
+    public AppListManager listRoot;
     public AppListAdapter scanCard;
     public View scanView;
 
@@ -213,7 +213,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
     }
 
     /**
-     * Without an agree record, only the banner color is set. listAdapter and scanCard then stay
+     * Without an agree record, only the banner color is set. listRoot and scanCard then stay
      * null, and initDataAndEvents skips the list updates.
      */
     public void prepareScanView() {
@@ -227,8 +227,8 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
 
         resetAnimations();
 
-        listAdapter = AppListManager.getInstance();
-        scanCard = new AppListAdapter(listAdapter, getActivity(), new DefaultAppFilter());
+        listRoot = AppListManager.getInstance();
+        scanCard = new AppListAdapter(listRoot, getActivity(), new DefaultAppFilter());
         scanView = scanCard.getView();
         rlContainer.addView(scanView);
         setStatusBarColor(getResources().getColor(R.color.eg));
@@ -268,9 +268,9 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
         runningAppsItem.viewType = (1);
         runningAppsItem.setExpanded(false);
         runningAppsItem.setChecked(true);
-        if (listAdapter != null) {
-            listAdapter.addItem(runningAppsItem);
-            listAdapter.refresh(true);
+        if (listRoot != null) {
+            listRoot.addItem(runningAppsItem);
+            listRoot.refresh(true);
             scanCard.notifyDataChanged();
         }
 
@@ -541,8 +541,8 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
             // The list is updated only when the scan view and header row exist.
             if (scanCard != null && runningAppsItem != null) {
                 scanCard.addItem(item);
-                listAdapter.addItem(item);
-                listAdapter.refresh(true);
+                listRoot.addItem(item);
+                listRoot.refresh(true);
             }
             appCount++;
         }
