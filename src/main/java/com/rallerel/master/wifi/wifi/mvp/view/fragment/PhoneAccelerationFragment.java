@@ -550,8 +550,8 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
     }
 
 
-    public void showFinishPage(boolean isFirstUseSpeed) {
-        // isFirstUseSpeed is true on the cool-down path. There the finish page replaces this one
+    public void showFinishPage(boolean isCleaned) {
+        // isCleaned is true on the cool-down path. There the finish page replaces this one
         // at once; otherwise the task is passed to adPresenter.showAd.
         if (isDestroyed) {
             return;
@@ -562,14 +562,14 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
                 @Override
                 public void run() {
                     ((BsMvpAct) activity).replaceFragment(PhoneAccelerationFragment.this,
-                            FinishCleanFragment2.newInstance("手机已加速", "speedup", isFirstUseSpeed, entrance, isFirstTime(), appCount));
+                            FinishCleanFragment2.newInstance("手机已加速", "speedup", isCleaned, entrance, isFirstTime(), appCount));
                     if (AppConfig.hasInstance()) {
                         // The same 20-minute window, 1,200,000 ms, that initWidgets checks.
                         AppConfig.getInstance().setCoolDown(20 * 60 * 1000);
                     }
                 }
             };
-            if (isFirstUseSpeed) {
+            if (isCleaned) {
                 task.runNow();
             } else {
                 adPresenter.showAd(activity, task);
@@ -591,8 +591,8 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserAgreeEvent(AgreementEvent userAggreeEvent) {
-        if (userAggreeEvent.isAgreed()) {
+    public void onUserAgreeEvent(AgreementEvent event) {
+        if (event.isAgreed()) {
             prepareScanView();
             userAgreed = true;
             initDataAndEvents();
