@@ -223,8 +223,8 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements CoolingCall
         }
         coolingInProgress = true;
         // Both sizes come from the screen width. A 360 dp wide screen gives 336 and 324.
-        int showAdHeight = ScreenUtil.getScreenWidthDp() - 24;
-        AdManager.getLoader("coolDown").preload(getActivity(), showAdHeight, showAdHeight - 12);
+        int adWidth = ScreenUtil.getScreenWidthDp() - 24;
+        AdManager.getLoader("coolDown").preload(getActivity(), adWidth, adWidth - 12);
         rlContainer.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(rlContainer, View.GONE);
         initLottie.bringToFront();
@@ -387,21 +387,21 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements CoolingCall
     public void scanInstalledApps() {
             //遍历安装应用
         int packNum = 0;
-        List<PackageInfo> packageInfos1 = packageManager.
+        List<PackageInfo> installedPackages = packageManager.
                 getInstalledPackages(0);
-        for (int i = 0; i < packageInfos1.size(); i++) {
-            PackageInfo packageInfo1 = packageInfos1.get(i);
+        for (int i = 0; i < installedPackages.size(); i++) {
+            PackageInfo packageInfo = installedPackages.get(i);
             // Keeps only packages without FLAG_SYSTEM and skips this app's own package name.
-            if ((packageInfo1.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0 &
-                    !"com.almighty.wifi".equals(packageInfo1.packageName)) {
+            if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0 &
+                    !"com.almighty.wifi".equals(packageInfo.packageName)) {
                 //非系统应用
                 JunkNode processItem = new JunkNode(
-                        packageInfo1.applicationInfo.
+                        packageInfo.applicationInfo.
                                 loadLabel(packageManager).toString(), 1);
-                processItem.label = packageInfo1.applicationInfo.
+                processItem.label = packageInfo.applicationInfo.
                         loadLabel(packageManager).toString();
-                if (packageInfo1 != null) {
-                    processItem.icon = packageInfo1.applicationInfo.
+                if (packageInfo != null) {
+                    processItem.icon = packageInfo.applicationInfo.
                             loadIcon(packageManager);
                 }
                 // Apps are shown only after initResultList has created the adapter and header
