@@ -83,7 +83,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements CoolingCall
     public boolean coolingInProgress;
     //是否已经销毁
     public boolean destroyed;
-    public ObjectAnimator objectAnimator;
+    public ObjectAnimator scanLineAnimator;
     /**
      * Resolved once when the class loads and shared by every instance.
      */
@@ -191,8 +191,8 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements CoolingCall
                                 return;
                             }
                             //扫描中只提示，扫描结束后才能开始降温
-                            if (objectAnimator != null){
-                                if (!objectAnimator.isRunning()){
+                            if (scanLineAnimator != null){
+                                if (!scanLineAnimator.isRunning()){
                                     startCoolDown();
                                     coolingInProgress = true;
                                     StatsTracker.onEvent("coolDowncoolDownButtonClick");
@@ -301,11 +301,11 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements CoolingCall
         //改变背景颜色动画
         bgColorAnimator.start();
         //扫描动画
-        objectAnimator = ObjectAnimator.ofFloat(ivScanLine, "translationY", 0f, ScreenUtil.dp2px(96), 0f);
-        objectAnimator.setDuration(2000);
-        objectAnimator.setRepeatCount(1);
-        objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-        objectAnimator.addListener(new AnimatorListenerAdapter() {
+        scanLineAnimator = ObjectAnimator.ofFloat(ivScanLine, "translationY", 0f, ScreenUtil.dp2px(96), 0f);
+        scanLineAnimator.setDuration(2000);
+        scanLineAnimator.setRepeatCount(1);
+        scanLineAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        scanLineAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Runs once, when end() stops the infinite scan. It jumps the progress to 1000 and
@@ -345,7 +345,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements CoolingCall
                 startProgressAnimation();
             }
         });
-        objectAnimator.start();
+        scanLineAnimator.start();
         // The package scan is posted to the UI thread one second after the animations start.
         ThreadPool.runUITask(new Runnable() {
             @Override
@@ -423,11 +423,11 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements CoolingCall
         ThreadPool.runUITask(new Runnable() {
             @Override
             public void run() {
-                if (objectAnimator != null) {
+                if (scanLineAnimator != null) {
                     // end() on the running animator fires its onAnimationEnd, which finishes the
                     // progress bar and starts the pulse.
-                    if (objectAnimator.isRunning()) {
-                        objectAnimator.end();
+                    if (scanLineAnimator.isRunning()) {
+                        scanLineAnimator.end();
                         tvDesc.setText("扫描完成");
                     }
                 }
@@ -458,9 +458,9 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements CoolingCall
             animatorSet.removeAllListeners();
             animatorSet.cancel();
         }
-        if (objectAnimator != null) {
-            objectAnimator.removeAllListeners();
-            objectAnimator.cancel();
+        if (scanLineAnimator != null) {
+            scanLineAnimator.removeAllListeners();
+            scanLineAnimator.cancel();
         }
         if (progressAnimator != null) {
             progressAnimator.cancel();
