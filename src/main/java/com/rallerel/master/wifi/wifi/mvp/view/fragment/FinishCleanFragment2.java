@@ -218,7 +218,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements CleanResult
     public static FinishCleanFragment2 newInstance(String text, String resultType, String
             functionEntrance, boolean isCleaned, int devCount, List<WifiDeviceInfo> wifiDevices, boolean
             isFirst) {
-        FinishCleanFragment2 connectedDeviceFragment = new FinishCleanFragment2();
+        FinishCleanFragment2 finishCleanFragment = new FinishCleanFragment2();
         Bundle args = new Bundle();
         args.putString("ex_text", text);
         args.putString("ex_type", resultType);
@@ -229,8 +229,8 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements CleanResult
         // these same arguments.
         args.putSerializable("ex_dev_list", (Serializable) wifiDevices);
         args.putBoolean("ex_is_first", isFirst);
-        connectedDeviceFragment.setArguments(args);
-        return connectedDeviceFragment;
+        finishCleanFragment.setArguments(args);
+        return finishCleanFragment;
     }
 
     @Override
@@ -434,13 +434,13 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements CleanResult
                         "functionEntrance", functionEntrance});
                 tvTitle.setText("病毒查杀");
                 // nextInt(8) yields 0 to 7, so adding 1 gives 1 to 8.
-                int num2 = new Random().nextInt(8) + 1;  // 1-8个危险问题
+                int riskCount = new Random().nextInt(8) + 1;  // 1-8个危险问题
                 mTvFinishTitle.setText("应用已安全");
-                String content3 = String.format("解决了%s个危险问题", num2);
+                String content3 = String.format("解决了%s个危险问题", riskCount);
                 SpannableString spannableString1 = new SpannableString(content3);
-                // num2 is 1 to 8 and always one digit, so the span covers characters 3 to 4.
-                spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 3, String.valueOf(num2).length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString1.setSpan(new AbsoluteSizeSpan((int) ScreenUtil.spToPx(32)), 3, String.valueOf(num2).length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // riskCount is 1 to 8 and always one digit, so the span covers characters 3 to 4.
+                spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 3, String.valueOf(riskCount).length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString1.setSpan(new AbsoluteSizeSpan((int) ScreenUtil.spToPx(32)), 3, String.valueOf(riskCount).length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mTvFinishDesc.setText(spannableString1);
                 functionName = "anti_virus";
                 break;
@@ -453,8 +453,8 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements CleanResult
                 String content4 = String.format("网速%s/S", SizeFormatter.formatSize(downloadLength));
                 // The value is scaled by 8 before formatting and printed with no decimals. An "MB"
                 // unit is then shortened to "M" for the broadband wording.
-                String distanceStr = String.format(Locale.getDefault(), "%.0f", SizeFormatter.getSizeValue(downloadLength * 8));
-                String detailContent = distanceStr + SizeFormatter.getSizeUnit(downloadLength * 8);
+                String speedValue = String.format(Locale.getDefault(), "%.0f", SizeFormatter.getSizeValue(downloadLength * 8));
+                String detailContent = speedValue + SizeFormatter.getSizeUnit(downloadLength * 8);
                 if (detailContent.contains("MB")) {
                     detailContent = detailContent.replace("MB", "M");
                 }
@@ -490,23 +490,23 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements CleanResult
                 // increments it, and a new date resets it to 1.
                 if (RomChecker.isCountingRom() || RomChecker.isLimitedRom() || RomChecker.isRestrictedRom()) {
                     String lastAccelerateDate = SettingsStore.getLastAccelerateDate();
-                    String currentDate2 = DateUtils.formatDate(DateUtils.getDateFormat("yyyy-MM-dd"));
-                    if (currentDate2.equals(lastAccelerateDate)) {
+                    String today = DateUtils.formatDate(DateUtils.getDateFormat("yyyy-MM-dd"));
+                    if (today.equals(lastAccelerateDate)) {
                         SettingsStore.setAccelerateCount(SettingsStore.getAccelerateCount() + 1);
                     } else {
                         SettingsStore.setAccelerateCount(1);
                     }
-                    SettingsStore.setLastAccelerateDate(currentDate2);
+                    SettingsStore.setLastAccelerateDate(today);
                 }
                 if (isCleaned) {
                     mTvFinishTitle.setText("手机已加速");
                     mTvFinishDesc.setVisibility(View.GONE);
                 } else {
                     mTvFinishTitle.setText("手机已加速");
-                    Random net_random_speed_up3 = new Random();
+                    Random random = new Random();
                     // With cleanCount above 5 the shown value is in 5 to cleanCount−1. The default
                     // of 18 gives 5 to 17. At 5 or below, cleanCount is shown unchanged.
-                    int randomSpeedCount = cleanCount > 5 ? net_random_speed_up3.nextInt(cleanCount - 5) + 5 : cleanCount;
+                    int randomSpeedCount = cleanCount > 5 ? random.nextInt(cleanCount - 5) + 5 : cleanCount;
                     String content1 = String.format("释放了%d个后台应用", randomSpeedCount);
                     SpannableString spannableString3 = new SpannableString(content1);
                     spannableString3.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 3, String.valueOf(randomSpeedCount).length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -525,10 +525,10 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements CleanResult
                     percent = SettingsStore.getNetSpeedUpPercent();
                 } else {
                     //50~75
-                    Random net_random_speed_up = new Random();
+                    Random random = new Random();
                     // nextInt(26) yields 0 to 25, so percent is 50 to 75. It is stored so that a
                     // later isCleaned visit shows the same number.
-                    percent = net_random_speed_up.nextInt(26) + 50;
+                    percent = random.nextInt(26) + 50;
                 }
                 mTvFinishTitle.setText("网络已加速");
                 SettingsStore.setNetSpeedUpPercent(percent);
@@ -752,8 +752,8 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements CleanResult
     public final void startDeepCleanAnimation() {
         // Waits for layout so that tvDeepClean has a width. The listener removes itself, so the
         // animator is built only once.
-        ViewTreeObserver vto2 = tvDeepClean.getViewTreeObserver();
-        vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver observer = tvDeepClean.getViewTreeObserver();
+        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int distance = tvDeepClean.getWidth();
@@ -864,9 +864,9 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements CleanResult
         bannerAnimator.setInterpolator(new LinearInterpolator());
         bannerAnimator.addUpdateListener(animation -> {
             int height = (int) animation.getAnimatedValue();
-            ViewGroup.LayoutParams adParams13 = rlBanner.getLayoutParams();
-            adParams13.height = height;
-            rlBanner.setLayoutParams(adParams13);
+            ViewGroup.LayoutParams bannerParams = rlBanner.getLayoutParams();
+            bannerParams.height = height;
+            rlBanner.setLayoutParams(bannerParams);
             rlBanner.requestLayout();
         });
         bannerAnimator.addListener(new Animator.AnimatorListener() {
@@ -1040,7 +1040,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements CleanResult
                 break;
             case R.id.vt:
                 StatsTracker.onEvent("deepCleaningBtnClick", new String[]{"ifFirst", "UnFirstin"});
-                DelayedTask task2 = new DelayedTask(1) {
+                DelayedTask openDeepCleanTask = new DelayedTask(1) {
                     @Override
                     public void run() {
                         FragmentActivity activity2 = getActivity();
@@ -1053,9 +1053,9 @@ public class FinishCleanFragment2 extends BaseMvpFragment implements CleanResult
                     }
                 };
                 if (deepCleanAdPresenter != null) {
-                    deepCleanAdPresenter.showAd(getActivity(), task2);
+                    deepCleanAdPresenter.showAd(getActivity(), openDeepCleanTask);
                 } else {
-                    task2.execute();
+                    openDeepCleanTask.execute();
                 }
                 break;
             case R.id.w_:
