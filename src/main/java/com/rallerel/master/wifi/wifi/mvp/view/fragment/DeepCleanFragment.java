@@ -14,6 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -243,7 +244,7 @@ public ObjectAnimator firstColorAnimator;
             return;
         }
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.rlBanner.getLayoutParams();
-        params.height = -1;
+        params.height = RelativeLayout.LayoutParams.MATCH_PARENT;
         this.rlBanner.setLayoutParams(params);
         this.tvCleanTips.setVisibility(View.VISIBLE);
         this.countAnimator = ValueAnimator.ofFloat(new float[]{(float) totalSize, 0.0f});
@@ -472,7 +473,7 @@ public ObjectAnimator firstColorAnimator;
             public void accept(Boolean granted) throws Exception {
                 if (granted) {
                     if (isAppUsage) {
-                        DeepCleanFragment.this.startActivityForResult(new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 0);
+                        DeepCleanFragment.this.startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 0);
                         Intent intent = new Intent(DeepCleanFragment.this.getActivity(), PermissionGuideActivity.class);
                         DeepCleanFragment.this.startActivity(intent);
                     } else {

@@ -732,7 +732,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
         ivBack.setVisibility(View.GONE);
         // Below API 21, hasStoragePermission keeps its default false, so initDataAndEvents returns
         // without scanning.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             hasStoragePermission = PermissionUtils.hasStoragePermission(getContext());
             if (!hasStoragePermission) {
                 StatsTracker.onEvent("permissionPageShow",

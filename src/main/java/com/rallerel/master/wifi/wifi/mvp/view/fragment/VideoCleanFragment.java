@@ -1,5 +1,6 @@
 package com.rallerel.master.wifi.wifi.mvp.view.fragment;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -122,7 +123,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanScanList
 
     public AnimatorSet cleanAnimatorSet;
 
-    public String[] storagePermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    public String[] storagePermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     public RxPermissions rxPermissions;
 
