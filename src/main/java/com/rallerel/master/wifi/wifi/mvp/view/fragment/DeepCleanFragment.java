@@ -303,9 +303,6 @@ public ObjectAnimator firstColorAnimator;
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    if (scanAnimator != null) {
-                        boolean isRunning = scanAnimator.isRunning();
-                    }
                     return;
                 case 1:
                     // show the clean button once, when both the scan animation and the scan
@@ -623,7 +620,6 @@ public ObjectAnimator firstColorAnimator;
         this.ivBack.setVisibility(View.GONE);
         Bundle arguments = getArguments();
         if (arguments != null) {
-            arguments.getBoolean("isFirst");
             this.functionEntrance = arguments.getString("functionEntrance");
         }
         this.tvTitle.setText("深度清理");

@@ -126,7 +126,6 @@ public class FinishCleanFragment extends BaseMvpFragment implements CleanResultA
      * activity attached, the call changes nothing.
      */
     public final void exitWithResult() {
-        FinishCleanFragment2.newInstance(extraText, cleanType, isClean);
         if (getActivity() instanceof BsMvpAct) {
             (((BsMvpAct) getActivity())).switchFragment(this, FinishCleanFragment2.newInstance(extraText, cleanType, isClean));
         }

@@ -758,7 +758,6 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                 container.addView(junkListView);
                 junkListPresenter.setCheckable(false);
                 rlBottom.setEnabled(false);
-                SettingsStore.getLastCleanTime();
                 permissionPending = false;
                 showScanningView();
             }
@@ -839,7 +838,6 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                 return;
             }
             if (cleanState == 1) {
-                boolean pending = finishPending;
                 return;
             }
             exitCurrentPage();
@@ -1126,7 +1124,6 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                     return;
                 }
                 LogUtil.i("timeyyy:", "GARBAGE_AD_FILE GARBAGE_UNINSTALL_FILE  start");
-                getActivity().getPackageManager();
                 for (AppJunkPackageSets packageSets : appList) {
                     for (AppJunkCategorySets packageCate : packageSets.getItems()) {
                         for (AppJunkItem item : packageCate.getItems()) {
