@@ -141,7 +141,7 @@ public ObjectAnimator firstColorAnimator;
     public JunkNode fileGroup;
     public int progress;
 
-    public BannerAdView accessHelper;
+    public BannerAdView bannerAdView;
 
     @Override
     public boolean shouldInterceptBack() {
@@ -357,7 +357,7 @@ public ObjectAnimator firstColorAnimator;
     @Override
     public void onResume() {
         super.onResume();
-        if (AppConfig.getInstance().isPending() && this.accessHelper.isReady()) {
+        if (AppConfig.getInstance().isPending() && this.bannerAdView.isReady()) {
             AppConfig.getInstance().setPending(false);
         }
     }
@@ -365,7 +365,7 @@ public ObjectAnimator firstColorAnimator;
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && AppConfig.getInstance().isPending() && this.accessHelper.isReady()) {
+        if (isVisibleToUser && AppConfig.getInstance().isPending() && this.bannerAdView.isReady()) {
             AppConfig.getInstance().setPending(false);
         }
     }
@@ -494,7 +494,7 @@ public ObjectAnimator firstColorAnimator;
         presenters.add(this.junkPresenter);
         adPresenter = new FullscreenAdProviderPresenter(this, 16777216L, "permitRejectinterstitial", null);
         presenters.add(adPresenter);
-        presenters.add(accessHelper = new BannerAdView(getContext()));
+        presenters.add(bannerAdView = new BannerAdView(getContext()));
     }
 
 

@@ -125,7 +125,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
     public boolean isDestroyed = false;
     public String functionEntrance;
     public GarbagePresenter garbagePresenter;
-    public BannerAdView finishAdController;
+    public BannerAdView bannerAdView;
     public FullscreenAdProviderPresenter fullscreenAdPresenter;
     public boolean isFirstIn;
     public int dataCheckCount;
@@ -694,9 +694,9 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
     @Override
     public void onResume() {
         super.onResume();
-        // The pending ad state is cleared only when the finish ad is ready. setUserVisibleHint
+        // The pending ad state is cleared only when the banner ad is ready. setUserVisibleHint
         // repeats this check.
-        if (AppConfig.getInstance().isPending() && finishAdController.isReady()) {
+        if (AppConfig.getInstance().isPending() && bannerAdView.isReady()) {
             AppConfig.getInstance().setPending(false);
         }
     }
@@ -891,15 +891,15 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
     }
 
     /**
-     * garbagePresenter, finishAdController and fullscreenAdPresenter are created here. Later code
+     * garbagePresenter, bannerAdView and fullscreenAdPresenter are created here. Later code
      * dereferences them without null checks.
      */
     @Override
     public void createPresenters(List<AdModule> adModules) {
         garbagePresenter = new GarbagePresenter(getActivity());
         adModules.add(garbagePresenter);
-        finishAdController = new BannerAdView(getContext());
-        adModules.add(finishAdController);
+        bannerAdView = new BannerAdView(getContext());
+        adModules.add(bannerAdView);
         fullscreenAdPresenter = new FullscreenAdProviderPresenter(this, 16777216L,
                 "permitRejectinterstitial", null);
         adModules.add(fullscreenAdPresenter);
@@ -1063,7 +1063,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
-            if (AppConfig.getInstance().isPending() && finishAdController.isReady()) {
+            if (AppConfig.getInstance().isPending() && bannerAdView.isReady()) {
                 AppConfig.getInstance().setPending(false);
             }
         }

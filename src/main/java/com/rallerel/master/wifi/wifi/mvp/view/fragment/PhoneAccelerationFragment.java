@@ -91,7 +91,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
     public LottieAnimationView lottieHelp;
     public RelativeLayout rlBanner;
     public RelativeLayout rlContainer;
-    public BannerAdView adLoader;
+    public BannerAdView bannerAdView;
     public TextView tvPhoneCooling;
     public RelativeLayout rlBottom;
 
@@ -333,9 +333,9 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
 
     @Override
     public void createPresenters(List<AdModule> presenters) {
-        adLoader = new BannerAdView(getContext());
+        bannerAdView = new BannerAdView(getContext());
 
-        presenters.add(adLoader);
+        presenters.add(bannerAdView);
         adPresenter = AdManager.getInstance().createFullscreenPresenter(1 << 20, "resultpageinterstitial", "speedingResultPage");
         presenters.add(adPresenter);
     }
@@ -603,7 +603,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            if (AppConfig.getInstance().isPendingShow() && adLoader.isAdShowing()) {
+            if (AppConfig.getInstance().isPendingShow() && bannerAdView.isAdShowing()) {
                 AppConfig.getInstance().setPendingShow(false);
             }
         }
@@ -612,7 +612,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
     @Override
     public void onResume() {
         super.onResume();
-        if (!AppConfig.getInstance().isPendingShow() || !adLoader.isAdShowing()) {
+        if (!AppConfig.getInstance().isPendingShow() || !bannerAdView.isAdShowing()) {
             return;
         }
 

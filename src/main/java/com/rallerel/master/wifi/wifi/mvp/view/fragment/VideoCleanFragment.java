@@ -104,7 +104,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanScanList
     public JunkNode garbageGroup;
     public JunkNode browsingCacheGroup;
 
-    public BannerAdView adHelper;
+    public BannerAdView bannerAdView;
 
     public ScanHandler uiHandler;
 
@@ -630,8 +630,8 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanScanList
         fullscreenAdPresenter = new FullscreenAdProviderPresenter(this, 16777216L, "permitRejectinterstitial", null);
         modules.add(fullscreenAdPresenter);
 
-        adHelper = new BannerAdView(getContext());
-        modules.add(adHelper);
+        bannerAdView = new BannerAdView(getContext());
+        modules.add(bannerAdView);
 
         // Handler() binds to the looper of the thread that creates it, and handleMessage touches
         // views, so this has to happen on the main thread.
@@ -642,7 +642,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanScanList
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && AppConfig.getInstance().isEnabled()
-                && adHelper.isReady()) {
+                && bannerAdView.isReady()) {
             AppConfig.getInstance().setEnabled(false);
         }
     }
