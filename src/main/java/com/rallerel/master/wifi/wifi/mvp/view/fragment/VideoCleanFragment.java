@@ -505,13 +505,13 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanScanList
     }
 
     public void animateBannerByProgress(int scannerProgress) {
-        float x = Float.parseFloat(String.valueOf(scannerProgress));
+        float scanValue = Float.parseFloat(String.valueOf(scannerProgress));
         // Below 30% of totalScanSize the banner keeps its colour. Between 30% and 70% the first
         // fade starts, and from 70% on the second one starts. Each starts only once, because of
         // its flag.
-        if (x < totalScanSize * 0.3f) {
+        if (scanValue < totalScanSize * 0.3f) {
             // 前30%保持原色
-        } else if (x < totalScanSize * 0.7f) {
+        } else if (scanValue < totalScanSize * 0.7f) {
             if (firstColorPlayed) return;
             firstColorPlayed = true;
             colorAnimator1 = ObjectAnimator.ofInt(rlTopBanner, "backgroundColor",
