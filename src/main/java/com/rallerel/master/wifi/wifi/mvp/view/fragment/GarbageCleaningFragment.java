@@ -293,7 +293,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
     };
     public boolean hasStoragePermission;
 
-    public static PackageManager getPackageManager2() {
+    public static PackageManager getSharedPackageManager() {
         return packageManager;
     }
 
@@ -489,7 +489,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                 });
 
                 LogUtil.i("timeyyy:", "GARBAGE_MEMORY_FILE start");
-                PackageManager packageManager = getPackageManager2();
+                PackageManager packageManager = getSharedPackageManager();
                 List<PackageInfo> packages = packageManager.
                         getInstalledPackages(0);
                 float currentSize = 0;
@@ -548,13 +548,13 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                         // The value is scaled by 1000*1000, so 20 becomes 20,000,000.
                         itemSize = intItemSize * 1000 * 1000;
                         final JunkNode memoryItem = new JunkNode(
-                                p.applicationInfo.loadLabel(getPackageManager2()).toString(), 1);
+                                p.applicationInfo.loadLabel(getSharedPackageManager()).toString(), 1);
                         memoryItem.type = 6;
                         // The label is loaded twice, once for the constructor and once for name.
-                        memoryItem.name = p.applicationInfo.loadLabel(getPackageManager2()).toString();
+                        memoryItem.name = p.applicationInfo.loadLabel(getSharedPackageManager()).toString();
                         memoryItem.size = itemSize;
                         if (p != null) {
-                            memoryItem.icon = p.applicationInfo.loadIcon(getPackageManager2());
+                            memoryItem.icon = p.applicationInfo.loadIcon(getSharedPackageManager());
                         }
                         if (appGroup != null) {
                             appGroup.addChild(memoryItem);
