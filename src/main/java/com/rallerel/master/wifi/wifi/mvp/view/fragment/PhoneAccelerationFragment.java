@@ -97,7 +97,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
 
     public ObjectAnimator colorAnimator;
     public ValueAnimator helpAnimator;
-    public AnimatorSet coolAnimatorSet;
+    public AnimatorSet cleanAnimatorSet;
     public Disposable subscription;
     public RelativeLayout rlMemoryInfo;
     public ProgressBar mCleanProgress;
@@ -346,9 +346,9 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
         // early. The animators then lose their listeners before they are stopped, so no end
         // listener runs on cancel and none touches views after unbinding.
         isDestroyed = true;
-        if (coolAnimatorSet != null) {
-            coolAnimatorSet.removeAllListeners();
-            coolAnimatorSet.cancel();
+        if (cleanAnimatorSet != null) {
+            cleanAnimatorSet.removeAllListeners();
+            cleanAnimatorSet.cancel();
         }
         if (helpAnimator != null) {
             helpAnimator.removeAllUpdateListeners();
@@ -481,17 +481,17 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements AdStat
                 ObjectAnimator zoomOut = ObjectAnimator.ofPropertyValuesHolder(tvPhoneCooling, scaleX2, scaleY2);
                 zoomOut.setDuration(300);
 
-                coolAnimatorSet = new AnimatorSet();
-                coolAnimatorSet.play(zoomIn).before(zoomOut);
+                cleanAnimatorSet = new AnimatorSet();
+                cleanAnimatorSet.play(zoomIn).before(zoomOut);
                 // Restarts itself on every end, so the 300 ms grow and 300 ms shrink pulse keeps
                 // repeating.
-                coolAnimatorSet.addListener(new AnimatorListenerAdapter() {
+                cleanAnimatorSet.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        coolAnimatorSet.start();
+                        cleanAnimatorSet.start();
                     }
                 });
-                coolAnimatorSet.start();
+                cleanAnimatorSet.start();
 
             }
         });

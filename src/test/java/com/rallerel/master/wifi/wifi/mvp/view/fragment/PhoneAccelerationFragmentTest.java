@@ -105,6 +105,6 @@ public class PhoneAccelerationFragmentTest {
         act.onBackPressed();
         frames(1000);
         assertTrue(act.currentFragment instanceof MainPageFragment);
-        assertTrue(page.coolAnimatorSet == null || !page.coolAnimatorSet.isRunning());
+        assertTrue(page.cleanAnimatorSet == null || !page.cleanAnimatorSet.isRunning());
     }
 }
