@@ -26,7 +26,7 @@ import java.util.List;
  * Image grid with a clear button. The selected size always comes from the ImageManager singleton,
  * not from state kept here.
  */
-public class WXImagesFragment extends com.rallerel.master.wifi.wifi.base.BaseMvpFragment implements ImageAdapter.OnImageClickListener, CleanView {
+public class WXImagesFragment extends BaseMvpFragment implements ImageAdapter.OnImageClickListener, CleanView {
 
     public RecyclerView mRvImages;
     public Button mBtnClear;
