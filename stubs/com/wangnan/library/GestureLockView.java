@@ -24,7 +24,7 @@ public class GestureLockView extends View {
     private final float[] centerX = new float[SIZE * SIZE];
     private final float[] centerY = new float[SIZE * SIZE];
     private final List<Integer> nodes = new ArrayList<>();
-    private final Runnable clearTask = this::b;
+    private final Runnable clearTask = this::clearView;
     private float radius;
     private float touchX;
     private float touchY;
@@ -42,7 +42,7 @@ public class GestureLockView extends View {
     }
 
     /** Shows the drawn pattern as wrong, then clears it after the given time. */
-    public void a(long millis) {
+    public void showErrorStatus(long millis) {
         error = true;
         invalidate();
         removeCallbacks(clearTask);
@@ -50,7 +50,7 @@ public class GestureLockView extends View {
     }
 
     /** Clears the pattern. */
-    public void b() {
+    public void clearView() {
         removeCallbacks(clearTask);
         nodes.clear();
         drawing = false;
@@ -77,7 +77,7 @@ public class GestureLockView extends View {
         touchY = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                b();
+                clearView();
                 drawing = true;
                 if (listener != null) {
                     listener.onStarted();
@@ -98,7 +98,7 @@ public class GestureLockView extends View {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
-                b();
+                clearView();
                 break;
             default:
                 break;

@@ -53,7 +53,7 @@ public class AppLockPasswordView extends LinearLayout {
                         mListener.onSuccess();
                     }
                 } else {
-                    mLockView.a(600L);
+                    mLockView.showErrorStatus(600L);
                     mTvHint.setText(R.string.apps_wrong_pattern);
                 }
             }

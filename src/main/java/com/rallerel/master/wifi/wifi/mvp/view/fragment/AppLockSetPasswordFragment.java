@@ -78,7 +78,7 @@ public class AppLockSetPasswordFragment extends BaseMvpFragment {
                 // Patterns shorter than 4 are rejected in either step, and the step stays the
                 // same.
                 if (password.length() < 4) {
-                    mLockView.a(600L);
+                    mLockView.showErrorStatus(600L);
                     if (mStep == 1) {
                         showFirstPatternError();
                     } else {
@@ -90,7 +90,7 @@ public class AppLockSetPasswordFragment extends BaseMvpFragment {
                         //记录第一次的密码
                         mFirstPassword = password;
                         showDescription();
-                        mLockView.b();
+                        mLockView.clearView();
                         mStep = 2;
                         StatsTracker.track("setPwdPage2");
                     } else {
@@ -105,7 +105,7 @@ public class AppLockSetPasswordFragment extends BaseMvpFragment {
                             MainPageFragment.hasShownGuide=true;
                         } else {
                             //显示密码错误
-                            mLockView.a(600L);
+                            mLockView.showErrorStatus(600L);
                             showConfirmPatternError();
                         }
                     }
