@@ -64,7 +64,6 @@ public class CleanAnimationFragment extends BaseMvpFragment implements CleanList
     mLottieAnimationView.setAnimation("garbage_collect.json");
     mLottieAnimationView.setRepeatCount(ValueAnimator.INFINITE);
     mLottieAnimationView.setRepeatMode(ValueAnimator.RESTART);
-    mLottieAnimationView.playAnimation();
     // animating follows the Lottie state; back presses close the page only while it is false.
     mLottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
       @Override
@@ -85,6 +84,9 @@ public class CleanAnimationFragment extends BaseMvpFragment implements CleanList
         animating = true;
       }
     });
+    // Played once the listener is on: a composition already loaded starts at once, and its start
+    // would otherwise be missed.
+    mLottieAnimationView.playAnimation();
 
     // Reference point for the 3-second minimum in onCleanReady.
     startTime = System.currentTimeMillis();
